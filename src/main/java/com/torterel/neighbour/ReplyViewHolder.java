@@ -1,0 +1,26 @@
+package com.torterel.neighbour;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+class ReplyViewHolder {
+	ImageView avatarView;
+	TextView nameView;
+	TextView dateView;
+	TextView contentView;
+	TextView timeView;
+	LinearLayout replyLayout;
+	TextView statusView;
+	Button replyButton;
+	TextView likeView;
+	TextView countView;
+	LinearLayout actionLayout;
+	int position;
+	final PostAdapter adapter;
+	ReplyViewHolder(PostAdapter adapter) {
+		super();
+		this.adapter = adapter;
+	}
+}

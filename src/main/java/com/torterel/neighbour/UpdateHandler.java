@@ -1,0 +1,41 @@
+package com.torterel.neighbour;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Message;
+
+import com.torterel.neighbour.image.ApkStorage;
+
+class UpdateHandler extends Handler {
+    final UpdateService service;
+
+    UpdateHandler(UpdateService updateservice) {
+        service = updateservice;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            default:
+                service.stopService(service.intent);
+                break;
+            case 0: // update failed
+                service.notification.setLatestEventInfo(service, service.appName, "", service.pendingIntent);
+                break;
+            case 1: // update success
+                Uri uri = Uri.fromFile(ApkStorage.apkFile);
+                Intent intent = new Intent("android.intent.action.VIEW");
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 1073741824);
+                service.notification.setLatestEventInfo(service, service.appName, "\u4E0B\u8F7D\u6210\u529F\uFF0C\u70B9\u51FB\u5B89\u88C5", service.pendingIntent);
+                service.notificationManager.notify(service.notificationId, service.notification);
+                service.notificationManager.cancel(service.notificationId);
+                service.stopService(service.intent);
+                intent.setFlags(0x10000000);
+                service.startActivity(intent);
+                break;
+        }
+    }
+}

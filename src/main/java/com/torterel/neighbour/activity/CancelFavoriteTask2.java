@@ -1,0 +1,47 @@
+package com.torterel.neighbour.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.torterel.neighbour.api2.FavourApi;
+import com.torterel.neighbour.image.CommonUtils;
+import com.torterel.neighbour.image.DialogUtils;
+import com.torterel.neighbour.model2.Bounds;
+
+/**
+ * Removes the shop shown in the owner's activity from the current user's favourites off the UI
+ * thread, with a progress dialog up in the meantime.
+ */
+class CancelFavoriteTask2 extends AsyncTask<Void, Void, Boolean> {
+	final FavouriteClickListener owner;
+	private ProgressDialog progressDialog;
+
+	CancelFavoriteTask2(FavouriteClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		progressDialog = ProgressDialog.show(owner.activity, "请稍候", "正在取消收藏");
+	}
+
+	@Override
+	protected Boolean doInBackground(Void... nothing) {
+		// The shop is identified by user id, shop id and Bounds.TYPE_2, the same type
+		// AddFavoriteTask stores in the bottom field.
+		return FavourApi
+				.deleteFavour(CommonUtils.getUserSession().getUserId(),
+						owner.activity.shop.getId(),
+						Bounds.TYPE_2);
+	}
+
+	@Override
+	protected void onPostExecute(Boolean bool) {
+		progressDialog.dismiss();
+		DialogUtils.showToast(owner.activity, "取消收藏成功");
+		// "offFav" is the state key for a button that is not favourited; AddFavoriteTask passes
+		// "onFav".
+		owner.activity.updateFavButton(owner.button, "offFav");
+	}
+
+}

@@ -1,0 +1,46 @@
+package com.torterel.neighbour.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.torterel.neighbour.api2.FavourApi;
+import com.torterel.neighbour.model2.Bounds;
+import com.torterel.neighbour.image.CommonUtils;
+import com.torterel.neighbour.image.DialogUtils;
+
+/**
+ * Adds the target of listener.activity to the current user's favourites off the UI thread, with a
+ * progress dialog open meanwhile.
+ */
+class FavoriteTask extends AsyncTask<Void, Integer, Boolean> {
+
+    final ToggleFavoriteClickListener listener;
+    private ProgressDialog progressDialog;
+
+    FavoriteTask(ToggleFavoriteClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        progressDialog = ProgressDialog.show(listener.activity, "请稍候", "正在添加收藏");
+    }
+
+    @Override
+    protected Boolean doInBackground(Void... arg0) {
+        // The request rides in a Bounds: top carries the target id, bottom the type constant,
+        // right the signed-in user id.
+        Bounds locInfo = new Bounds();
+        locInfo.setTop(listener.activity.targetId);
+        locInfo.setBottom(Bounds.TYPE_3);
+        locInfo.setRight(CommonUtils.getUserSession().getUserId());
+        return FavourApi.addFavour(locInfo);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        progressDialog.dismiss();
+        DialogUtils.showToast(listener.activity, "添加收藏成功");
+        listener.activity.updateFavState(listener.button, "onFav");
+    }
+}

@@ -1,0 +1,24 @@
+package com.torterel.neighbour.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.torterel.neighbour.model2.Product;
+
+/**
+ * Opens the detail screen for the tapped product.
+ */
+class GoodsItemClickListener implements AdapterView.OnItemClickListener {
+	ListGoodsActivity activity;
+
+	GoodsItemClickListener(ListGoodsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		Product product = (Product) activity.adapter
+				.getItem(arg2);
+		activity.openGoodsDetail(product);
+	}
+}

@@ -1,0 +1,11 @@
+package com.torterel.neighbour.activity;
+
+class HtmlOutInterface {
+
+    final CustomMessageAdapter adapter;
+
+    HtmlOutInterface(CustomMessageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.torterel.neighbour.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class ListGoodsClickListener2 implements View.OnClickListener {
+    final ShowProfileTask host;
+
+    ListGoodsClickListener2(ShowProfileTask host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(host.activity, ListGoodsActivity.class);
+        intent.putExtra("", true);
+        intent.putExtra("userId", host.activity.userId);
+        host.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,42 @@
+package com.torterel.neighbour.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.torterel.neighbour.R;
+import com.torterel.neighbour.message.PeerMessageTable;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Loads recent messages with one user, sorts them by date, then shows the scroll view.
+ */
+class LoadMessagesTask3 extends AsyncTask<Void, Void, Void> {
+	final SendMessageActivity activity;
+	final int userId;
+	
+	LoadMessagesTask3(SendMessageActivity activity, int userId) {
+		this.activity = activity;
+		this.userId = userId;
+	}
+	
+	@Override
+	protected Void doInBackground(Void... x) {
+		List msgs = PeerMessageTable.listRecent(userId);
+		// Oldest first, so the newest message ends at the bottom.
+		Collections.sort(msgs, new MessageTimeComparator(this));
+		
+		activity.handleMessages(msgs);
+		
+		return null;
+	}
+	
+	@Override
+	protected void onPostExecute(Void x) {
+		activity.findViewById(R.id.msg_scroll).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.load_progress).setVisibility(View.GONE);
+		// Runs after handleMessages, so the newest message is in view.
+		activity.scrollToBottom();
+	}
+}

@@ -1,0 +1,18 @@
+package com.torterel.neighbour.activity;
+
+import android.view.View;
+
+class MainMessageAddClickListener implements View.OnClickListener {
+    final MainMessageActivity activity;
+
+    MainMessageAddClickListener(MainMessageActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Reloads the message list through the activity's refreshMessages().
+     */
+    public void onClick(View view) {
+        activity.refreshMessages();
+    }
+}

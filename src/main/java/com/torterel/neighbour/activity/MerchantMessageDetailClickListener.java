@@ -1,0 +1,24 @@
+package com.torterel.neighbour.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+class MerchantMessageDetailClickListener implements View.OnClickListener {
+
+    final ListMerchantMsgActivity activity;
+
+    MerchantMessageDetailClickListener(ListMerchantMsgActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(activity, MerchantDetailActivity.class);
+        intent.putExtra("merchantId", activity.merchantId);
+        activity.startActivity(intent);
+    }
+}

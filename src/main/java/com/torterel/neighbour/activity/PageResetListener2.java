@@ -1,0 +1,18 @@
+package com.torterel.neighbour.activity;
+
+import com.torterel.neighbour.view.PageResetCallback;
+
+class PageResetListener2 implements PageResetCallback {
+    final PostDetailActivity activity;
+
+    PageResetListener2(PostDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReset() {
+        // A reset goes back to page 1 and reloads the posts for this postId.
+        activity.page = 1;
+        activity.loadPosts(activity.postId, 1);
+    }
+}

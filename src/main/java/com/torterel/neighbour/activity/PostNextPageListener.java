@@ -1,0 +1,18 @@
+package com.torterel.neighbour.activity;
+
+import com.torterel.neighbour.view.LoadMoreListener;
+
+class PostNextPageListener implements LoadMoreListener {
+    final ListPostActivity activity;
+
+    PostNextPageListener(ListPostActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore() {
+        // defaultFilter is the page counter. It is incremented first, so after a refresh this asks
+        // for page 2.
+        activity.loadPosts(activity.zoneId, ++activity.defaultFilter);
+    }
+}

@@ -1,0 +1,21 @@
+package com.torterel.neighbour.activity;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Caches one list row's child views so getView avoids repeated findViewById lookups.
+ */
+class ViewHolder {
+    TextView title;
+    TextView time;
+    TextView content;
+    TextView badge;
+    ImageView icon;
+    int position;
+    final MainMessageActivity activity;
+
+    ViewHolder(MainMessageActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,77 @@
+package com.torterel.neighbour.activity;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import com.torterel.neighbour.api2.ZoneApi;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+// 读取小区的异步类
+class ZoneLoadTask extends AsyncTask<Void, Void, List> {
+
+	final ListAroundZoneActivity activity;
+	final int page;
+	final int pageSize;
+	private ProgressDialog progressDialog;
+
+	ZoneLoadTask(ListAroundZoneActivity activity, int page, int pageSize) {
+		super();
+		this.activity = activity;
+		this.page = page;
+		this.pageSize = pageSize;
+	}
+
+	// 后台获取小区
+    @Override
+    protected List doInBackground(Void... params) {
+
+        // Runs off the UI thread. A null result adds nothing and leaves the list as it was.
+        return ZoneApi.getAroundZones(page, pageSize);
+    }
+
+    @Override
+    protected void onPostExecute(List result) {
+        onZonesLoaded(result);
+    }
+
+    // 设定等待画面
+    @Override
+    protected void onPreExecute() {
+        progressDialog = ProgressDialog.show(activity, "", "正在读取数据...");
+    }
+
+    // 设定列表
+    protected void onZonesLoaded(List postArray) {
+    	
+        if (null != postArray) {
+        	// 按照居民人数从多到少排序
+        	Collections.sort(postArray, new ZoneUserCountComparator(this));
+            // Only this batch is sorted, so appended pages are not merged into one order. The
+            // adapter is rebuilt only when pageSize is 1. Otherwise zones are appended.
+            if (pageSize == 1) {
+            	activity.adapter = null;
+            }
+            if (activity.adapter == null) {
+            	activity.adapter = new ZoneAdapter(activity, activity, new ArrayList());
+            	// 设定列表完毕
+            	activity.listView.setAdapter(activity.adapter);
+            }
+            // 增加项目
+            activity.adapter.getItems().addAll(postArray);
+            activity.adapter.notifyDataSetChanged();
+            
+            activity.listView.onLoadFinished(postArray.size());
+            // A batch of fewer than 10 is taken as the last page. For example, 4 zones disables
+            // load-more.
+            if (postArray.size() < 10) {
+            	activity.listView.disableLoadMore();
+            }
+        }
+        // Dismissed on every path, including a null result.
+        progressDialog.dismiss();
+    }
+	
+}

@@ -1,0 +1,21 @@
+package com.torterel.neighbour.activity;
+
+import com.torterel.neighbour.view.PageResetCallback;
+
+class ZoneRefreshListener implements PageResetCallback {
+
+	final ListAroundZoneActivity activity;
+
+	ZoneRefreshListener(ListAroundZoneActivity activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void onRefresh() {
+		// The counter is reset before reloading, so the next load-more asks for page 2.
+		activity.page = 1;
+		activity.loadZones(activity.zoneId, 1);
+	}
+
+}

@@ -1,0 +1,168 @@
+package com.torterel.neighbour.cell;
+
+import android.os.AsyncTask;
+
+import com.torterel.neighbour.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
+    private static final String[] strings = {decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
+            decode("")};
+    int[] cellIds;
+
+    int mode;
+
+    String primaryResponse = "";
+    String response = "";
+    String secondaryResponse = "";
+    long startTime = System.currentTimeMillis();
+    int threshold;
+    double latitude;
+    double longitude;
+    final LocationReporter owner;
+
+    public FetchTask(LocationReporter locationReporter, int[] iArr, int i) {
+        owner = locationReporter;
+        cellIds = iArr;
+        mode = i;
+    }
+
+    // Strings are kept XOR-masked with a repeating five-value key.
+    private static String decode(String masked) {
+        char[] chars = masked.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 50;
+                    break;
+                case 1:
+                    key = 25;
+                    break;
+                case 2:
+                    key = 89;
+                    break;
+                case 3:
+                    key = 42;
+                    break;
+                default:
+                    key = 23;
+                    break;
+            }
+            chars[index] = (char) (key ^ chars[index]);
+        }
+        return new String(chars).intern();
+    }
+
+    private Void fetchInBackground(JSONArray... jsonArrays) {
+        if (this.owner.isNetworkAvailable()) {
+            try {
+                String queryCells;
+                if (this.owner.name == strings[1]) {
+                    if (this.owner.cellProvider.isLocated()) {
+                        queryCells = this.owner.queryCells(this.owner.cellProvider.getCells());
+
+                    } else {
+                        queryCells = LocationReporter.uploadData(jsonArrays, strings[1]);
+
+                    }
+                    if (queryCells != null && !"".equals(queryCells) && queryCells.length() > 3) {
+                        primaryResponse = queryCells;
+                        response = queryCells;
+                        parseResult(queryCells);
+                    }
+                } else if (this.owner.name == strings[0]) {
+                    queryCells = LocationReporter.uploadData(jsonArrays, strings[0]);
+                    if (queryCells != null && !"".equals(queryCells) && queryCells.length() > 3) {
+                        secondaryResponse = queryCells;
+                        response = queryCells;
+                        owner.setCacheJson(queryCells);
+                        parseResult(queryCells);
+                    }
+                } else {
+                    if (this.owner.cellProvider.isLocated()) {
+                        queryCells = this.owner.queryCells(this.owner.cellProvider.getCells());
+
+                    } else {
+                        queryCells = LocationReporter.uploadData(jsonArrays, strings[1]);
+
+                    }
+                    if (queryCells != null && !"".equals(queryCells)) {
+                        primaryResponse = queryCells;
+                        response = queryCells;
+                        parseResult(queryCells);
+                    }
+                    queryCells = LocationReporter.uploadData(jsonArrays, strings[0]);
+                    if (queryCells != null && !"".equals(queryCells)) {
+                        secondaryResponse = queryCells;
+                        response = queryCells;
+                        parseResult(queryCells);
+                    }
+                    if (this.owner.locationCache.latitude != 0.0d) {
+                        this.owner.loadCachedAddress();
+                    }
+                }
+            } catch (Exception e) {
+                Logger.error();
+            }
+        }
+        return null;
+    }
+
+    private void parseResult(String str) {
+        if (str != null) {
+            if (str.indexOf(strings[3]) >= 0) {
+                try {
+                    JSONObject jSONObject = new JSONObject(str);
+                    latitude = jSONObject.getJSONObject(strings[3]).optDouble(strings[5],
+                            0.0d);
+                    longitude = jSONObject.getJSONObject(strings[3]).optDouble(strings[4],
+                            0.0d);
+                    threshold = jSONObject.getJSONObject(strings[3]).optInt(strings[6], 0);
+
+                } catch (JSONException e) {
+                    Logger.error();
+                }
+            }
+        }
+    }
+
+    @Override
+    public final Void doInBackground(JSONArray... jsonArrayArr) {
+        return fetchInBackground(jsonArrayArr);
+    }
+
+    @Override
+    public final void onPostExecute(Void voidR) {
+        if (!owner.isNetworkAvailable() && !owner.forceWifi) {
+            owner.onLocationReady();
+        } else if (owner.state == 3 && owner.callback == this) {
+            if (latitude == 0.0d || longitude == 0.0d) {
+                owner.callback = null;
+                owner.state = 1;
+                owner.handler.sendEmptyMessageDelayed(10, 5000L);
+                owner.onLocationReady();
+                return;
+            }
+            owner.startTime = startTime;
+            owner.latitude = latitude;
+            owner.longitude = longitude;
+            owner.retries = threshold;
+            owner.scanCounts = cellIds;
+            owner.count = mode;
+            owner.rawData = response;
+            owner.locationJson = primaryResponse;
+            owner.cacheJson = secondaryResponse;
+            StringBuilder append = new StringBuilder(strings[2]);
+            append.append(latitude).append("").append(longitude).append("");
+            owner.log(append.toString());
+            owner.state = 1;
+            owner.handler.sendEmptyMessageDelayed(10, LocationReporter.intervalMs);
+            owner.onLocationReady();
+        }
+    }
+
+}

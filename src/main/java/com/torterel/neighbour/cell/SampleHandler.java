@@ -1,0 +1,159 @@
+package com.torterel.neighbour.cell;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.torterel.neighbour.util.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+final class SampleHandler extends Handler {
+    private static final String[] strings = {decode(""), decode(""), decode(""), decode(""), decode(""), decode("")};
+
+    private float bestScore;
+    private JSONArray bestResult;
+    final LocationReporter owner;
+
+    private SampleHandler(LocationReporter locationReporter) {
+        owner = locationReporter;
+    }
+
+    SampleHandler(LocationReporter locationReporter, byte b) {
+        this(locationReporter);
+    }
+
+    // Strings are kept XOR-masked with a repeating five-value key.
+    private static String decode(String masked) {
+        char[] chars = masked.toCharArray();
+        for (int index = 0; index < chars.length; index++) {
+            int key;
+            switch (index % 5) {
+                case 0:
+                    key = 33;
+                    break;
+                case 1:
+                    key = 113;
+                    break;
+                case 2:
+                    key = 83;
+                    break;
+                case 3:
+                    key = 98;
+                    break;
+                default:
+                    key = 59;
+                    break;
+            }
+            chars[index] = (char) (key ^ chars[index]);
+        }
+        return new String(chars).intern();
+    }
+
+    @Override
+    public final void handleMessage(Message message) {
+        if (owner.handler == this) {
+            switch (message.what) {
+                case 1:
+                    bestResult = null;
+                    bestScore = Float.MIN_VALUE;
+                    break;
+                case 2:
+                    break;
+                case 5:
+                    if (owner.state == 2) {
+                        removeMessages(2);
+                        removeMessages(10);
+                        owner.state = 3;
+                        if (owner.callback != null) {
+                            owner.callback.cancel(true);
+                        }
+                        int[] neighbourCellIds = owner.cellProvider.isGsm() ? owner.cellProvider
+                                .getNeighbourCellIds() : null;
+                        int baseStationId = owner.cellProvider.getBaseStationId();
+                        owner.callback = new FetchTask(owner, neighbourCellIds, baseStationId);
+                        JSONArray[] jsonArrayArr = new JSONArray[2];
+                        jsonArrayArr[0] = bestResult;
+                        if (owner.wifiProvider.isWifiEnabled()) {
+                            jsonArrayArr[1] = owner.wifiProvider.getScanResultsJson();
+                        }
+                        if (bestResult != null) {
+                            new StringBuilder(strings[4]).append(bestResult.toString()).toString();
+                            Logger.debug();
+                            owner.setWifiArray(bestResult);
+                        }
+                        if (jsonArrayArr[1] != null) {
+                            new StringBuilder(strings[5]).append(jsonArrayArr[1].toString()).toString();
+                            Logger.debug();
+                            owner.setCellArray(jsonArrayArr[1]);
+                        }
+                        owner.log(strings[2]);
+                        if (owner.autoLocate) {
+                            owner.callback.execute(jsonArrayArr);
+                            return;
+                        }
+                    }
+                    return;
+                case 10:
+                    if (owner.state == 1 && !owner.pending) {
+                        if (!owner.cellProvider.isGsm()) {
+                            if (owner.count != owner.cellProvider.getBaseStationId()) {
+                                sendEmptyMessageDelayed(10, LocationReporter.intervalMs);
+                                return;
+                            }
+                        } else {
+                            if (owner.scanCounts == null || owner.scanCounts.length == 0) {
+                                return;
+                            }
+                            int[] neighbourCellIds2 = owner.cellProvider.getNeighbourCellIds();
+                            if (neighbourCellIds2 != null && neighbourCellIds2.length != 0) {
+                                if (owner.scanCounts[0] == neighbourCellIds2[0]) {
+                                    List<Integer> arrayList = new ArrayList<>(owner.scanCounts.length / 2);
+                                    List<Integer> list = new ArrayList<>(neighbourCellIds2.length / 2);
+                                    int length = owner.scanCounts.length;
+                                    for (int i2 = 0; i2 < length; i2 += 2) {
+                                        arrayList.add(Integer.valueOf(owner.scanCounts[i2]));
+                                    }
+                                    for (int i2 = 0; i2 < neighbourCellIds2.length; i2 += 2) {
+                                        list.add(Integer.valueOf(neighbourCellIds2[i2]));
+                                    }
+                                    int i3 = 0;
+                                    for (Integer num : arrayList) {
+                                        if (list.contains(num)) {
+                                            i3++;
+                                        }
+                                    }
+                                    int removed = arrayList.size() - i3;
+                                    int added = list.size() - i3;
+                                    if (removed + added > i3) {
+                                        StringBuilder append = new StringBuilder(String
+                                                .valueOf(removed)).append(strings[1]);
+                                        append.append(added).append(strings[3]);
+                                        owner.log(append.append(i3).toString());
+                                    }
+                                    return;
+                                }
+                                owner.log(strings[0]);
+                            }
+                        }
+                        owner.requestLocation();
+                    }
+                    return;
+                default:
+                    return;
+            }
+            if (owner.state == 2) {
+                JSONArray jsonArray = owner.cellProvider.toJsonArray();
+                owner.cellProvider.getAccuracy();
+                if (jsonArray != null && 1.0653532E09F > bestScore) {
+                    bestResult = jsonArray;
+                    bestScore = 1.0653532E09F;
+                }
+                sendEmptyMessageDelayed(2, 600L);
+            }
+        }
+    }
+
+}

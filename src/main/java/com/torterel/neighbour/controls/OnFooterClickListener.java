@@ -1,0 +1,5 @@
+package com.torterel.neighbour.controls;
+
+public interface OnFooterClickListener {
+	public void onFooterClick();
+}

@@ -1,0 +1,5 @@
+package com.torterel.neighbour.controls;
+
+public interface OnRefreshListener {
+	public void onRefresh();
+}

@@ -1,0 +1,149 @@
+package com.torterel.neighbour.model2;
+
+import com.torterel.neighbour.api2.ServerUrls;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Product {
+    private int id;
+    private int categoryId;
+    private String summary;
+    private String description;
+    private String thumbnail;
+    private String logo;
+    private String imagePaths;
+    private String title;
+    private float price;
+    private float originalPrice;
+    private String address;
+    private int sortOrder;
+    private int rank;
+    private int stock;
+    private List images = new ArrayList();
+
+    public float getPrice() {
+        return price;
+    }
+
+    public String toImageUrl(String _path) {
+        String p = _path;
+        if (p == null || p.equals("")) {
+            p = ServerUrls.goldenSnakeUrl + "no_img.jpg";
+        } else {
+            p = ServerUrls.goldenSnakeUrl + _path;
+        }
+        return p;
+    }
+
+    public void setPrice(float price) {
+        this.price = price;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public float getOriginalPrice() {
+        return originalPrice;
+    }
+
+    public void setOriginalPrice(float _originalPrice) {
+        this.originalPrice = _originalPrice;
+    }
+
+    public void setCategoryId(int _category_id) {
+        categoryId = _category_id;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public List getImages() {
+        return images;
+    }
+
+    public void setSortOrder(int _sort) {
+        this.sortOrder = _sort;
+    }
+
+    public void setSummary(String _summary) {
+        this.summary = _summary;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setStock(int stock) {
+        this.stock = stock;
+    }
+
+    public void setImagePaths(String imagePaths) {
+        this.imagePaths = imagePaths;
+        for (String path : imagePaths.split(";")) {
+            images.add(toImageUrl(path));
+        }
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public String getImagePaths() {
+        return imagePaths;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+
+    public int getCategoryId() {
+        return categoryId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public int getSortOrder() {
+        return sortOrder;
+    }
+
+    public int getStock() {
+        return stock;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+}

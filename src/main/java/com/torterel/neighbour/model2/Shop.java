@@ -1,0 +1,132 @@
+package com.torterel.neighbour.model2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.torterel.neighbour.api2.ServerUrls;
+
+public class Shop {
+
+	private int id;
+	private String name;
+	private String address;
+	private String phone;
+	private int stock;
+	private float latitude;
+	private float longitude;
+	private int rank;
+	private String summary;
+	
+	private String imagePaths;
+	private String logo;
+	
+	private List imageUrls=new ArrayList();
+	private int sortOrder;
+	
+	public void setLatitude(float latitude) {
+		this.latitude = latitude;
+	}
+
+	public void setId(int id) {
+		this.id = id;
+	}
+
+	public void setLogo(String logo) {
+		this.logo = logo;
+	}
+	public String getLogo() {
+		return logo;
+	}
+
+	/**
+	 * A null or empty path maps to the shared "no_img.jpg" placeholder under goldenSnakeUrl;
+	 * anything else is appended as is.
+	 */
+	public String toImageUrl(String path){
+		if(path==null||path.equals(""))
+			return ServerUrls.goldenSnakeUrl+"no_img.jpg";
+		return ServerUrls.goldenSnakeUrl+path;
+	}
+	public void setLongitude(float longitude) {
+		this.longitude = longitude;
+	}
+
+	public void setRank(int rank) {
+		this.rank = rank;
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public void setStock(int stock) {
+		this.stock = stock;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getName() {
+		return name;
+	}
+	
+	public void setSortOrder(int sortOrder) {
+		this.sortOrder = sortOrder;
+	}
+
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	
+	public void setAddress(String address) {
+		this.address = address;
+	}
+
+	public String getAddress() {
+		return address;
+	}
+	
+	/**
+	 * Unlike Post, empty pieces are kept and become the placeholder: "a.jpg;;b.jpg" gives three
+	 * URLs with no_img.jpg in the middle, and "" gives one placeholder URL. Appends to earlier
+	 * URLs; imagePaths must not be null.
+	 */
+	public void setImagePaths(String imagePaths) {
+		this.imagePaths = imagePaths;
+		String [] images=imagePaths.split(";");
+		for(int i=0;i<images.length;i++){
+			imageUrls.add(toImageUrl(images[i]));
+		}
+	}
+	public int getRank() {
+		return rank;
+	}
+	public void setSummary(String summary) {
+		this.summary = summary;
+	}
+	public String getImagePaths() {
+		return imagePaths;
+	}
+	public int getStock() {
+		return stock;
+	}
+	public float getLatitude() {
+		return latitude;
+	}
+	public float getLongitude() {
+		return longitude;
+	}
+	public int getSortOrder() {
+		return sortOrder;
+	}
+	public List getImageUrls(){
+		return imageUrls;
+	}
+	public String getSummary(){
+		return summary;
+	}
+	
+}

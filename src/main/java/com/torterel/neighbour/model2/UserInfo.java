@@ -1,0 +1,163 @@
+package com.torterel.neighbour.model2;
+
+import com.torterel.neighbour.api2.ServerUrls;
+import com.torterel.neighbour.image.DateStringUtils;
+
+public class UserInfo {
+	
+	private int id;
+	private String nickname;
+	private String realName;
+	private int gender;
+	private String birthday;
+	private String phone;
+	private String email;
+	private int loginCount;
+	private int joinTime;
+	private String avatarPath;
+	private int score;
+	private int status;
+	private String address;
+
+	private String bio;
+	private String occupation;
+	private String company;
+	private String wechat;
+	private String signature;
+	private String city;
+
+	public int getScore() {
+		return score;
+	}
+	public void setScore(int score) {
+		this.score = score;
+	}
+	public void setCompany(String company) {
+		this.company = company;
+	}
+	public int getJoinTime() {
+		return joinTime;
+	}
+	public void setJoinTime(int joinTime) {
+		this.joinTime = joinTime;
+	}
+	public void setWechat(String wechat) {
+		this.wechat = wechat;
+	}
+	/**
+	 * Company and address return "" instead of null. The other String getters return whatever was
+	 * set, which may be null.
+	 */
+	public String getCompany() {
+		return company==null? "":company;
+	}
+	public void setLoginCount(int loginCount) {
+		this.loginCount = loginCount;
+	}
+	public void setOccupation(String occupation) {
+		this.occupation = occupation;
+	}
+	public String getWechat() {
+		return wechat;
+	}
+	public void setId(int id) {
+		this.id = id;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public String getOccupation() {
+		return occupation;
+	}
+	public void setGender(int gender) {
+		this.gender = gender;
+	}
+	public void setBio(String bio) {
+		this.bio = bio;
+	}
+	public String getAddress() {
+		return address==null? "":address;
+	}
+	public void setCity(String city) {
+		this.city = city;
+	}
+	public String getBio() {
+		return bio;
+	}
+	public void setEmail(String email) {
+		this.email = email;
+	}
+	public String getCity() {
+		return city;
+	}
+	public void setRealName(String realName) {
+		this.realName = realName;
+	}
+	public String getEmail() {
+		return email;
+	}
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+	public int getStatus() {
+		return status;
+	}
+	public void setSignature(String signature) {
+		this.signature = signature;
+	}
+	public String getRealName() {
+		return realName;
+	}
+	public void setBirthday(String birthday) {
+		this.birthday = birthday;
+	}
+	public int getId() {
+		return id;
+	}
+	public void setAvatarPath(String avatarPath) {
+		this.avatarPath = avatarPath;
+	}
+	public String getNickname() {
+		return nickname;
+	}
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
+	public String getSignature() {
+		return signature;
+	}
+	public String getBirthday() {
+		return birthday;
+	}
+	public String getAvatarPath() {
+		return avatarPath;
+	}
+	public int getGender() {
+		return gender;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	
+	/**
+	 * A blank path gives the "user_no_img.jpg" placeholder without the suffix. Otherwise
+	 * "!post.small" is appended, e.g. "u/1.jpg" becomes goldenSnakeUrl + "u/1.jpg!post.small".
+	 */
+	public String getSmallAvatarUrl(){
+		return DateStringUtils.isBlank(this.avatarPath)? ServerUrls.goldenSnakeUrl+"user_no_img.jpg" : ServerUrls.goldenSnakeUrl+this.avatarPath+"!post.small";
+	}
+	
+	/**
+	 * Same rule as getSmallAvatarUrl, but never adds the suffix.
+	 */
+	public String getAvatarUrl(){
+		return DateStringUtils.isBlank(this.avatarPath)? ServerUrls.goldenSnakeUrl+"user_no_img.jpg" : ServerUrls.goldenSnakeUrl+this.avatarPath;
+	}
+	/**
+	 * Static form for a bare path. It tests only null and "", not DateStringUtils.isBlank, so for
+	 * some inputs its result can differ from getSmallAvatarUrl.
+	 */
+	public static String toSmallAvatarUrl(String avatarPath){
+		return avatarPath==null||avatarPath.equals("")? ServerUrls.goldenSnakeUrl+"user_no_img.jpg" : ServerUrls.goldenSnakeUrl+avatarPath+"!post.small";
+	}
+}

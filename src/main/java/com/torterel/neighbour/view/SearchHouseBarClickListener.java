@@ -1,0 +1,18 @@
+package com.torterel.neighbour.view;
+
+import android.view.View;
+
+class SearchHouseBarClickListener implements View.OnClickListener {
+
+    final SearchHouseBarView searchBar;
+
+    SearchHouseBarClickListener(SearchHouseBarView view) {
+        searchBar = view;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Any click on the attached view submits the current query.
+        searchBar.submitQuery();
+    }
+}

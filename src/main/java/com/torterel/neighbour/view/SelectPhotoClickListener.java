@@ -1,0 +1,26 @@
+package com.torterel.neighbour.view;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.torterel.neighbour.dlg.SelectPhotoDlg;
+
+class SelectPhotoClickListener implements View.OnClickListener {
+    final AddPhotoView photoView;
+
+    SelectPhotoClickListener(AddPhotoView view) {
+        photoView = view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The context must be an Activity; the picked photo returns to its onActivityResult under
+        // request code 3022.
+        Intent localIntent = new Intent();
+        localIntent.setClass(this.photoView.getContext(),
+                SelectPhotoDlg.class);
+        ((Activity) photoView.getContext()).startActivityForResult(localIntent,
+                3022);
+    }
+}
