@@ -36,7 +36,7 @@ public class CouponApi extends ApiClient {
             coupons = parseCoupons(couponsJson);
 
             // 组装商家列表
-            HashMap<Integer, Shop> shopsMap = parseShops(shopsJson);
+            HashMap<Integer, Shop> shopsMap = parseShopMap(shopsJson);
 
             // 把商家add到优惠券中
             for (CartItem tmpCoupon : (List<CartItem>) coupons) {

@@ -12,9 +12,10 @@ import com.torterel.neighbour.message.CustomMessage;
 import com.torterel.neighbour.model2.Announcement;
 import com.torterel.neighbour.model2.Merchant;
 import com.torterel.neighbour.model2.Notice;
+import com.torterel.neighbour.model2.Order;
 import com.torterel.neighbour.model2.SysMsg;
 import com.torterel.neighbour.image.CommonUtils;
-import com.torterel.neighbour.util.PrefUtils;
+import com.torterel.neighbour.image.PreferenceUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -90,20 +91,20 @@ public class MessageApi extends ApiClient {
 	public static void syncPeerMsgs() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId", String.valueOf(CommonUtils.getCurrentUser().getUserId()));
-		params.put("anchor", String.valueOf(PrefUtils.getInt(Constants.peerMsgAnchor, 0)));
+		params.put("anchor", String.valueOf(PreferenceUtils.getInt(Constants.peerMsgAnchor, 0)));
 		
 		try {
 			JSONObject json = request("msg/getNewPeerMsg", params);
 			JSONObject msgs = json.getJSONObject("peerMsgs");
 			JSONObject usersJson = json.getJSONObject("users");
 			int newAnchor = json.getInt("anchor");
-			List<PeerMessageTable> tables = parsePeerMessages(msgs);
-			HashMap users = parseUsers(usersJson);
+			List<Order> tables = parsePeerMessages(msgs);
+			HashMap users = parseUserMap(usersJson);
 			
 			// The anchor advances only when at least one message was parsed. It is stored before
 			// saving, so if saving throws, the next sync starts after these messages.
 			if (tables != null && tables.size() != 0) {
-				PrefUtils.putInt(Constants.peerMsgAnchor, newAnchor);
+				PreferenceUtils.putInt(Constants.peerMsgAnchor, newAnchor);
 				PeerMessageTable.saveAll(tables, users);
 			}
 		} catch (Exception e) {
@@ -136,7 +137,7 @@ public class MessageApi extends ApiClient {
 				ok = json.getInt("msg");
 				// The sent message's id becomes the group-chat anchor, so the next sync asks from
 				// this id onward.
-				PrefUtils.putInt(Constants.groupChatAnchor, ok);
+				PreferenceUtils.putInt(Constants.groupChatAnchor, ok);
 				GroupChatMessage.insertMessage(ok, userId, userName, userPicUrl, content);
 			} else {
 				ok = 0;
@@ -155,14 +156,14 @@ public class MessageApi extends ApiClient {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId", String.valueOf(CommonUtils.getCurrentUser().getUserId()));
 		params.put("zoneId", String.valueOf(CommonUtils.getCurrentUser().getZoneId()));
-		params.put("anchor", String.valueOf(PrefUtils.getInt(Constants.groupChatAnchor, 0)));
+		params.put("anchor", String.valueOf(PreferenceUtils.getInt(Constants.groupChatAnchor, 0)));
 		try {
 			JSONObject json = request("msg/getGroupChatMsg", params);
 			JSONObject msgs = json.getJSONObject("groupChatMsgs");
 			int newAnchor = json.getInt("anchor");
 			List<GroupChatMessage> tables = parseGroupChatMessages(msgs);
 			if (tables != null && tables.size() != 0) {
-				PrefUtils.putInt(Constants.groupChatAnchor, newAnchor);
+				PreferenceUtils.putInt(Constants.groupChatAnchor, newAnchor);
 				GroupChatMessage.saveAll(tables);
 			}
 		} catch (Exception e) {
@@ -186,13 +187,13 @@ public class MessageApi extends ApiClient {
 		params.put("userId", String.valueOf(CommonUtils.getCurrentUser().getUserId()));
 		params.put("zoneId", String.valueOf(CommonUtils.getCurrentUser().getZoneId()));
 		params.put("cityId", String.valueOf(CommonUtils.getCurrentUser().getCityId()));
-		params.put("sysMsgAnchor", String.valueOf(PrefUtils.getInt(Constants.systemMsgAnchor, 0)));
-		params.put("friendRequestMsgAnchor", String.valueOf(PrefUtils.getInt(Constants.friendRequestAnchor, 0)));
-		params.put("peerMsgAnchor", String.valueOf(PrefUtils.getInt(Constants.peerMsgAnchor, 0)));
-		params.put("groupChatMsgAnchor", String.valueOf(PrefUtils.getInt(Constants.groupChatAnchor, 0)));
-		params.put("merchantMsgAnchor", String.valueOf(PrefUtils.getInt(Constants.merchantAnchor, 0)));
-		params.put("merchantCustomMsgAnchor", String.valueOf(PrefUtils.getInt(Constants.merchantCustomMsgAnchor, 0)));
-		params.put("customMsgAnchor", String.valueOf(PrefUtils.getInt(Constants.customMsgAnchor, 0)));
+		params.put("sysMsgAnchor", String.valueOf(PreferenceUtils.getInt(Constants.systemMsgAnchor, 0)));
+		params.put("friendRequestMsgAnchor", String.valueOf(PreferenceUtils.getInt(Constants.friendRequestAnchor, 0)));
+		params.put("peerMsgAnchor", String.valueOf(PreferenceUtils.getInt(Constants.peerMsgAnchor, 0)));
+		params.put("groupChatMsgAnchor", String.valueOf(PreferenceUtils.getInt(Constants.groupChatAnchor, 0)));
+		params.put("merchantMsgAnchor", String.valueOf(PreferenceUtils.getInt(Constants.merchantAnchor, 0)));
+		params.put("merchantCustomMsgAnchor", String.valueOf(PreferenceUtils.getInt(Constants.merchantCustomMsgAnchor, 0)));
+		params.put("customMsgAnchor", String.valueOf(PreferenceUtils.getInt(Constants.customMsgAnchor, 0)));
 		
 		try {
 			JSONObject json = request("msg/getAllMsgs", params);
@@ -202,7 +203,7 @@ public class MessageApi extends ApiClient {
 			int sysAnchor = json.getInt("sysMsgAnchor");
 			List<SysMsg> sysMsgList = SysMsg.parseSysMsgs(sysMsgs);
 			if (sysMsgList != null && sysMsgList.size() > 0) {
-				PrefUtils.putInt(Constants.systemMsgAnchor, sysAnchor);
+				PreferenceUtils.putInt(Constants.systemMsgAnchor, sysAnchor);
 				SystemMessageTable.saveSystemMessages(sysMsgList);
 			}
 			
@@ -212,18 +213,18 @@ public class MessageApi extends ApiClient {
 			int requestAnchor = json.getInt("friendRequestMsgAnchor");
 			List<FriendRequestMessage> requestMsgs2 = FriendRequestMessage.fromJson(requestMsgs);
 			// This user map serves both the friend requests and the peer messages below.
-			HashMap users = parseUsers(usersJson);
+			HashMap users = parseUserMap(usersJson);
 			if (requestMsgs2 != null && requestMsgs2.size() > 0) {
-				PrefUtils.putInt(Constants.friendRequestAnchor, requestAnchor);
+				PreferenceUtils.putInt(Constants.friendRequestAnchor, requestAnchor);
 				FriendRequestMessage.saveAll(requestMsgs2, users);
 			}
 			
 			//私聊
 			JSONObject msgs = json.getJSONObject("peerMsgs");
 			int peerAnchor = json.getInt("peerMsgAnchor");
-			List<PeerMessageTable> peerMsgs = parsePeerMessages(msgs);
+			List<Order> peerMsgs = parsePeerMessages(msgs);
 			if (peerMsgs != null && peerMsgs.size() > 0) {
-				PrefUtils.putInt(Constants.peerMsgAnchor, peerAnchor);
+				PreferenceUtils.putInt(Constants.peerMsgAnchor, peerAnchor);
 				PeerMessageTable.saveAll(peerMsgs, users);
 			}
 			
@@ -232,20 +233,20 @@ public class MessageApi extends ApiClient {
 			int groupAnchor = json.getInt("groupChatMsgAnchor");
 			List<GroupChatMessage> groupMsgs = parseGroupChatMessages(msgs);
 			if (groupMsgs != null && groupMsgs.size() > 0) {
-				PrefUtils.putInt(Constants.groupChatAnchor, groupAnchor);
+				PreferenceUtils.putInt(Constants.groupChatAnchor, groupAnchor);
 				GroupChatMessage.saveAll(groupMsgs);
 			}
 			
 			//商家
 			HashMap<Integer, Merchant> merchants = Merchant.parseMerchants(json.getJSONObject("merchants"));
 			//判断是否接受商家消息
-			if (PrefUtils.getBoolean(Constants.receiveMerchantMsgSetting, true)) {
+			if (PreferenceUtils.getBoolean(Constants.receiveMerchantMsgSetting, true)) {
 				msgs = json.getJSONObject("merchantMsgs");
 				int merchantAnchor = json.getInt("merchantMsgAnchor");
 				List<Announcement> announcements = Announcement.parseAnnouncements(msgs);
 				if (announcements != null && announcements.size() > 0) {
 					//设置merchantMsgAnchor
-					PrefUtils.putInt(Constants.merchantAnchor, merchantAnchor);
+					PreferenceUtils.putInt(Constants.merchantAnchor, merchantAnchor);
 					//保存到数据库
 					MerchantMessageTable.saveAll(announcements, merchants);
 				}
@@ -256,7 +257,7 @@ public class MessageApi extends ApiClient {
 			int customAnchor = json.getInt("customMsgAnchor");
 			List<CustomMessage> customMessages = CustomMessage.fromJson(msgs);
 			if (customMessages != null && customMessages.size() > 0) {
-				PrefUtils.putInt(Constants.customMsgAnchor, customAnchor);
+				PreferenceUtils.putInt(Constants.customMsgAnchor, customAnchor);
 				CustomMessage.saveAll(customMessages);
 			}
 			
@@ -265,7 +266,7 @@ public class MessageApi extends ApiClient {
 			int notiecAnchor = json.getInt("merchantCusomMsgAnchor");
 			List<Notice> notices = Notice.parseNotices(msgs);
 			if (notices != null && notices.size() > 0) {
-				PrefUtils.putInt(Constants.merchantCustomMsgAnchor, notiecAnchor);
+				PreferenceUtils.putInt(Constants.merchantCustomMsgAnchor, notiecAnchor);
 				MerchantCustomMessage.saveAll(notices, merchants);
 			}
 			

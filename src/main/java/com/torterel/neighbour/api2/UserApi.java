@@ -273,7 +273,7 @@ public class UserApi extends ApiClient {
 				PreferenceUtils.putInt(Constants.customMsgAnchor, jsonUser.optInt("customMsgAnchor"));
 				PreferenceUtils.putInt(Constants.merchantCustomMsgAnchor, jsonUser.optInt("merchantCustomMsgAnchor"));
 				// 在内存中保存用户信息
-				((MainApplication) CommonUtils.context)
+				((MainApplication) CommonUtils.appContext)
 						.setCurrentUser(user);
 				// Runs after the in-memory user is set. It writes phone again from the same field
 				// as above.

@@ -139,7 +139,7 @@ public class CustomMessage extends MessageBase {
                 // its source message.
                 values.put(MessageStore.COLUMN_FOREIGN_ID, cMsg.getId());
                 values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_6);
-                values.put(MessageStore.COLUMN_PIC_URL, UserInfo.toPicUrl(content.optString("userPicUrl")));
+                values.put(MessageStore.COLUMN_PIC_URL, UserInfo.toSmallAvatarUrl(content.optString("userPicUrl")));
                 values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
                 // save model
                 db.insert(MessageStore.TABLE_NAME, null, values);

@@ -125,7 +125,7 @@ public class FriendRequestMessage extends MessageBase {
      * then drops the summary if no requests remain.
      */
     public static void removeRequest(int removeUserId) {
-        UserApi.acceptFriend(CommonUtils.getUserSession().getUserId(), removeUserId);
+        UserApi.acceptFriendRequest(CommonUtils.getUserSession().getUserId(), removeUserId);
 
         ContentValues values = new ContentValues();
         SQLiteDatabase db = DatabaseHelper.openWritableDatabase();

@@ -74,4 +74,7 @@ public class CartItem {
         return product;
     }
 
+    public int getSold() {
+        return sold;
+    }
 }

@@ -46,6 +46,41 @@ public class ShakeResult {
 	public String getDescription() {
 		return description;
 	}
-	
 
+	// A draw's entry as the server sends it: the merchant is the id, the user the type, the
+	// user's name the title, the user's zone the description, the avatar the image and the time
+	// the points.
+	public void setMerchantId(int merchantId) {
+		this.id = merchantId;
+	}
+	public int getUserId() {
+		return type;
+	}
+	public void setUserId(int userId) {
+		this.type = userId;
+	}
+	public String getUserName() {
+		return title;
+	}
+	public void setUserName(String userName) {
+		this.title = userName;
+	}
+	public String getZone() {
+		return description;
+	}
+	public void setZoneName(String zoneName) {
+		this.description = zoneName;
+	}
+	public String getHeadPicUrl() {
+		return imageUrl;
+	}
+	public void setHeadPicUrl(String headPicUrl) {
+		this.imageUrl = headPicUrl;
+	}
+	public void setCreatedTime(int createdTime) {
+		this.points = createdTime;
+	}
+	public int getSortKey() {
+		return points;
+	}
 }

@@ -5,7 +5,12 @@ import java.util.List;
 
 import com.torterel.neighbour.api2.ServerUrls;
 
-public class Shop {
+public class Shop implements ProductInfo {
+	private int userId;
+	private int type;
+	private String typeName;
+	private int cityId;
+
 
 	private int id;
 	private String name;
@@ -128,5 +133,67 @@ public class Shop {
 	public String getSummary(){
 		return summary;
 	}
-	
+
+	// The names that the api uses: the title is the name, the description the summary,
+	// baiduX/baiduY the latitude/longitude and the pictures the image paths.
+	public String getTitle() {
+		return name;
+	}
+	public void setTitle(String title) {
+		this.name = title;
+	}
+	public String getDesc() {
+		return summary;
+	}
+	public void setDesc(String desc) {
+		this.summary = desc;
+	}
+	public void setBaiduX(float baiduX) {
+		this.latitude = baiduX;
+	}
+	public void setBaiduY(float baiduY) {
+		this.longitude = baiduY;
+	}
+	public String getPic() {
+		return imagePaths;
+	}
+	public void setPic(String pic) {
+		setImagePaths(pic);
+	}
+	public int getSortKey() {
+		return sortOrder;
+	}
+	public int getUserId() {
+		return userId;
+	}
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+	public int getType() {
+		return type;
+	}
+	public void setType(int type) {
+		this.type = type;
+	}
+	public String getTypeName() {
+		return typeName;
+	}
+	public void setTypeName(String typeName) {
+		this.typeName = typeName;
+	}
+	public int getCityId() {
+		return cityId;
+	}
+	public void setCityId(int cityId) {
+		this.cityId = cityId;
+	}
+	public String getShopName() {
+		return name;
+	}
+	public String getShopAddress() {
+		return address;
+	}
+	public String getShopPhone() {
+		return phone;
+	}
 }

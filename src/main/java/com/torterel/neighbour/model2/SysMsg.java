@@ -70,5 +70,8 @@ public class SysMsg {
 		}
 		return messageList;
 	}
-	
+
+	public int getDate() {
+		return createdTime;
+	}
 }

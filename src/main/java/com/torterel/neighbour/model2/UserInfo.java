@@ -4,6 +4,17 @@ import com.torterel.neighbour.api2.ServerUrls;
 import com.torterel.neighbour.image.DateStringUtils;
 
 public class UserInfo {
+	private String password;
+	private String token;
+	private String age;
+	private String hobby;
+	private String sex;
+	private int zoneId;
+	private String zoneName;
+	private int cityId;
+	private int newMsgCount;
+	private int friendCount;
+
 	
 	private int id;
 	private String nickname;
@@ -159,5 +170,108 @@ public class UserInfo {
 	 */
 	public static String toSmallAvatarUrl(String avatarPath){
 		return avatarPath==null||avatarPath.equals("")? ServerUrls.goldenSnakeUrl+"user_no_img.jpg" : ServerUrls.goldenSnakeUrl+avatarPath+"!post.small";
+	}
+
+	// The names that the api, the message tables and the screens use for the fields above.
+	public int getUserId() {
+		return id;
+	}
+	public void setUserId(int userId) {
+		this.id = userId;
+	}
+	public String getNick() {
+		return nickname;
+	}
+	public void setNick(String nick) {
+		this.nickname = nick;
+	}
+	public String getNickName() {
+		return nickname;
+	}
+	public String getUserName() {
+		return nickname;
+	}
+	public void setUserName(String userName) {
+		this.nickname = userName;
+	}
+	/** The stored avatar path, as the server keeps it. */
+	public String getHeadPicUrl() {
+		return avatarPath;
+	}
+	public void setHeadPicUrl(String headPicUrl) {
+		this.avatarPath = headPicUrl;
+	}
+	public String getUserPicUrl() {
+		return avatarPath;
+	}
+	/** The avatar's url on the image host. */
+	public String getPicUrl() {
+		return getAvatarUrl();
+	}
+	public String getPassword() {
+		return password;
+	}
+	public void setPassword(String password) {
+		this.password = password;
+	}
+	public String getToken() {
+		return token;
+	}
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public void setLoginToken(String token) {
+		this.token = token;
+	}
+	public String getAge() {
+		return age;
+	}
+	public void setAge(String age) {
+		this.age = age;
+	}
+	public String getHobby() {
+		return hobby;
+	}
+	public void setHobby(String hobby) {
+		this.hobby = hobby;
+	}
+	public String getSex() {
+		return sex;
+	}
+	public void setSex(String sex) {
+		this.sex = sex;
+	}
+	public int getZoneId() {
+		return zoneId;
+	}
+	public void setZoneId(int zoneId) {
+		this.zoneId = zoneId;
+	}
+	public String getZoneName() {
+		return zoneName;
+	}
+	public void setZoneName(String zoneName) {
+		this.zoneName = zoneName;
+	}
+	public String getCommunityName() {
+		return zoneName;
+	}
+	public int getCityId() {
+		return cityId;
+	}
+	public void setCityId(int cityId) {
+		this.cityId = cityId;
+	}
+	public int getNewMsgCount() {
+		return newMsgCount;
+	}
+	public void setNewMsgCount(int newMsgCount) {
+		this.newMsgCount = newMsgCount;
+	}
+	public int getFriendCount() {
+		return friendCount;
+	}
+	public void setFriendCount(int friendCount) {
+		this.friendCount = friendCount;
 	}
 }

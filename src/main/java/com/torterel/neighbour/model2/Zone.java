@@ -3,6 +3,9 @@ package com.torterel.neighbour.model2;
 import com.torterel.neighbour.api2.ServerUrls;
 
 public class Zone {
+	private String address;
+	private int userCount;
+
 	
 	private int id;
 	private String name;
@@ -79,4 +82,42 @@ public class Zone {
 		}
 	}
 
+	// The names that the api uses: baiduX/baiduY are the latitude/longitude, the city is the
+	// zone's parent, the geohash its code and the picture its image path.
+	public float getBaiduX() {
+		return latitude;
+	}
+	public void setBaiduX(float baiduX) {
+		this.latitude = baiduX;
+	}
+	public float getBaiduY() {
+		return longitude;
+	}
+	public void setBaiduY(float baiduY) {
+		this.longitude = baiduY;
+	}
+	public int getCityId() {
+		return parentId;
+	}
+	public void setCityId(int cityId) {
+		this.parentId = cityId;
+	}
+	public void setGeoHash(String geoHash) {
+		this.code = geoHash;
+	}
+	public void setPic(String pic) {
+		this.imagePath = pic;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public void setAddress(String address) {
+		this.address = address;
+	}
+	public int getUserCount() {
+		return userCount;
+	}
+	public void setUserCount(int userCount) {
+		this.userCount = userCount;
+	}
 }

@@ -1,0 +1,5 @@
+// Stand-in for the Baidu map SDK's walking route search result; the app never reads one.
+package com.baidu.mapapi.search;
+
+public class MKWalkingRouteResult {
+}

@@ -1,0 +1,163 @@
+// Stand-in for the app's backend server (api2/ServerUrls: baseUrl and the image hosts), which cannot
+// be had. It listens on 127.0.0.1 only, keeps in memory what it is sent while it runs, and answers
+// each path in the shape the api2 classes parse. Each area adds its paths in its own small file
+// (UserPaths, Uploads, ...) through register(server).
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class StubServer {
+
+	/** Answers one API path. */
+	public interface Handler {
+		JSONObject handle(Call call) throws Exception;
+	}
+
+	/** API paths ("user/login") to their handlers; every API call is a POST. */
+	public final Map<String, Handler> paths = new HashMap<>();
+
+	/** The paths called, in order. */
+	public final List<String> calls = new ArrayList<>();
+
+	/** Users by id, as the JSON the server sends plus "password" and "device", which are never sent. */
+	public final Map<Integer, JSONObject> users = new LinkedHashMap<>();
+	/** Login tokens to user ids. */
+	public final Map<String, Integer> tokens = new HashMap<>();
+	/** Zones by id; a user's zoneId points here (name, baiduX, baiduY, ...). */
+	public final Map<Integer, JSONObject> zones = new LinkedHashMap<>();
+	/** What GET serves, by path: uploads under "<kind>/<n>.jpg". */
+	public final Map<String, byte[]> files = new LinkedHashMap<>();
+
+	/** What app/getVersion reports. */
+	public int version = 1;
+	public String versionMsg = "";
+
+	public int nextUserId = 1;
+	public int nextUploadId = 1;
+
+	private HttpServer http;
+
+	public StubServer() {
+		UserPaths.register(this);
+		Uploads.register(this);
+	}
+
+	/** Starts a server on 127.0.0.1:port (0 = a free port). */
+	public static StubServer start(int port) throws IOException {
+		StubServer server = new StubServer();
+		server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		server.http.createContext("/", server::serve);
+		server.http.start();
+		return server;
+	}
+
+	public int port() {
+		return http.getAddress().getPort();
+	}
+
+	public String url() {
+		return "http://127.0.0.1:" + port() + "/";
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	/** A status reply: {"result": result, "msg": msg}. */
+	public static JSONObject status(boolean result, Object msg) throws Exception {
+		return new JSONObject().put("result", result).put("msg", msg);
+	}
+
+	// Requests are handled one at a time, holding the server's lock.
+	private synchronized void serve(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath().replaceFirst("^/", "");
+		try {
+			Handler handler = paths.get(path);
+			if (ex.getRequestMethod().equals("POST") && handler != null) {
+				calls.add(path);
+				Call call = call(path, ex);
+				reply(ex, 200, "application/json; charset=utf-8",
+						handler.handle(call).toString().getBytes(StandardCharsets.UTF_8));
+			} else if (ex.getRequestMethod().equals("GET")) {
+				// Image URLs carry size suffixes such as "!post.small" or "!200".
+				String name = path.replaceFirst("!.*", "");
+				byte[] file = files.get(name);
+				if (file == null)
+					reply(ex, 404, "text/plain", ("no file " + name).getBytes(StandardCharsets.UTF_8));
+				else
+					reply(ex, 200, contentType(name), file);
+			} else {
+				System.err.println("StubServer: unknown path " + ex.getRequestMethod() + " " + path);
+				reply(ex, 404, "application/json; charset=utf-8",
+						status(false, "unknown path " + path).toString().getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+		} finally {
+			ex.close();
+		}
+	}
+
+	// The form params of the body and the query (the query wins), and the user the token maps to.
+	private Call call(String path, HttpExchange ex) throws IOException {
+		byte[] body = ex.getRequestBody().readAllBytes();
+		Map<String, String> params = new HashMap<>();
+		String type = ex.getRequestHeaders().getFirst("Content-Type");
+		if (type == null || type.contains("x-www-form-urlencoded"))
+			parseForm(new String(body, StandardCharsets.UTF_8), params);
+		parseForm(ex.getRequestURI().getRawQuery(), params);
+		Integer me = tokens.get(params.get("token"));
+		return new Call(path, params, me, body);
+	}
+
+	private static void parseForm(String text, Map<String, String> params) {
+		if (text == null || text.isEmpty())
+			return;
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			try {
+				String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+				String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+				params.put(name, value);
+			} catch (IllegalArgumentException e) {
+				// Not form text (e.g. image bytes without a content type): skip it.
+			}
+		}
+	}
+
+	private static String contentType(String name) {
+		String type = URLConnection.guessContentTypeFromName(name);
+		return type != null ? type : "application/octet-stream";
+	}
+
+	private static void reply(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {
+		ex.getResponseHeaders().set("Content-Type", type);
+		ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+		try (OutputStream out = ex.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	/** Port from args[0] (default 8080); runs until killed. */
+	public static void main(String[] args) throws Exception {
+		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+		System.out.println(server.url());
+		Thread.currentThread().join();
+	}
+}
