@@ -1,7 +1,7 @@
 package com.torterel.neighbour.activity;
 
 import com.torterel.neighbour.model2.UserInfo;
-import com.torterel.neighbour.util.PinyinUtils;
+import com.torterel.neighbour.image.PinyinHelper;
 
 import java.util.Comparator;
 
@@ -17,8 +17,8 @@ class FriendNameComparator implements Comparator {
     public int compareByName(UserInfo object1, UserInfo object2) {
         String zh1 = object1.getName();
         String zh2 = object2.getName();
-        String pi1 = PinyinUtils.toPinyin(zh1);
-        String pi2 = PinyinUtils.toPinyin(zh2);
+        String pi1 = PinyinHelper.getPinyin(zh1);
+        String pi2 = PinyinHelper.getPinyin(zh2);
         pi1 = pi1.toLowerCase().substring(0, 1);
         pi2 = pi2.toLowerCase().substring(0, 1);
         // If both initials are blank the pair counts as equal. Otherwise blank initials sort

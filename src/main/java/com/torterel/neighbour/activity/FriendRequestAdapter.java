@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.message.FriendRequestMessage;
-import com.torterel.neighbour.util.AsyncImageLoader;
+import com.torterel.neighbour.image.ImageLoader;
 import com.torterel.neighbour.image.DateStringUtils;
 
 import java.util.List;
@@ -26,13 +26,13 @@ class FriendRequestAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater;
 	private List requests;
-	private AsyncImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	public FriendRequestAdapter(ListFriendRequestActivity activity, Context context, List goods) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
 		requests = goods;
-		imageLoader = new AsyncImageLoader();
+		imageLoader = new ImageLoader();
 	}
 
 	/**

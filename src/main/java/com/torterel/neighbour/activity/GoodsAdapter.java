@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.api2.ApiClient;
 import com.torterel.neighbour.model2.Product;
-import com.torterel.neighbour.util.AsyncImageLoader;
+import com.torterel.neighbour.image.ImageLoader;
 import com.torterel.neighbour.image.BitmapUtil;
 
 import java.util.List;
@@ -23,12 +23,12 @@ import java.util.List;
 class GoodsAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List goods;
-	private AsyncImageLoader imageLoader;
+	private ImageLoader imageLoader;
 
 	public GoodsAdapter(Context context, List goods) {
 		inflater = LayoutInflater.from(context);
 		this.goods = goods;
-		imageLoader = new AsyncImageLoader();
+		imageLoader = new ImageLoader();
 	}
 
 	public List getGoods() {
@@ -103,9 +103,9 @@ class GoodsAdapter extends BaseAdapter {
 
 		// The tag is set to the same URL that is loaded below.
 		holder.image
-				.setTag(BitmapUtil.getImageUrl((String) listItem
+				.setTag(BitmapUtil.buildImageUrl((String) listItem
 						.getImages().get(0), "post.mid"));
-		imageLoader.displayImage(BitmapUtil.getImageUrl((String) listItem
+		imageLoader.displayImage(BitmapUtil.buildImageUrl((String) listItem
 				.getImages().get(0), "post.mid"), holder.image);
 		return convertView;
 	}

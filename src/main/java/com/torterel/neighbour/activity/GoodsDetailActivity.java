@@ -127,11 +127,11 @@ public class GoodsDetailActivity extends Activity {
 					// mid size in 150 by 150 pixel boxes.
 					if(list.size()==1)
 					{
-						loader.displayImage(BitmapUtil.getSizedUrl(picUrl, "post.big"), imgView);
+						loader.displayImage(BitmapUtil.buildImageUrl(picUrl, "post.big"), imgView);
 					}
 					else
 					{
-						loader.displayImage(BitmapUtil.getSizedUrl(picUrl, "post.mid"), imgView);	
+						loader.displayImage(BitmapUtil.buildImageUrl(picUrl, "post.mid"), imgView);	
 					}
 
 					imgView.setFocusable(true);

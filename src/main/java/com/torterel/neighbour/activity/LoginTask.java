@@ -8,7 +8,7 @@ import android.os.AsyncTask;
 import com.torterel.neighbour.api2.UserApi;
 import com.torterel.neighbour.model2.UserInfo;
 import com.torterel.neighbour.image.CommonUtils;
-import com.torterel.neighbour.util.ToastUtils;
+import com.torterel.neighbour.image.DialogUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -104,7 +104,7 @@ class LoginTask extends AsyncTask {
         progressDialog.dismiss();
         boolean login = (Boolean) result.get("result");
         if (login) {
-            ToastUtils.showToast(context, result.get("msg").toString());
+            DialogUtils.showToast(context, result.get("msg").toString());
             int zoneId = CommonUtils.getApp().getUserSession().getZoneId();
             // A zone id of 0 sends the user to pick a zone first. Otherwise the id is passed to
             // the home page as the "zoneId" extra.
@@ -119,7 +119,7 @@ class LoginTask extends AsyncTask {
             }
             activity.finish();
         } else {
-            ToastUtils.showToast(context, result.get("msg").toString());
+            DialogUtils.showToast(context, result.get("msg").toString());
         }
     }
 

@@ -81,7 +81,7 @@ class ShopAdapter extends BaseAdapter {
 
         // Latitude 0 counts as no position, so no distance is computed.
         if ( shop.getLatitude() != 0 ) {
-            double distance = ApiClient.calculateDistance(ListShopActivity.zoneX,
+            double distance = ApiClient.getDistance(ListShopActivity.zoneX,
                     ListShopActivity.zoneY,
                     shop.getLatitude(),
                     shop.getLongitude());

@@ -26,13 +26,13 @@ class ShopDistanceComparator implements Comparator {
         // The distance difference is truncated to int, so distances 250.7 and 250.2 give 0 and
         // count as equal.
         return (int) (
-                ApiClient.calculateDistance(
+                ApiClient.getDistance(
                         ListShopActivity.zoneX,
                         ListShopActivity.zoneY,
                         shop1.getLatitude(),
                         shop1.getLongitude())
                         -
-                        ApiClient.calculateDistance(
+                        ApiClient.getDistance(
                                 ListShopActivity.zoneX,
                                 ListShopActivity.zoneY,
                                 shop2.getLatitude(),

@@ -68,7 +68,7 @@ public class PostReplyViewWithEmotion extends PostReplyView {
 				Object obj = data.getExtras().get("photoPathName");				
 				String pathName = obj.toString();				
 				
-				String fileName = BitmapUtil.processImage(context, pathName);								
+				String fileName = BitmapUtil.compressImage(context, pathName);								
 				contentEditText.setText("[img_path:" + fileName + "]");
 				((Button)findViewById(R.id.cmp_send_reply)).performClick();
 				
