@@ -62,11 +62,11 @@ class AroundUserLoadTask extends AsyncTask<Void, Void, List> {
             activity.adapter.getItems().addAll(userArray);
             activity.adapter.notifyDataSetChanged();
             
-            activity.listView.onLoadFinished(userArray.size());
+            activity.listView.refreshComplete(userArray.size());
             // A batch of fewer than 10 is taken as the last page. For example, 7 users disables
             // load-more.
             if (userArray.size() < 10) {
-            	activity.listView.disableLoadMore();
+            	activity.listView.hideFooter();
             }
         }
         // Dismissed on every path, including a null result.

@@ -61,10 +61,10 @@ class CouponLoadTask extends AsyncTask<Void, Void, List> {
             // 增加项目
             activity.couponAdapter.getItems().addAll(postArray);
             
-            activity.listView.onLoadFinished(postArray.size());
+            activity.listView.refreshComplete(postArray.size());
             // Coupon pages end below 20 items. For example, 15 coupons disables load-more.
             if (postArray.size() < 20) {
-            	activity.listView.disableLoadMore();
+            	activity.listView.hideFooter();
             }
         }
     }

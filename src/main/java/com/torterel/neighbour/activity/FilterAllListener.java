@@ -19,6 +19,6 @@ class FilterAllListener implements View.OnClickListener {
         // choice.
         activity.currentFilter = activity.filterAll;
         label.setText("全部");
-        activity.postListView.refresh();
+        activity.postListView.onRefreshing();
     }
 }

@@ -18,6 +18,6 @@ class FilterFollowListener implements View.OnClickListener {
         // The filter is stored before refresh() so a reload started by it sees the follow choice.
         activity.currentFilter = activity.filterFollow;
         label.setText("我的关注");
-        activity.postListView.refresh();
+        activity.postListView.onRefreshing();
     }
 }

@@ -18,6 +18,6 @@ class FilterFriendListener implements View.OnClickListener {
         // The filter is stored before refresh() so a reload started by it sees the friend choice.
         activity.currentFilter = activity.filterFriend;
         label.setText("我的好友");
-        activity.postListView.refresh();
+        activity.postListView.onRefreshing();
     }
 }

@@ -19,6 +19,6 @@ class FilterNeighbourListener implements View.OnClickListener {
         // choice.
         activity.currentFilter = activity.filterNeighbour;
         label.setText("我的邻居");
-        activity.postListView.refresh();
+        activity.postListView.onRefreshing();
     }
 }

@@ -53,7 +53,7 @@ class GoodsLoadTask extends AsyncTask<Void, Void, List> {
 		}
 		// Also called on failure, with a count of 0, so the list view always learns the page
 		// finished.
-		activity.goodsListView.onPageLoaded(page,
+		activity.goodsListView.loadComplete(page,
                 goods == null ? 0 : goods.size(),
                 10);
 	}

@@ -175,7 +175,7 @@ public class ListPostActivity extends Activity {
 			TextView remindTitle = (TextView) headerView.findViewById(R.id.remind_title);
 			remindTitle.setText(unreadSummary.totalCount + "条新消息");
 			ImageView remindPic = (ImageView) headerView.findViewById(R.id.remind_pic);
-			new ImageLoader().displayRoundedImage(UserInfo.buildPicUrl(unreadSummary.picUrl), remindPic, 5);
+			new ImageLoader().displayRoundedImage(UserInfo.toSmallAvatarUrl(unreadSummary.picUrl), remindPic, 5);
 			headerView.findViewById(R.id.reminder).setOnClickListener(new OpenRemindListener(this));
 		} else {
 			LinearLayout remindLayout = (LinearLayout) headerView.findViewById(R.id.reminder);

@@ -44,7 +44,7 @@ class LoadAlbumPostsTask extends AsyncTask<Void, Void, List> {
 		}
 		// A null result is still reported, as zero items, so the list is told the page finished
 		// even when loading failed.
-		activity.listView.onPageLoaded(page, (posts == null) ? 0 : posts.size(), 10);
+		activity.listView.loadComplete(page, (posts == null) ? 0 : posts.size(), 10);
 	}
 
 	@Override

@@ -48,12 +48,12 @@ class LoadNoticeTask extends AsyncTask<Void, Integer, List> {
             }
             activity.adapter.getItems().addAll(result);
             activity.adapter.notifyDataSetChanged();
-            activity.noticeListView.onLoadComplete(result.size());
+            activity.noticeListView.refreshComplete(result.size());
 
             // A page with fewer than 20 items is treated as the last one, so load-more is switched
             // off.
             if(result.size() < 20){
-                activity.noticeListView.disableLoadMore();
+                activity.noticeListView.hideFooter();
             }
         }
     }

@@ -53,7 +53,7 @@ class LoadPostTask extends AsyncTask<Void, Integer, List> {
             activity.postAdapter.notifyDataSetChanged();
         }
         // This runs on every outcome, and a null result is reported as size 0.
-        activity.postListView.onPageLoaded(pageIndex, result == null ? 0 : result.size(), 0);
+        activity.postListView.loadComplete(pageIndex, result == null ? 0 : result.size(), 0);
     }
 
 }

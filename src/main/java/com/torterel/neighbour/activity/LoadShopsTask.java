@@ -56,12 +56,12 @@ class LoadShopsTask extends AsyncTask<Void, Integer, List> {
             // New shops go straight into the adapter's backing list, and the list view is then
             // told how many were added.
             activity.shopAdapter.getItems().addAll(shops);
-            activity.shopListView.notifyItemsAdded(shops.size());
+            activity.shopListView.refreshComplete(shops.size());
         }
 
         // This runs even when the load returned null, reporting 0 items so the list view's paging
         // state is still updated.
-        activity.shopListView.onPageLoaded(page, shops == null ? 0 : shops.size(), 10);
+        activity.shopListView.loadComplete(page, shops == null ? 0 : shops.size(), 10);
     }
 
 

@@ -40,7 +40,7 @@ class MerchantLoadTask extends AsyncTask {
 			activity.merchantAdapter.notifyDataSetChanged();
 		}
 		// Runs for every result; a null result is reported as 0 items.
-		activity.merchantListView.onLoadComplete(page, result == null ? 0 : result.size(), 10);
+		activity.merchantListView.loadComplete(page, result == null ? 0 : result.size(), 10);
 	}
 
 	@Override

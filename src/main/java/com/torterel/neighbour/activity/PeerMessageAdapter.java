@@ -67,8 +67,8 @@ class PeerMessageAdapter extends BaseAdapter {
         holder.contentView.setText(msg.getContent());
         // The tag and the loaded image both use the URL built by UserInfo.buildAvatarUrl from the
         // stored picture path. The tag is reset on each bind for recycled views.
-        holder.imageView.setTag(UserInfo.buildAvatarUrl(msg.getUserPicUrl()));
-        imageLoader.displayImage(UserInfo.buildAvatarUrl(msg.getUserPicUrl()), holder.imageView);
+        holder.imageView.setTag(UserInfo.toSmallAvatarUrl(msg.getUserPicUrl()));
+        imageLoader.displayImage(UserInfo.toSmallAvatarUrl(msg.getUserPicUrl()), holder.imageView);
         return convertView;
     }
 

@@ -96,8 +96,8 @@ class RemindMsgAdapter extends BaseAdapter {
         holder.time.setText(DateStringUtils.formatDate(message.getCreatedTime()));
         // The tag and the load use the same built URL, so keep the two calls in step when changing
         // either.
-        holder.userPic.setTag(UserInfo.buildUserPicUrl(json.optString("userPicUrl")));
-        imageLoader.displayImage(UserInfo.buildUserPicUrl(json.optString("userPicUrl")), holder.userPic);
+        holder.userPic.setTag(UserInfo.toSmallAvatarUrl(json.optString("userPicUrl")));
+        imageLoader.displayImage(UserInfo.toSmallAvatarUrl(json.optString("userPicUrl")), holder.userPic);
 
         holder.postPic.setTag(Post.buildPicUrl(json.optString("postPic")));
         imageLoader.displayImage(Post.buildPicUrl(json.optString("postPic")), holder.postPic);

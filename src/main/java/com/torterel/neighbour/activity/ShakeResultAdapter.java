@@ -77,8 +77,8 @@ class ShakeResultAdapter extends BaseAdapter {
 
         holder.name.setText(user.getUserName());
         // The tag and the load use the same built URL, so keep the two calls in step.
-        holder.headPic.setTag(UserInfo.buildUserPicUrl(user.getHeadPicUrl()));
-        imageLoader.displayImage(UserInfo.buildUserPicUrl(user.getHeadPicUrl()), holder.headPic);
+        holder.headPic.setTag(UserInfo.toSmallAvatarUrl(user.getHeadPicUrl()));
+        imageLoader.displayImage(UserInfo.toSmallAvatarUrl(user.getHeadPicUrl()), holder.headPic);
         holder.zone.setText(user.getZone());
         // The rank is the 1-based position, so position 0 shows "1". It is only meaningful because
         // the list is sorted before the adapter is built.

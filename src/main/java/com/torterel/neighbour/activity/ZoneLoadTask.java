@@ -63,11 +63,11 @@ class ZoneLoadTask extends AsyncTask<Void, Void, List> {
             activity.adapter.getItems().addAll(postArray);
             activity.adapter.notifyDataSetChanged();
             
-            activity.listView.onLoadFinished(postArray.size());
+            activity.listView.refreshComplete(postArray.size());
             // A batch of fewer than 10 is taken as the last page. For example, 4 zones disables
             // load-more.
             if (postArray.size() < 10) {
-            	activity.listView.disableLoadMore();
+            	activity.listView.hideFooter();
             }
         }
         // Dismissed on every path, including a null result.

@@ -274,4 +274,26 @@ public class UserInfo {
 	public void setFriendCount(int friendCount) {
 		this.friendCount = friendCount;
 	}
+	public String getName() {
+		return nickname;
+	}
+	public void setLoginName(String loginName) {
+		this.nickname = loginName;
+	}
+	/** What a friend searches for to find this user: the phone number that the account was registered with. */
+	public String getAccount() {
+		return phone;
+	}
+	public String getCommunity() {
+		return zoneName;
+	}
+	public String getHeadPic() {
+		return getSmallAvatarUrl();
+	}
+	public String getAvatar() {
+		return getAvatarUrl();
+	}
+	public String getLargePicUrl() {
+		return getAvatarUrl();
+	}
 }
