@@ -41,9 +41,8 @@ public class UserPaths {
 				.put("nick", orNull(call.opt("nick")))
 				.put("email", orNull(call.opt("email")))
 				.put("phone", orNull(call.opt("phone")))
-				.put("headPicUrl", JSONObject.NULL)
-				.put("otherInfo", new JSONObject().put("age", JSONObject.NULL).put("hobby", JSONObject.NULL)
-						.put("sex", JSONObject.NULL).put("signature", JSONObject.NULL).toString())
+				.put("headPicUrl", "")
+				.put("otherInfo", new JSONObject().put("age", "").put("hobby", "").put("sex", "").put("signature", "").toString())
 				.put("newMsgCount", 0)
 				.put("password", call.get("pwd"))
 				.put("device", orNull(call.opt("device")));

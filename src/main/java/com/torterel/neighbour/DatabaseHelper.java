@@ -8,7 +8,7 @@ import com.torterel.neighbour.image.CommonUtils;
 
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    public static String databaseName = "";
+    public static String databaseName = "neighbour.db";
 
     public static int databaseVersion = 23;
 

@@ -53,7 +53,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Intent i = new Intent(context, toActivity);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
-		notification.setLatestEventInfo(context, title, message, intent);
+		notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(title).setWhen(notification.when).setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.contentIntent = intent;
 		notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
@@ -90,7 +90,7 @@ public class PushReceiver extends BroadcastReceiver {
 			if (AppConfig.notifyNewMessage) {
 				showNotification(context, "左邻右舍 新消息", messageBody.optString("fromUserName") + " 发来新消息", HomePageActivity.class);
 			}
-		} else if (messageType.equals(Constants.newGroupMsgFlag)) {
+		} else if (messageType.equals(Constants.newGroupChatMsgFlag)) {
 			int gid = messageBody.optInt("id", 0);
 			int fromUserId = messageBody.optInt("fromUserId", 0);
 			if (gid != 0 && fromUserId != CommonUtils.getUserSession().getId()) {
@@ -130,7 +130,7 @@ public class PushReceiver extends BroadcastReceiver {
 			i.putExtra("url", messageBody.optString("url"));
 			i.putExtra("title", messageBody.optString("title"));
 			PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
-			notification.setLatestEventInfo(context, messageBody.optString("title"), messageBody.optString("content"), intent);
+			notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(messageBody.optString("title")).setWhen(notification.when).setContentTitle(messageBody.optString("title")).setContentText(messageBody.optString("content")).setContentIntent(intent).build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.contentIntent = intent;
 			notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;

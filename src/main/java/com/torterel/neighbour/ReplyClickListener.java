@@ -18,7 +18,7 @@ class ReplyClickListener implements View.OnClickListener {
 		holder.adapter.replyView.setContentHint("回复:");
 		holder.adapter.replyView.getReply().setPostId(holder.post.getId());
         holder.adapter.replyView.getReply().setRepliedId(0);
-        holder.adapter.replyView.show();
+        holder.adapter.replyView.focusAndShowInput();
         
         ReplyHandler replyHandler = new ReplyHandler(holder.adapter);
         Message msg = replyHandler.obtainMessage(holder.position + 1);

@@ -17,6 +17,7 @@ class ReplyViewHolder {
 	TextView likeView;
 	TextView countView;
 	LinearLayout actionLayout;
+	LinearLayout imageLayout;
 	int position;
 	final PostAdapter adapter;
 	ReplyViewHolder(PostAdapter adapter) {

@@ -14,7 +14,7 @@ class SendReplyTask extends AsyncTask<Reply, Void, Reply> {
 	}
 	protected Reply doInBackground(Reply... args) {
 		Reply reply = args[0];
-        int result = ReplyApi.postReply(reply.getId(), reply.getType(), reply.getUserName(), reply.getRepliedUserId(), reply.getPostId(), reply.getContent());
+        int result = ReplyApi.postReply(reply.getUserId(), reply.getType(), reply.getUserName(), reply.getRepliedUserId(), reply.getPostId(), reply.getContent());
         reply.setId(result);
         return reply;
 	}

@@ -22,14 +22,14 @@ class UpdateHandler extends Handler {
                 service.stopService(service.intent);
                 break;
             case 0: // update failed
-                service.notification.setLatestEventInfo(service, service.appName, "", service.pendingIntent);
+                service.notification = new android.app.Notification.Builder(service).setSmallIcon(service.notification.icon).setWhen(service.notification.when).setContentTitle(service.appName).setContentText("").setContentIntent(service.pendingIntent).build();
                 break;
             case 1: // update success
                 Uri uri = Uri.fromFile(ApkStorage.apkFile);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 1073741824);
-                service.notification.setLatestEventInfo(service, service.appName, "\u4E0B\u8F7D\u6210\u529F\uFF0C\u70B9\u51FB\u5B89\u88C5", service.pendingIntent);
+                service.notification = new android.app.Notification.Builder(service).setSmallIcon(service.notification.icon).setWhen(service.notification.when).setContentTitle(service.appName).setContentText("\u4E0B\u8F7D\u6210\u529F\uFF0C\u70B9\u51FB\u5B89\u88C5").setContentIntent(service.pendingIntent).build();
                 service.notificationManager.notify(service.notificationId, service.notification);
                 service.notificationManager.cancel(service.notificationId);
                 service.stopService(service.intent);

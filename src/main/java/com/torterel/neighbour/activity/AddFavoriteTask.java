@@ -41,6 +41,6 @@ class AddFavoriteTask extends AsyncTask<Void, Void, Boolean> {
 		progressDialog.dismiss();
 		DialogUtils.showToast(owner.activity, "添加收藏成功");
 		// "onFav" is the state key for a favourited button; CancelFavoriteTask2 passes "offFav".
-		owner.activity.updateFavButton(owner.button, "onFav");
+		owner.activity.setFavouriteButton(owner.button, "onFav");
 	}
 }

@@ -41,17 +41,17 @@ class AddShopTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean saveShop(Void... voids) {
         // Only the first uploaded URL becomes the shop image. With no uploads the image is set to
         // an empty string.
-        List photos = UploadUtils.uploadImages("shop",activity.addPhotoView.getSelectedPhotoes());
+        List photos = UploadUtils.uploadImages("shop",activity.photoView.getSelectedPhotoes());
         Shop shop = new Shop();
         if(photos.size()>0){
-            shop.setImage((String)photos.get(0));
+            shop.setPic((String)photos.get(0));
         } else {
-            shop.setImage("");
+            shop.setPic("");
         }
-        shop.setName(activity.nameEdit.getText().toString());
-        shop.setAddress(activity.addressEdit.getText().toString());
-        shop.setIntro(activity.introEdit.getText().toString());
-        shop.setPhone(activity.phoneEdit.getText().toString());
+        shop.setName(activity.nameEditText.getText().toString());
+        shop.setAddress(activity.addressEditText.getText().toString());
+        shop.setDesc(activity.introEditText.getText().toString());
+        shop.setPhone(activity.phoneEditText.getText().toString());
         // The spinner's selected item must be a SpinnerItem; its value becomes the shop type.
         shop.setType(((SpinnerItem)activity.typeSpinner.getSelectedItem()).getValue());
         shop.setUserId(CommonUtils.getUserSession().getUserId());

@@ -82,8 +82,8 @@ class AlbumAdapter extends BaseAdapter {
 		// With a footer, position 3 shows items.get(2).
 		int index = position - (footerView == null ? 0 : 1);
 		final Post post = (Post) items.get(index);
-		holder.dayText.setText(DateStringUtils.formatDay(post.getDate()));
-		holder.monthText.setText(DateStringUtils.formatMonth(post.getDate()) + "月");
+		holder.dayText.setText(DateStringUtils.formatDay(post.getCreatedTime()));
+		holder.monthText.setText(DateStringUtils.formatMonth(post.getCreatedTime()) + "月");
 		holder.contentText.setText(post.getContent());
 		// Only the first picture is shown; the count text below covers all of them.
 		if (post.getPicUrls().size() > 0)

@@ -41,7 +41,7 @@ class CancelFavoriteTask2 extends AsyncTask<Void, Void, Boolean> {
 		DialogUtils.showToast(owner.activity, "取消收藏成功");
 		// "offFav" is the state key for a button that is not favourited; AddFavoriteTask passes
 		// "onFav".
-		owner.activity.updateFavButton(owner.button, "offFav");
+		owner.activity.setFavouriteButton(owner.button, "offFav");
 	}
 
 }

@@ -18,11 +18,11 @@ class CategorySelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView parent, View view, int position,
 			long id) {
 		// Stores the spinner position, not the item id.
-		this.activity.categoryIndex = position;
+		this.activity.index = position;
 	}
 
 	/**
-	 * The previous categoryIndex is kept when nothing is selected.
+	 * The previous index is kept when nothing is selected.
 	 */
 	@Override
 	public void onNothingSelected(AdapterView parent) {

@@ -17,7 +17,7 @@ public class ChangeHeadPicActivity extends Activity {
 
     AddPhotoView photoView;
 
-    String picPath;
+    String headPicUrl;
 
 
     /**

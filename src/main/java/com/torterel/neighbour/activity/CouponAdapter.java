@@ -75,16 +75,16 @@ class CouponAdapter extends BaseAdapter {
         CouponViewHolder holder = (CouponViewHolder)view.getTag();
 
         // 设定值
-        holder.contentView.setText(coupon.getContent());
-        // getShop() must be non-null for every coupon. Each shop line carries a fixed label before
+        holder.contentView.setText(coupon.getName());
+        // getProduct() must be non-null for every coupon. Each shop line carries a fixed label before
         // the value.
-        holder.shop.setText("店铺: "+coupon.getShop().getShopName());
-        holder.shopAddress.setText("地址: "+coupon.getShop().getShopAddress());
-        holder.shopPhone.setText("电话: "+coupon.getShop().getShopPhone());
+        holder.shop.setText("店铺: "+coupon.getProduct().getShopName());
+        holder.shopAddress.setText("地址: "+coupon.getProduct().getShopAddress());
+        holder.shopPhone.setText("电话: "+coupon.getProduct().getShopPhone());
         // The validity period is split across two views. The end date is prefixed so it reads as a
         // continuation.
-        holder.fromTime.setText("有效期: "+DateStringUtils.formatDate(coupon.getFromTime()));
-        holder.toTime.setText(" 到 "+DateStringUtils.formatDate(coupon.getToTime()));
+        holder.fromTime.setText("有效期: "+DateStringUtils.formatDate(coupon.getStock()));
+        holder.toTime.setText(" 到 "+DateStringUtils.formatDate(coupon.getSold()));
         
         return view;
     }

@@ -16,9 +16,9 @@ import java.util.Comparator;
 
 		// 按排序值从小到大比较
 		public int compareExpiry(CartItem coupon1, CartItem coupon2) {
-			// Ascending by sortOrder; expiry dates are not read. For example, 3 and 8 give -5, so
-			// 3 comes first.
-			return coupon1.getSortOrder() - coupon2.getSortOrder();
+			// Ascending by end time (sold holds toTime), so the coupon that expires first comes
+			// first. For example, 3 and 8 give -5, so 3 comes first.
+			return coupon1.getSold() - coupon2.getSold();
 		}
 
 		@Override

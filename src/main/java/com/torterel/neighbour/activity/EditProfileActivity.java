@@ -129,7 +129,7 @@ public class EditProfileActivity extends Activity {
         phoneIndicator.setVisibility(0);
         ItemHolder itemHolder7 = new ItemHolder();
         itemHolder7.setView(localView7);
-        PhoneClickListener localPhoneClickListener = new PhoneClickListener(this, localView7);
+        EditProfileItemListener localPhoneClickListener = new EditProfileItemListener(this, localView7);
         itemHolder7.setListener(localPhoneClickListener);
         infoList.addItem(itemHolder7);
         itemViews.put("手机号码", localView7);
@@ -143,7 +143,7 @@ public class EditProfileActivity extends Activity {
         hobbyIndicator.setVisibility(0);
         ItemHolder itemHolder8 = new ItemHolder();
         itemHolder8.setView(localView8);
-        HobbyClickListener localHobbyClickListener = new HobbyClickListener(this, localView8);
+        EditProfileItemListener localHobbyClickListener = new EditProfileItemListener(this, localView8);
         itemHolder8.setListener(localHobbyClickListener);
         infoList.addItem(itemHolder8);
         itemViews.put("爱好", localView8);
@@ -157,7 +157,7 @@ public class EditProfileActivity extends Activity {
         signatureIndicator.setVisibility(0);
         ItemHolder itemHolder9 = new ItemHolder();
         itemHolder9.setView(localView9);
-        SignatureClickListener localSignatureClickListener = new SignatureClickListener(this, localView9);
+        EditProfileItemListener localSignatureClickListener = new EditProfileItemListener(this, localView9);
         itemHolder9.setListener(localSignatureClickListener);
         infoList.addItem(itemHolder9);
         itemViews.put("个性签名", localView9);

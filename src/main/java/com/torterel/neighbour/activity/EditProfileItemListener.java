@@ -24,7 +24,7 @@ class EditProfileItemListener implements ItemCallback {
     @Override
     public void onItemAction(ItemHolder holder) {
         Intent intent = new Intent(activity, EditProfileItemActivity.class);
-        intent.putExtra("title", "");
+        intent.putExtra("title", ((TextView) view.findViewById(R.id.profile_item_title)).getText().toString());
 
         TextView content = (TextView) view.findViewById(R.id.profile_item_value);
         intent.putExtra("content", content.getText().toString());

@@ -20,8 +20,8 @@ class EmotionBarToggleListener implements View.OnClickListener {
 		}
 
 		// 如果表情框已经打开
-		if (activity.emotionPanel.getVisibility() == View.VISIBLE) {
-			activity.emotionPanel.setVisibility(View.GONE);
+		if (activity.emotionView.getVisibility() == View.VISIBLE) {
+			activity.emotionView.setVisibility(View.GONE);
 		}
 	}
 

@@ -31,7 +31,7 @@ class FavoriteTask extends AsyncTask<Void, Integer, Boolean> {
         // The request rides in a Bounds: top carries the target id, bottom the type constant,
         // right the signed-in user id.
         Bounds locInfo = new Bounds();
-        locInfo.setTop(listener.activity.targetId);
+        locInfo.setTop(listener.activity.zoneId);
         locInfo.setBottom(Bounds.TYPE_3);
         locInfo.setRight(CommonUtils.getUserSession().getUserId());
         return FavourApi.addFavour(locInfo);
@@ -41,6 +41,6 @@ class FavoriteTask extends AsyncTask<Void, Integer, Boolean> {
     protected void onPostExecute(Boolean result) {
         progressDialog.dismiss();
         DialogUtils.showToast(listener.activity, "添加收藏成功");
-        listener.activity.updateFavState(listener.button, "onFav");
+        listener.activity.setFavourButton(listener.button, "onFav");
     }
 }

@@ -22,16 +22,16 @@ class FavouriteStatusTask extends AsyncTask<Void, Void, Bounds> {
 	
 	protected Bounds doInBackground(Void... x) {
 		return FavourApi.getFavour(Bounds.TYPE_2,
-				CommonUtils.getUserSession().getUserId(), activity.shopInfo.getShopId());
+				CommonUtils.getUserSession().getUserId(), activity.shop.getId());
 	}
 	
 	protected void onPostExecute(Bounds friend) {
 		if (friend != null) {
-		    activity.updateButtonImage(button, "onFav");
+		    activity.setFavouriteButton(button, "onFav");
 			return;
 		}
 		
-		activity.updateButtonImage(button, "offFav");
+		activity.setFavouriteButton(button, "offFav");
 		
 	}
 }

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.torterel.neighbour.R;
-import com.torterel.neighbour.SectionAdapter;
+import com.torterel.neighbour.FriendListAdapter;
 import com.torterel.neighbour.api2.UserApi;
 import com.torterel.neighbour.model2.UserInfo;
 import com.torterel.neighbour.image.CommonUtils;
@@ -43,7 +43,7 @@ class FriendListLoadTask extends AsyncTask<Void, Void, List> {
 			Collections.sort(users, new FriendNameComparator(this));
 		} else
 			users = new ArrayList<UserInfo>();
-		activity.adapter = new SectionAdapter(activity, users);
+		activity.adapter = new FriendListAdapter(activity, users);
 		activity.listView.setAdapter(activity.adapter);
 		// The side bar is attached after setAdapter so it sees the new adapter.
 		activity.sideBar.setListView(activity.listView);

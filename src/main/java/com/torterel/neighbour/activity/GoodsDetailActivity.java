@@ -39,7 +39,7 @@ public class GoodsDetailActivity extends Activity {
 	Boolean favoured;
 	Boolean isSelf;
 
-	private void openFriendRequest(int userId) {
+	void openFriendRequest(int userId) {
 		Intent intent = new Intent(this,FriendRequestActivity.class);
 		intent.putExtra("userId", userId);
 		startActivity(intent);
@@ -47,7 +47,7 @@ public class GoodsDetailActivity extends Activity {
 	/**
 	 * Needs post set with at least one image, since get(0) fails on an empty list.
 	 */
-	private void sharePost(String url) {
+	void sharePost(String url) {
 		Intent intent = new Intent(this,ShareAllGird.class);
         intent.putExtra("notif_icon", R.drawable.icon);
         intent.putExtra("notif_title", this.getString(R.string.app_name));

@@ -45,7 +45,7 @@ class GoodsLoadTask extends AsyncTask<Void, Void, List> {
 			if (activity.adapter == null) {
 				activity.adapter = new GoodsAdapter(
 						activity, new ArrayList());
-				activity.goodsListView
+				activity.adapterView
 						.setAdapter(activity.adapter);
 			}
 			activity.adapter.getGoods().addAll(goods);
@@ -53,7 +53,7 @@ class GoodsLoadTask extends AsyncTask<Void, Void, List> {
 		}
 		// Also called on failure, with a count of 0, so the list view always learns the page
 		// finished.
-		activity.goodsListView.loadComplete(page,
+		activity.adapterView.loadComplete(page,
                 goods == null ? 0 : goods.size(),
                 10);
 	}

@@ -13,7 +13,7 @@ class HeadPicClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (host.photoSelector.getSelectedPhotoes().size() == 0) {
+        if (host.photoView.getSelectedPhotoes().size() == 0) {
             DialogUtils.showToast(host, "请选择一张图片");
         } else {
             host.uploadHeadPic();

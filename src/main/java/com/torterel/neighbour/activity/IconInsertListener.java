@@ -15,7 +15,7 @@ public class IconInsertListener implements EmotionSelectCallback {
         // Only "icon" selections are inserted, drawn 30 by 30 in the content field. Other types
         // are ignored.
         if (type.equals("icon")) {
-            ((MultiMediaEditText) this.activity.contentEditText).insertIcon(iconName, iconId, 30, 30);
+            ((MultiMediaEditText) this.activity.contentEditText).appendImage(iconName, iconId, 30, 30);
         }
     }
 }

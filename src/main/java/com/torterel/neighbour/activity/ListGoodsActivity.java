@@ -25,7 +25,7 @@ public class ListGoodsActivity extends Activity {
   /**
    * Static, so one value is shared by every instance and outlives the activity.
    */
-  static Zone zone;
+  static Zone currentZone;
   int page = 1;
   
   

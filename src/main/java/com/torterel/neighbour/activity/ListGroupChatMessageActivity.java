@@ -46,7 +46,7 @@ public class ListGroupChatMessageActivity extends MessageActivity {
    * Sorts the caller's list in place. Every element must be a GroupChatMessage, or the cast in the
    * loop throws ClassCastException.
    */
-  private void showMessages(List list) {
+  void showMessages(List list) {
     Collections.sort(list, new MessageOrderComparator(ListGroupChatMessageActivity.this));
     for (GroupChatMessage msg : (List<GroupChatMessage>) list) {
       addMessageView(msg.getId(), msg.getUserId(), msg.getAvatarUrl(), msg.getContent(),

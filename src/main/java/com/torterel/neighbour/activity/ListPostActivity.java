@@ -95,7 +95,7 @@ public class ListPostActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.list_post);
 		// 绑定导航栏
-		((TopNavView) findViewById(R.id.top_nav)).setTitle("圈子").hideBackButton();
+		((TopNavView) findViewById(R.id.top_nav)).setTitle("圈子").hideReturnButton();
 		postListView = (PullToRefreshListView) findViewById(R.id.list_container);
 		postReplyView = (PostReplyView) findViewById(R.id.post_reply);
 		postReplyView.setHideAfterPost(true);

@@ -32,7 +32,7 @@ public class ListRemindMsgActivity extends Activity {
 		Collections.sort(list, new RemindComparator(this));
 		remindsListView.setAdapter(new RemindMsgAdapter(this, this, list));
 		TopNavView topNavView = (TopNavView) findViewById(R.id.top_nav);
-		topNavView.setTitle("消息").setOnBackListener(new RemindHandler(this));
+		topNavView.setTitle("消息").setHandler(new RemindHandler(this));
 		
 		Button topRight = new Button(this);
 		LayoutParams topRightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -37,14 +37,14 @@ class LoadAlbumPostsTask extends AsyncTask<Void, Void, List> {
 			if (activity.adapter == null) {
 				activity.adapter = new AlbumAdapter(activity, 
 						activity);
-				activity.listView.setAdapter(activity.adapter);
+				activity.albumList.setAdapter(activity.adapter);
 			}
 			activity.adapter.getItems().addAll(posts);
 			activity.adapter.notifyDataSetChanged();
 		}
 		// A null result is still reported, as zero items, so the list is told the page finished
 		// even when loading failed.
-		activity.listView.loadComplete(page, (posts == null) ? 0 : posts.size(), 10);
+		activity.albumList.loadComplete(page, (posts == null) ? 0 : posts.size(), 10);
 	}
 
 	@Override

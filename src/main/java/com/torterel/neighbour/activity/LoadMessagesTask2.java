@@ -49,14 +49,14 @@ class LoadMessagesTask2 extends AsyncTask {
             if (MessageStore.hasUnread()) {
                 ((HomePageActivity) activity.getParent()).notifyLoginState(true);
             }
-            if (CustomMessage.getUnreadSummary().count > 0) {
+            if (CustomMessage.getUnreadSummary().totalCount > 0) {
                 ((HomePageActivity) activity.getParent()).notifyNetworkState(true);
             }
         }
     }
 
     protected Object doInBackground(Object[] params) {
-        return this.loadMessages((Void[]) params);
+        return this.loadMessages();
     }
 
     protected void onPostExecute(Object result) {

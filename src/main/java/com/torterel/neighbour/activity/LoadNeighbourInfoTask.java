@@ -40,7 +40,7 @@ class LoadNeighbourInfoTask extends AsyncTask<Void, Void, Zone> {
 
         if (zone != null) {
             ((TopNavView) activity.findViewById(R.id.top_nav)).setTitle(
-                    zone.getName() + "(" + zone.getMemberCount() + "人)");
+                    zone.getName() + "(" + zone.getUserCount() + "人)");
         }
     }
 }

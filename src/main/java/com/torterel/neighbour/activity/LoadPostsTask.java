@@ -46,19 +46,18 @@ class LoadPostsTask extends AsyncTask<Void, Void, List> {
             Collections.sort(list, new PostScoreComparator(this));
             // refresh 1 drops the old adapter, so the list restarts empty instead of appending.
             if (refresh==1) {
-                activity.adapter = null;
+                activity.postAdapter = null;
             }
-            if (activity.adapter == null) {
-                activity.adapter = new PostAdapter(activity,new ArrayList(),activity.handler);
-                activity.listView.setAdapter(activity.adapter);
+            if (activity.postAdapter == null) {
+                activity.postAdapter = new PostAdapter(activity,new ArrayList(),activity.postReply);
+                activity.postList.setAdapter(activity.postAdapter);
             }
-            List posts = activity.adapter.getPosts();
+            List posts = activity.postAdapter.getPosts();
             posts.addAll(list);
-            activity.adapter.notifyDataSetChanged();
+            activity.postAdapter.notifyDataSetChanged();
             // Reports this batch's size as the loaded count. A null list reports 0 and still ends
             // the refresh.
-            activity.listView.setLoadedCount(list.size());
-            activity.listView.onRefreshComplete();
+            activity.postList.refreshComplete(list.size());
 
             //显示删除按钮
             if(posts.size()==1&&((Post) posts.get(0)).getUserId()== CommonUtils.getUserSession().getUserId()){
@@ -68,8 +67,7 @@ class LoadPostsTask extends AsyncTask<Void, Void, List> {
                 btnDeletePost.setVisibility(View.VISIBLE);
             }
         } else {
-            activity.listView.setLoadedCount(0);
-            activity.listView.onRefreshComplete();
+            activity.postList.refreshComplete(0);
         }
     }
 

@@ -36,16 +36,16 @@ class LoadShopItemsTask extends AsyncTask<Void, Void, List> {
 
 	protected void showItems(List items) {
 		// Old views are cleared first, so a new result replaces the list rather than extending it.
-		activity.itemLayout.removeAllViews();
+		activity.couponList.removeAllViews();
 		
 		// A null result hides the layout entirely instead of showing an empty one.
 		if (items == null) {
-			activity.itemLayout.setVisibility(View.GONE);
+			activity.couponList.setVisibility(View.GONE);
 			progressDialog.dismiss();
 		} else {
-			activity.itemLayout.setVisibility(View.VISIBLE);
+			activity.couponList.setVisibility(View.VISIBLE);
 			Collections.sort(items, new ShopItemComparator(this));
-			activity.addItemViews(items);
+			activity.showCoupons(items);
 			progressDialog.dismiss();
 		}
 	}

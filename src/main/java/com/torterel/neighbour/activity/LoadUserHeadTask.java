@@ -32,8 +32,8 @@ class LoadUserHeadTask extends AsyncTask<Void, Void, UserInfo> {
 		if (user != null) {
 			final UserInfo finalUser = user;
 			new ImageLoader().displayImage(user.getPicUrl(), 
-					(ImageView) activity.headerView.findViewById(R.id.user_head_pic));
-			((ImageView) activity.headerView.findViewById(R.id.user_head_pic))
+					(ImageView) activity.albumHeader.findViewById(R.id.user_head_pic));
+			((ImageView) activity.albumHeader.findViewById(R.id.user_head_pic))
 					.setOnClickListener(new UserHeadClickListener(this, finalUser));
 		}
 	}

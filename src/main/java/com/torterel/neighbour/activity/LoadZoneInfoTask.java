@@ -39,7 +39,7 @@ class LoadZoneInfoTask extends AsyncTask<Void, Void, Zone> {
 					zone.getName())
 					.hideReturnButton();
 			((TextView) activity.findViewById(R.id.item_users_tip))
-					.setText("小区成员(" + zone.getMemberCount() + "人)");
+					.setText("小区成员(" + zone.getUserCount() + "人)");
 		}
 	}
 

@@ -15,6 +15,6 @@ class LocateClickListener implements View.OnClickListener {
         System.out.println("***********c****************");
         // Mode 0: the search listener does not pan the map and clears a missing address.
         activity.geocodeMode = 0;
-        activity.mkSearch.reverseGeocode(activity.mapView.selectedPoint);
+        activity.search.reverseGeocode(activity.mapView.selectedPoint);
     }
 }

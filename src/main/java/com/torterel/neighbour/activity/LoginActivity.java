@@ -21,7 +21,7 @@ public class LoginActivity extends Activity {
 	final void submitLogin(){
 		String username = ((EditText)findViewById(R.id.username)).getText().toString();
 		String pwd = ((EditText)findViewById(R.id.pwd)).getText().toString();
-		new LoginTask(this, username, pwd, this).execute();
+		new LoginTask(this, username, pwd, this).execute(new Void[0]);
 	}
 
 	@Override

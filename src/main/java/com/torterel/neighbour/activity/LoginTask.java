@@ -105,7 +105,7 @@ class LoginTask extends AsyncTask {
         boolean login = (Boolean) result.get("result");
         if (login) {
             DialogUtils.showToast(context, result.get("msg").toString());
-            int zoneId = CommonUtils.getApp().getUserSession().getZoneId();
+            int zoneId = CommonUtils.getApp().getCurrentUser().getZoneId();
             // A zone id of 0 sends the user to pick a zone first. Otherwise the id is passed to
             // the home page as the "zoneId" extra.
             if (zoneId == 0) {

@@ -27,22 +27,22 @@ class LotteryResultTask extends AsyncTask<Void, Void, Integer> {
 		// Joined and success both finish with a result; failure and timeout stay and show text.
 		// Other codes change nothing.
 		if (result == MerchantApi.RESULT_FAILED) {
-		    activity.statusText.setText("发生错误，请稍候再试...");
+		    activity.infoView.setText("发生错误，请稍候再试...");
             return;
 		}
 		
 		if (result == MerchantApi.RESULT_JOINED) {
-		    activity.finishWithResult();
+		    activity.showLotteryJoined();
 		    return;
 		}
 		
 		if (result == MerchantApi.RESULT_TIMEOUT) {
-		    activity.statusText.setText("时间不对，请查看具体的摇一摇抽奖时间!");
+		    activity.infoView.setText("时间不对，请查看具体的摇一摇抽奖时间!");
             return;
 		}
 		
 		if (result == MerchantApi.RESULT_SUCCESS) {
-		    activity.finishWithResult();
+		    activity.showLotteryJoined();
 		}
 	}
 }

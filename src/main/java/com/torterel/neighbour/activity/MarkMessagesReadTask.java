@@ -48,7 +48,7 @@ class MarkMessagesReadTask extends AsyncTask<Void, Void, List<GroupChatMessage>>
     protected List<GroupChatMessage> loadUnreadMessages() {
 
         MessageApi.syncGroupMsgs();
-        List<GroupChatMessage> msgList = GroupChatMessage.loadAfterId(receiver.activity.lastMessageId);
+        List<GroupChatMessage> msgList = GroupChatMessage.loadAfterId(receiver.activity.lastSenderId);
 
         return msgList;
     }
@@ -70,6 +70,6 @@ class MarkMessagesReadTask extends AsyncTask<Void, Void, List<GroupChatMessage>>
                 MessageStore.COLUMN_TYPE + " = " + MessageStore.TYPE_5, null);
         database.close();
         // 取消通知
-        CommonUtils.getNotificationManager(receiver.activity).cancel(Constants.GROUP_MESSAGE_NOTIFICATION_ID);
+        CommonUtils.getNotificationManager(receiver.activity).cancel(Constants.protocolVersion);
     }
 }

@@ -23,9 +23,9 @@ class MerchantBonusOpener implements ItemCallback {
 	@Override
 	public void onItemAction(ItemHolder holder) {
 		Intent intent = new Intent(activity, MerchantBonusActivity.class);
-		intent.putExtra("bonus", this.activity.merchant.getBonus());
+		intent.putExtra("bonus", this.activity.merchant.getMemberBonus());
 		intent.putExtra("merchantName", this.activity.merchant.getName());
-		intent.putExtra("merchantPicUrl", this.activity.merchant.getPicUrl());
+		intent.putExtra("merchantPicUrl", this.activity.merchant.getLogoUrl());
 
 		activity.startActivity(intent);
 	}

@@ -37,8 +37,8 @@ class MerchantDetailLoadTask extends ProgressTask {
         }
     }
 
-    protected Object doInBackground(Object[] paramArrayOfProgress) {
-        return this.loadMerchant((Void[]) paramArrayOfProgress);
+    protected Object doInBackground(Void... paramArrayOfProgress) {
+        return this.loadMerchant(paramArrayOfProgress);
     }
 
     protected void onPostExecute(Object result) {

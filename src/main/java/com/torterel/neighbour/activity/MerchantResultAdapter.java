@@ -65,7 +65,7 @@ class MerchantResultAdapter extends BaseAdapter {
             ImageLoader imageLoader = new ImageLoader();
             // A new ImageLoader is made for each row, and "!post.small" is appended to every
             // merchant image URL.
-            imageLoader.displayImage(m.getImageUrl() + "!post.small", (ImageView) convertView.findViewById(R.id.post_image));
+            imageLoader.displayImage(m.getLogoUrl() + "!post.small", (ImageView) convertView.findViewById(R.id.post_image));
         }catch(Exception e){
             e.printStackTrace();
         }

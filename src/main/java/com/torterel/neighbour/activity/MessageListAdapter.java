@@ -110,7 +110,7 @@ class MessageListAdapter extends BaseAdapter {
                     holder.icon, 10);
         }
         holder.time.setText(DateStringUtils
-                .formatMonthDay(item.getDate()));
+                .formatDate(item.getDate()));
         holder.title.setText(item.getTitle());
         // Content carrying an image URL tag is summarised as "[图片]" rather than shown raw.
         if (SmileyUtils.containsImageUrlTag(item.getContent())) {

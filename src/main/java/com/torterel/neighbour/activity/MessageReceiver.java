@@ -21,7 +21,7 @@ class MessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        if (Constants.ACTION_GROUP_MESSAGE.equals(intent.getAction())) {
+        if (Constants.groupChatMessageReceivedAction.equals(intent.getAction())) {
             new MarkMessagesReadTask(this).execute();
         }
     }

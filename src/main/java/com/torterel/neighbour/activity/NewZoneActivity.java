@@ -35,8 +35,8 @@ public class NewZoneActivity extends Activity {
 	String address;
 	float spareX = 0, spareY = 0;
 
-	private float longitude;
-	private float latitude;
+	float longitude;
+	float latitude;
 
 	private String cityName;
 	String zoneName;
@@ -48,7 +48,7 @@ public class NewZoneActivity extends Activity {
 	/**
 	 * Starts at 0 and is reset to 0 before each reverse lookup.
 	 */
-	int geocodeState = 0;// 设置地址转换标识符为0
+	int geocodeMode = 0;// 设置地址转换标识符为0
 
 	MKSearch search = null;// 百度地图搜索接口
 
@@ -123,7 +123,7 @@ public class NewZoneActivity extends Activity {
 				GeoPoint p = new GeoPoint((int) (latitude * 1E6),
 						(int) (longitude * 1E6));
 				mapController.setCenter(p);
-				geocodeState = 0; // 设置地址转化状态
+				geocodeMode = 0; // 设置地址转化状态
 
 				// 将经纬度进行反转换获取地址
 				search.reverseGeocode(p);

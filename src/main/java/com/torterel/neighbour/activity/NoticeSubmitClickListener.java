@@ -12,7 +12,7 @@ class NoticeSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands the submit click to the activity's publishNotice.
-        activity.publishNotice();
+        // Hands the submit click to the activity's submit.
+        activity.submit();
     }
 }

@@ -17,7 +17,7 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         // Returns the tapped item's text as "content" and echoes the incoming "title" extra back,
         // with result code 1.
-        intent.putExtra("content", activity.listView.getAdapter().getItem(i).toString());
+        intent.putExtra("content", activity.optionList.getAdapter().getItem(i).toString());
         intent.putExtra("title", activity.getIntent().getStringExtra("title"));
         activity.setResult(1, intent);
         activity.finish();

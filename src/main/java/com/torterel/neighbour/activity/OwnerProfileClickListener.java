@@ -17,7 +17,7 @@ class OwnerProfileClickListener implements View.OnClickListener {
 		// 跳转到用户资料页面
 		Intent intent = new Intent(activity, UserProfileActivity.class);
 		// The profile is always the post's poster, whichever view was clicked.
-		intent.putExtra("userId", activity.post.getPosterId());
+		intent.putExtra("userId", activity.post.getCategoryId());
 		activity.startActivity(intent);
 	}
 

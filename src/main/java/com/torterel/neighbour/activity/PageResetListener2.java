@@ -10,7 +10,7 @@ class PageResetListener2 implements PageResetCallback {
     }
 
     @Override
-    public void onReset() {
+    public void onRefresh() {
         // A reset goes back to page 1 and reloads the posts for this postId.
         activity.page = 1;
         activity.loadPosts(activity.postId, 1);

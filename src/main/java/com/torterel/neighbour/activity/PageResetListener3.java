@@ -10,7 +10,7 @@ class PageResetListener3 implements PageResetCallback {
 	}
 
 	@Override
-	public void onReset() {
+	public void onRefresh() {
 		// The page is reset before loading, so the next load-more call asks for page 2.
 		activity.page = 1;
 		activity.loadPosts(activity.userId, 1);

@@ -59,7 +59,7 @@ class PhotoGalleryAdapter extends BaseAdapter {
             imageView = new ZoomableImageView(this.context);
             imageView.setLayoutParams(new Gallery.LayoutParams(
                     ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-            ((ZoomableImageView)imageView).setViewSize(activity.gallery.getFullWidth(), activity.gallery.getFullHeight());
+            ((ZoomableImageView)imageView).setViewSize(activity.photoGallery.getFullWidth(), activity.photoGallery.getFullHeight());
         } else {
             imageView = (ImageView) convertView;
         }

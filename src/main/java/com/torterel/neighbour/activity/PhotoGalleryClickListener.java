@@ -15,9 +15,9 @@ class PhotoGalleryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent showPhotos = new Intent(activity, PhotoGalleryActivity.class);
-        // getPhotoUrls must return an ArrayList of strings, or this cast throws.
+        // getImageUrls must return an ArrayList of strings, or this cast throws.
         showPhotos.putStringArrayListExtra("photoUrls", 
-                (ArrayList) activity.shopInfo.getPhotoUrls());
+                (ArrayList) activity.shop.getImageUrls());
         activity.startActivity(showPhotos);
     }
 }

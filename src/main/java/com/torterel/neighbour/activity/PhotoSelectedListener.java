@@ -15,9 +15,9 @@ class PhotoSelectedListener implements AdapterView.OnItemSelectedListener {
     public void onItemSelected(AdapterView<?> parent, View v,
                                int position, long id) {
         // position is zero-based, so the first of 5 photos is titled 第1张/共5张.
-        activity.titleBar.setTitle("第" + (position + 1) + "张" + "/"
+        activity.topNav.setTitle("第" + (position + 1) + "张" + "/"
                 + "共" + activity.photoUrls.size() + "张");
-        activity.onPhotoSelected(position);
+        activity.highlightDot(position);
     }
 
     @Override

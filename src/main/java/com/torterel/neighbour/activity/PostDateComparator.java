@@ -17,7 +17,7 @@ class PostDateComparator implements Comparator {
 	public int comparePosts(Post post1, Post post2) {
 		// The reversed operands give descending order, e.g. timestamps 5 and 9 return 9 - 5 = 4,
 		// which puts 9 first.
-		return post2.getTimestamp() - post1.getTimestamp();
+		return post2.getCreatedTime() - post1.getCreatedTime();
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class PostItemClickListener implements OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// AlbumAdapter returns null for any position while its list is empty; a null post opens
 		// nothing.
-		Post post = (Post) activity.listView.getAdapter().getItem(position);
+		Post post = (Post) activity.albumList.getAdapter().getItem(position);
 		if (post != null) {
 			Intent intent = new Intent(activity, PostDetailActivity.class);
-			intent.putExtra("postId", post.getPostId());
+			intent.putExtra("postId", post.getId());
 			activity.startActivity(intent);
 		}
 	}

@@ -13,7 +13,7 @@ class PostScoreComparator implements Comparator {
 
     public int compare(Post post1, Post post2) {
         // Descending by score: scores 5 and 9 give 9 - 5 = 4, so the 9 sorts first.
-        return post2.getScore() - post1.getScore();
+        return post2.getSortOrder() - post1.getSortOrder();
     }
 
     @Override

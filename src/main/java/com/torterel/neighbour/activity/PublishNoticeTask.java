@@ -46,7 +46,7 @@ class PublishNoticeTask extends AsyncTask<Void, Void, Boolean> {
 
     protected Boolean publishNotice(Void... params) {
         Banner noticeInfo = new Banner();
-        noticeInfo.setContent(activity.contentEdit.getText().toString());
+        noticeInfo.setContent(activity.contentEditText.getText().toString());
         // User id, zone id and zone name come from the application's current user, not from the
         // screen.
         UserInfo user = ((MainApplication) activity.getApplication()).getCurrentUser();

@@ -96,8 +96,8 @@ class PublishPostTask extends AsyncTask<Void, Integer, Boolean> {
         Post post = new Post();
         post.setContent(content);
         post.setUserId(user.getUserId());
-        post.setImages(DateStringUtils.joinWithSemicolon(uploadedUrls));
-        post.setCategoryId(activity.categoryId);
+        post.setImagePaths(DateStringUtils.joinWithSemicolon(uploadedUrls));
+        post.setCategoryId(activity.index);
         post.setZoneId(activity.zoneId);
 
         return PostApi.addPost(post);

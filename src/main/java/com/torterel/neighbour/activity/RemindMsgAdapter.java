@@ -99,8 +99,8 @@ class RemindMsgAdapter extends BaseAdapter {
         holder.userPic.setTag(UserInfo.toSmallAvatarUrl(json.optString("userPicUrl")));
         imageLoader.displayImage(UserInfo.toSmallAvatarUrl(json.optString("userPicUrl")), holder.userPic);
 
-        holder.postPic.setTag(Post.buildPicUrl(json.optString("postPic")));
-        imageLoader.displayImage(Post.buildPicUrl(json.optString("postPic")), holder.postPic);
+        holder.postPic.setTag(Post.toImageUrl(json.optString("postPic")));
+        imageLoader.displayImage(Post.toImageUrl(json.optString("postPic")), holder.postPic);
 
         // postId is 0 when the key is absent. A fresh listener is set on every bind so a recycled
         // row never opens the previous item's post.

@@ -48,8 +48,8 @@ class ResendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
         groupMessage.setUserName(userInfo.getUserName());
         groupMessage.setContent(content);
         groupMessage.setDate(CommonUtils.currentTimeSeconds());
-        groupMessage.setId(activity.lastMessageId);
-        sendingView = activity.addSendingMessageView(
+        groupMessage.setId(activity.lastSenderId);
+        sendingView = activity.addMessageView(
                 groupMessage.getId(), groupMessage.getUserId(), groupMessage.getAvatarUrl(),
                 groupMessage.getContent(), groupMessage.getDate());
     }
@@ -59,7 +59,7 @@ class ResendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
 
         if (msgId > 0) {
             sendingView.findViewById(R.id.sending_flag).setVisibility(View.GONE);
-            activity.lastMessageId = msgId;
+            activity.lastSenderId = msgId;
         } else {
             ((TextView) sendingView.findViewById(R.id.sending_flag)).setText("发送失败");
         }

@@ -39,7 +39,7 @@ class ResendMessageTask extends AsyncTask<Void, Void, Integer> {
 		order.setCount(activity.fromUserId);
 
 		UserInfo merchant = new UserInfo();
-		merchant.setAvatar(CommonUtils.getUserSession().getAvatar());
+		merchant.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
 		order.setSecondaryItem(merchant);
 		
 		order.setLabel(content);

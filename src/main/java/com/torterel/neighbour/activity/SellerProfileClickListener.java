@@ -18,7 +18,7 @@ class SellerProfileClickListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, UserProfileActivity.class);
 		// Opens the poster's profile. The clicked view is ignored, so the same user is always
 		// shown.
-		intent.putExtra("userId", activity.post.getPosterId());
+		intent.putExtra("userId", activity.post.getCategoryId());
 		activity.startActivity(intent);
 	}
 

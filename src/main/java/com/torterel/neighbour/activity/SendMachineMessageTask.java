@@ -27,8 +27,8 @@ class SendMachineMessageTask extends AsyncTask {
 
     protected String sendMessage(Void... arg0) {
         // Stores the user's message with the user as sender and the robot as receiver, and keeps
-        // the returned id in activity.lastMessageId.
-        activity.lastMessageId = BootMessageTable.saveBootMessage(
+        // the returned id in activity.lastSenderId.
+        activity.lastSenderId = BootMessageTable.saveBootMessage(
                 CommonUtils.getUserSession().getUserId(),
                 CommonUtils.getUserSession().getUserName(),
                 CommonUtils.getUserSession().getUserPicUrl(),
@@ -49,7 +49,7 @@ class SendMachineMessageTask extends AsyncTask {
         if (!DateStringUtils.isBlank(result)) {
             view.findViewById(R.id.sending_flag).setVisibility(View.GONE);
             activity.addMessageView(
-                    activity.lastMessageId,
+                    activity.lastSenderId,
                     BootMessageTable.DEFAULT_THREAD_ID,
                     BootMessageTable.ROBOT_PIC_URL,
                     result,
@@ -69,7 +69,7 @@ class SendMachineMessageTask extends AsyncTask {
     }
 
     protected Object doInBackground(Object[] params) {
-        return this.sendMessage((Void[]) params);
+        return this.sendMessage();
     }
 
     protected void onPostExecute(Object message) {
@@ -86,7 +86,7 @@ class SendMachineMessageTask extends AsyncTask {
                 ((EditText) activity.findViewById(R.id.cmp_reply_content)).getText().toString());
         ((EditText) activity.findViewById(R.id.cmp_reply_content)).setText("");
         view = activity.addMessageView(
-                activity.lastMessageId,
+                activity.lastSenderId,
                 CommonUtils.getUserSession().getUserId(),
                 CommonUtils.getUserSession().getUserPicUrl(),
                 message.getContent(),

@@ -45,7 +45,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Integer> {
 		order.setCount(activity.fromUserId);
 
 		UserInfo merchant = new UserInfo();
-		merchant.setAvatar(CommonUtils.getUserSession().getAvatar());
+		merchant.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
 		order.setSecondaryItem(merchant);
 		
 		order.setLabel(content);

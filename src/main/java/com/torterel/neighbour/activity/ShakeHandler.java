@@ -18,8 +18,8 @@ class ShakeHandler extends Handler {
         // Any other code is ignored.
         switch (msg.what) {
         case 10:
-            activity.player.start();
-            activity.statusText.setText("正在参与...");
+            activity.mediaPlayer.start();
+            activity.infoView.setText("正在参与...");
             activity.startLottery();
             // Unregistering after the lottery starts keeps later shakes from starting another.
             activity.sensorManager.unregisterListener(activity.sensorListener);

@@ -101,10 +101,10 @@ class ShopAdapter extends BaseAdapter {
             }
         }
      
-        // The first picture URL is used as both tag and image source, so getPicUrls must hold at
+        // The first picture URL is used as both tag and image source, so getImageUrls must hold at
         // least one entry.
-        holder.image.setTag(shop.getPicUrls().get(0));
-        imageLoader.displayImage((String) shop.getPicUrls().get(0), holder.image);
+        holder.image.setTag(shop.getImageUrls().get(0));
+        imageLoader.displayImage((String) shop.getImageUrls().get(0), holder.image);
 
         return convertView;
     }

@@ -146,10 +146,10 @@ public class ShopDetailActivity extends Activity {
 
 		// Only the first picture is shown. If loading throws, the trace is printed and the image
 		// view stays visible.
-		if (shop.getPics().size() > 0) {
+		if (shop.getImageUrls().size() > 0) {
 			try {
 
-				new ImageLoader().displayImage((String) shop.getPics().get(0),(ImageView) findViewById(R.id.post_pic));
+				new ImageLoader().displayImage((String) shop.getImageUrls().get(0),(ImageView) findViewById(R.id.post_pic));
 
 				((ImageView) findViewById(R.id.post_pic)).setOnClickListener(new PhotoGalleryClickListener(this));
 

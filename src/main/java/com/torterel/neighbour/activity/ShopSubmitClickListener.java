@@ -12,7 +12,7 @@ class ShopSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Hands the submit click to the activity's submitShop.
-        activity.submitShop();
+        // Hands the submit click to the activity's submit.
+        activity.submit();
     }
 }

@@ -126,9 +126,9 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
     		iItem.setListener(new AlbumEntryListener(this));
     	activity.profileItems.addItem(iItem);
     	
-    	// Refreshes once, after all five rows are added. Button visibility comes from
+    	// Gives the last row its bottom shape once all five rows are added. Button visibility comes from
     	// LoadProfileStateTask; this part only attaches the listeners.
-    	activity.profileItems.refresh();
+    	activity.profileItems.applyBottomBackground();
     	((Button) activity.findViewById(R.id.send_msg)).setOnClickListener(new SendMessageClickListener2(this));
     	((Button) activity.findViewById(R.id.send_friend_request)).
 				setOnClickListener(new ActionClickListener(this));

@@ -38,10 +38,10 @@ class SubscribeTask extends ProgressTask {
     }
 
     /**
-     * The cast requires execution with a Void array, as SubscribeClickListener does.
+     * ProgressTask takes Void params, the empty array SubscribeClickListener passes.
      */
-    protected Object doInBackground(Object[] paramArrayOfProgress) {
-        return this.subscribe((Void[]) paramArrayOfProgress);
+    protected Object doInBackground(Void... paramArrayOfProgress) {
+        return this.subscribe(paramArrayOfProgress);
     }
 
     protected void onPostExecute(Object result) {

@@ -35,7 +35,7 @@ class SystemMessageLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return loadInBackground((Void[]) args);
+		return loadInBackground();
 	}
 
 	@Override

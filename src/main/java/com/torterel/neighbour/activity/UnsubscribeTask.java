@@ -40,7 +40,7 @@ class UnsubscribeTask extends ProgressTask {
     /**
      * The cast requires execution with a Void array, as SubscribeClickListener does.
      */
-    protected Object doInBackground(Object[] paramArrayOfProgress) {
+    protected Object doInBackground(Void... paramArrayOfProgress) {
         return this.unsubscribe((Void[]) paramArrayOfProgress);
     }
 

@@ -23,7 +23,7 @@ class UploadHeadPicTask extends AsyncTask<Void, Void, Boolean> {
 
     protected Boolean uploadHeadPic(Void... params) {
         List<String> filenames = UploadUtils.uploadImages("head",
-                host.photoSelector.getSelectedPhotoes());
+                host.photoView.getSelectedPhotoes());
 
         Boolean succeed = false;
         if (filenames.size() == 0) {

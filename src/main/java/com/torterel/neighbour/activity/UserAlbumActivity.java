@@ -29,7 +29,7 @@ public class UserAlbumActivity extends Activity {
 		new LoadUserHeadTask(this, userId).execute();
 	}
 	
-	final void loadAlbumPosts(int userId,int page){
+	final void loadPosts(int userId,int page){
 		new LoadAlbumPostsTask(this,userId,page).execute();	
 	}
 

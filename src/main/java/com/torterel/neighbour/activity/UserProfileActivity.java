@@ -12,30 +12,30 @@ import com.torterel.neighbour.view.TopNavView;
 
 public class UserProfileActivity extends Activity{
 	int userId;
-	ItemContainerView infoContainer;
+	ItemContainerView profileItems;
 	UserInfo user;
 	/**
 	 * Boolean wrappers stay null until a task sets them.
 	 */
 	Boolean isFriend;
-	Boolean isBlocked;
+	Boolean inBlacklist;
 
 	private void loadProfileState(){
 		new LoadProfileStateTask(this).execute();
 	}
 
-	private void loadUser(int userId){
+	void loadUser(int userId){
 		new LoadUserTask(this,userId).execute();
 	}
 
-	private void showProfile(UserInfo user){
+	void showUser(UserInfo user){
 		new ShowProfileTask(this, user,this).execute();
 	}
 
 	/**
 	 * Opens the request screen for the given user and leaves this profile on the back stack.
 	 */
-	final void openFriendRequest(int userId){
+	final void handleUserAction(int userId){
 		Intent intent=new Intent(this,FriendRequestActivity.class);
 		intent.putExtra("userId", userId);
 		startActivity(intent);
@@ -49,7 +49,7 @@ public class UserProfileActivity extends Activity{
 		((TopNavView)findViewById(R.id.top_nav)).setTitle("用户资料");
 		// userId becomes 0 when the extra is missing.
 		userId=getIntent().getIntExtra("userId", 0);
-		infoContainer=(ItemContainerView)findViewById(R.id.info_listview);
+		profileItems=(ItemContainerView)findViewById(R.id.info_listview);
 		// Only the profile state is requested at creation.
 		this.loadProfileState();
 	}

@@ -19,11 +19,11 @@ class WebViewClientImpl extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        host.titleBar.setTitle("");
+        host.topNav.setTitle("");
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        host.titleBar.setTitle(host.title);
+        host.topNav.setTitle(host.title);
     }
 }

@@ -79,10 +79,10 @@ class ZoneAdapter extends BaseAdapter {
         holder.userCount.setText(zone.getUserCount() + "位居民");
         holder.zoneName.setText(zone.getName());
         // 图像显示
-        holder.image.setTag(zone.getImageUrl(zone.getImageName()));
+        holder.image.setTag(zone.toImageUrl(zone.getImagePath()));
         // The URL is built from the zone's image name. The same value is set as the tag and
         // loaded.
-        imageLoader.displayImage(zone.getImageUrl(zone.getImageName()), holder.image);
+        imageLoader.displayImage(zone.toImageUrl(zone.getImagePath()), holder.image);
 
         // 跳转到邻居列表页面
         view.setOnClickListener(new ZoneItemClickListener(this, position));

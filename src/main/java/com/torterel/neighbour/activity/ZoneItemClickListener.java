@@ -23,7 +23,7 @@ class ZoneItemClickListener implements View.OnClickListener {
 		Zone zone = (Zone) adapter.activity.adapter.getItem(position);
 		// 跳转到邻居列表页面
 		Intent intent = new Intent(adapter.activity, ListNeighbourActivity.class);
-		intent.putExtra("zoneId", zone.getZoneId());
+		intent.putExtra("zoneId", zone.getId());
 		adapter.activity.startActivity(intent);
 	}
 

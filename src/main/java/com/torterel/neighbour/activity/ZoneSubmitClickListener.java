@@ -24,15 +24,15 @@ class ZoneSubmitClickListener implements View.OnClickListener {
         } else if (activity.longitude==0.0f && activity.latitude==0.0f) {
             DialogUtils.showToast(activity, "请标注小区位置！");
         } else {
-            // Builds the zone from the activity's fields and passes it to createZone.
+            // Builds the zone from the activity's fields and passes it to startCreateZone.
             Store zone = new Store();
             zone.setName(activity.zoneName);
             zone.setPhone(activity.address);
             zone.setLatitude(activity.longitude);
             zone.setLongitude(activity.latitude);
-            zone.setPhone(activity.phone);
+            zone.setPhone(activity.address);
             zone.setWebsite("");
-            activity.createZone(zone);
+            activity.startCreateZone(zone);
         }
     }
 }

@@ -21,7 +21,7 @@ class StickerClickListener
     // The tab's listener must already be set. Only the callback it returns may be null, and the
     // click is then ignored.
     if (this.adapter.tab.listener.getEmotionCallback() != null) {
-      this.adapter.tab.listener.getEmotionCallback().onEmoticonSelected(this.adapter.tab.getType(), this.tag, this.resId);
+      this.adapter.tab.listener.getEmotionCallback().onEmotionSelected(this.adapter.tab.getType(), this.tag, this.resId);
     }
   }
 }

@@ -12,11 +12,10 @@ public class PreferenceUtils {
 	private static SharedPreferences pref = null;
 	private static SharedPreferences.Editor editor = null;
 
+	/** Binds to the preferences of the application that starts. */
 	public static void init(Context c) {
-		if (pref == null) {
-			pref = PreferenceManager.getDefaultSharedPreferences(c);
-			editor = pref.edit();
-		}
+		pref = PreferenceManager.getDefaultSharedPreferences(c);
+		editor = pref.edit();
 	}
 
 	protected static String getPref(String key, String defaultValue) {

@@ -14,12 +14,12 @@ import java.util.List;
 public class BootMessageTable extends MessageBase {
     public static String TABLE_NAME = "boot_msg";
 
-    public static String DEFAULT_USER_NAME = "";
+    public static String DEFAULT_USER_NAME = "小左";
     public static String ROBOT_PIC_URL = ServerUrls.goldenSnakeUrl + "robot.png";
-    public static String DEFAULT_PIC_URL = "";
+    public static String DEFAULT_PIC_URL = "robot.png";
     public static String CONTENT_COLUMN = "sContent";
     public static String DATE_COLUMN = "iDate";
-    public static String THREAD_ID_COLUMN = "";
+    public static String THREAD_ID_COLUMN = "iThreadId";
     public static String USER_NAME_COLUMN = "sUserName";
     public static String USER_PIC_URL_COLUMN = "sUserPicUrl";
 

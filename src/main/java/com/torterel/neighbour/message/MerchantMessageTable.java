@@ -16,7 +16,7 @@ import java.util.List;
 public class MerchantMessageTable extends MessageBase {
     public static String TABLE_NAME = "merchant_msg";
 
-    public static String ID_COLUMN = "";
+    public static String ID_COLUMN = "id";
     public static String MERCHANT_ID_COLUMN = "iMerchantId";
     public static String MERCHANT_NAME_COLUMN = "sMerchantName";
     public static String MERCHANT_PIC_URL_COLUMN = "sMerchantPicUrl";

@@ -30,6 +30,20 @@ public class MessageStore
   public static int TYPE_8 = 8;
   public static int TYPE_9 = 9;
   public static int TYPE_10 = 10;
+  /**
+   * The names the list screens use for the numbers above: 1 system, 2 peer chat, 3 merchant
+   * (discount) messages, 4 friend requests, 5 group chat. TYPE_PERSISTENT is the group chat row,
+   * which deleteFromDb keeps; TYPE_DEFAULT is the type ListSpecificMsgActivity shows when no
+   * "msgType" is given: the merchant discounts its only starter asks for.
+   */
+  public static int TYPE_SYSTEM = TYPE_1;
+  public static int TYPE_CHAT = TYPE_2;
+  public static int TYPE_MERCHANT = TYPE_3;
+  public static int TYPE_MERCHANT_DISCOUNT = TYPE_3;
+  public static int TYPE_FRIEND_REQUEST = TYPE_4;
+  public static int TYPE_GROUP_CHAT = TYPE_5;
+  public static int TYPE_PERSISTENT = TYPE_5;
+  public static int TYPE_DEFAULT = TYPE_MERCHANT_DISCOUNT;
   public static String TABLE_NAME = "msg";
   public static String COLUMN_ID = "id";
   public static String COLUMN_PIC_URL = "sPicUrl";

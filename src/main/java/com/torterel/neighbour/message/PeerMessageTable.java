@@ -17,8 +17,8 @@ import java.util.List;
 public class PeerMessageTable extends MessageBase {
     public static String TABLE_NAME = "peer_msg";
 
-    public static String PEER_ID_COLUMN = "";
-    public static String SENDER_ID_COLUMN = "";
+    public static String PEER_ID_COLUMN = "id";
+    public static String SENDER_ID_COLUMN = "iSenderId";
     public static String USER_NAME_COLUMN = "sUserName";
     public static String USER_PIC_URL_COLUMN = "sUserPicUrl";
     public static String CONTENT_COLUMN = "sContent";

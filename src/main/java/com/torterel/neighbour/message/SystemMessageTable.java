@@ -15,7 +15,7 @@ import java.util.List;
 public class SystemMessageTable extends MessageBase {
     public static String TABLE_NAME = "system_msg";
 
-    public static String ID_COLUMN = "";
+    public static String ID_COLUMN = "id";
 
     public static String CONTENT_COLUMN = "sContent";
 

@@ -72,4 +72,38 @@ public class Banner {
 
     private int position;
 
+    private String zoneName;
+
+    private String remark;
+
+    // A notice is kept in a Banner: title is the content, subtitle the picture URL, type the
+    // user id, url the user name, position the time and version the zone id.
+    public void setContent(String content) {
+        this.title = content;
+    }
+
+    public void setUserId(int userId) {
+        this.type = userId;
+    }
+
+    public void setZoneId(int zoneId) {
+        this.version = zoneId;
+    }
+
+    public String getZoneName() {
+        return zoneName;
+    }
+
+    public void setZoneName(String zoneName) {
+        this.zoneName = zoneName;
+    }
+
+    public String getRemark() {
+        return remark;
+    }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
+
 }

@@ -28,6 +28,13 @@ public class Post {
 	private int createdTime;
 	
 	private UserInfo user;
+	private int userId;
+	private int zoneId;
+	/**
+	 * The post's replies as the list shows them; likes are replies whose content is
+	 * Constants.likeMarker.
+	 */
+	private List<Reply> replies=new ArrayList<Reply>();
 	
 	public void setId(int id) {
 		this.id = id;
@@ -138,6 +145,46 @@ public class Post {
 	 */
 	public static String toImageUrl(String imagePath){
 		return ServerUrls.goldenSnakeUrl+imagePath;
+	}
+
+	// The names that the screens and the api use for the fields above.
+	/**
+	 * The pictures' URLs, from setImagePaths.
+	 */
+	public List getPicUrls(){
+		return imageUrls;
+	}
+
+	public int getUserId() {
+		return userId;
+	}
+
+	public void setUserId(int userId) {
+		this.userId = userId;
+	}
+
+	public int getZoneId() {
+		return zoneId;
+	}
+
+	public void setZoneId(int zoneId) {
+		this.zoneId = zoneId;
+	}
+
+	/**
+	 * The category is the post's type: the spinner position on the new post screen, 0 public and 1
+	 * friends only.
+	 */
+	public int getCategoryId() {
+		return type;
+	}
+
+	public void setCategoryId(int categoryId) {
+		this.type = categoryId;
+	}
+
+	public List<Reply> getReplies() {
+		return replies;
 	}
 	
 }

@@ -17,6 +17,13 @@ public class Reply {
 	private int replyCount=0;
 	private UserInfo user;
 	private int createdTime;
+	/**
+	 * The reply this one answers (0 for none), and that reply's author.
+	 */
+	private int repliedId;
+	private int repliedUserId;
+	private String repliedUserName;
+	private int zoneId;
 	
 	public void setType(int type) {
 		this.type = type;
@@ -113,6 +120,135 @@ public class Reply {
 
 	public int getType() {
 		return type;
+	}
+
+	// The names that the screens, the reply box and the api use for the fields above.
+	public int getReplyId() {
+		return id;
+	}
+
+	public int getUserId() {
+		return authorId;
+	}
+
+	public void setUserId(int userId) {
+		this.authorId = userId;
+	}
+
+	public int getFromUserId() {
+		return authorId;
+	}
+
+	public UserInfo getFromUser() {
+		return user;
+	}
+
+	public String getUserName() {
+		return authorName;
+	}
+
+	public void setUserName(String userName) {
+		this.authorName = userName;
+	}
+
+	/**
+	 * The target is what the reply belongs to: a post, notice, shop or goods, told apart by type.
+	 */
+	public void setTargetId(int targetId) {
+		this.postId = targetId;
+	}
+
+	public int getThreadId() {
+		return postId;
+	}
+
+	/**
+	 * The type is one of ReplyApi's target types.
+	 */
+	public void setTargetType(int targetType) {
+		this.type = targetType;
+	}
+
+	public void setReplyType(int replyType) {
+		this.type = replyType;
+	}
+
+	/**
+	 * The reply box hands the target type to ReplyApi under this name.
+	 */
+	public int getOwnerId() {
+		return type;
+	}
+
+	public void setTime(int time) {
+		this.createdTime = time;
+	}
+
+	public int getTime() {
+		return createdTime;
+	}
+
+	public int getCreateTime() {
+		return createdTime;
+	}
+
+	public int getRepliedId() {
+		return repliedId;
+	}
+
+	public void setRepliedId(int repliedId) {
+		this.repliedId = repliedId;
+	}
+
+	public void setParentReplyId(int parentReplyId) {
+		this.repliedId = parentReplyId;
+	}
+
+	public int getRepliedUserId() {
+		return repliedUserId;
+	}
+
+	public void setRepliedUserId(int repliedUserId) {
+		this.repliedUserId = repliedUserId;
+	}
+
+	public void setToUserId(int toUserId) {
+		this.repliedUserId = toUserId;
+	}
+
+	public String getRepliedUserName() {
+		return repliedUserName;
+	}
+
+	public void setRepliedUserName(String repliedUserName) {
+		this.repliedUserName = repliedUserName;
+	}
+
+	public void setToUserName(String toUserName) {
+		this.repliedUserName = toUserName;
+	}
+
+	public String getReplyToName() {
+		return repliedUserName;
+	}
+
+	public int getZoneId() {
+		return zoneId;
+	}
+
+	public void setZoneId(int zoneId) {
+		this.zoneId = zoneId;
+	}
+
+	/**
+	 * The floor is the reply's place in its thread, counted from 1; lists sort by it.
+	 */
+	public int getOrder() {
+		return floor;
+	}
+
+	public void setFloor(int floor) {
+		this.floor = floor;
 	}
 
 }

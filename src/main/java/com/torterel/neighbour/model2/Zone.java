@@ -56,6 +56,9 @@ public class Zone {
 	public void setImagePath(String imagePath) {
 		this.imagePath = imagePath;
 	}
+	public String getImagePath() {
+		return imagePath;
+	}
 	public float getLongitude() {
 		return longitude;
 	}

@@ -1,6 +1,6 @@
 package com.torterel.neighbour.view;
 
-import com.torterel.neighbour.emotion.EmotionTab;
+import com.torterel.neighbour.emoticon.EmoticonTab;
 
 class EmotionLoadRunnable implements Runnable {
     final EmotionView emotionView;
@@ -13,7 +13,7 @@ class EmotionLoadRunnable implements Runnable {
     public void run() {
         // Shows the first tab by default. The tab list must not be empty; a null first entry is
         // skipped.
-        EmotionTab emotionGroup = emotionView.emotionTabs.get(0);
+        EmoticonTab emotionGroup = (EmoticonTab) emotionView.emotionTabs.get(0);
         if (emotionGroup != null) {
             emotionView.gallery.setAdapter(emotionGroup.getAdapter());
             emotionView.addDots(emotionGroup.getPageCount());

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.torterel.neighbour.R;
-import com.torterel.neighbour.emotion.EmotionTab;
+import com.torterel.neighbour.emoticon.EmoticonTab;
 
 class EmotionTabClickListener implements View.OnClickListener {
-    final EmotionTab emotionGroup;
+    final EmoticonTab emotionGroup;
     final EmotionView emotionView;
 
-    EmotionTabClickListener(EmotionView view, EmotionTab group) {
+    EmotionTabClickListener(EmotionView view, EmoticonTab group) {
         emotionView = view;
         this.emotionGroup = group;
     }

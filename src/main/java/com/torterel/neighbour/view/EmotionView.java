@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.torterel.neighbour.R;
-import com.torterel.neighbour.emotion.EmotionTab;
+import com.torterel.neighbour.emoticon.EmoticonTab;
 import com.torterel.neighbour.image.CommonUtils;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class EmotionView extends LinearLayout {
         gallery.setOnItemSelectedListener(new EmotionPageSelectedListener(this));
     }
 
-    public void addTab(EmotionTab tab){
+    public void addTab(EmoticonTab tab){
         emotionTabs.add(tab);
         Button button=new Button(context);
         LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
@@ -93,7 +93,7 @@ public class EmotionView extends LinearLayout {
         // Read after super.onMeasure, once the gallery has recorded its spec size.
         galleryHeight=gallery.getFullHeight();
         for(Object o :emotionTabs){
-            ((EmotionTab)o).computePageCount(((Activity)context).getWindowManager().getDefaultDisplay().getWidth(),CommonUtils.dpToPx(context,150));
+            ((EmoticonTab)o).computePageCount(((Activity)context).getWindowManager().getDefaultDisplay().getWidth(),CommonUtils.dpToPx(context,150));
         }
         // Loading is posted to run after this measure pass. Until an adapter is set, each measure
         // posts another load.

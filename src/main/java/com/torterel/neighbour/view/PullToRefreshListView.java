@@ -113,7 +113,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
         // The footer gets the list's layout params but is not attached here. Only showFooter adds
         // it.
         footerView = (LinearLayout)LayoutInflater.from(context).inflate(R.layout.footer_loading_more, this, false);
-        footerView.setOnClickListener(new LoadMoreClickListener(this));
+        footerView.setOnClickListener(new FooterClickListener(this));
 	}
 	
     /**

@@ -38,14 +38,14 @@ public class ReplyView extends LinearLayout {
         this.replyContainer = (LinearLayout)this.findViewById(R.id.reply_container);
         this.loadingCircle  = this.findViewById(R.id.loading_circle);
         this.showMoreView   = (TextView)this.findViewById(R.id.show_more);
-        this.showMoreView.setOnClickListener(new ShowMoreRepliesClickListener(this));
+        this.showMoreView.setOnClickListener(new LoadMoreClickListener(this));
     }
     
     /**
      * Adds one inflated row per reply, in list order. The "reply to" prefix appears only when
      * replyToName is not blank.
      */
-    private void addReplies(List<Reply> replies){
+    void addReplies(List<Reply> replies){
     	for(Reply reply : replies){
 	    	 View replyView = LayoutInflater.from(this.getContext()).inflate(R.layout.cmp_reply_item, null);
 	    	 
