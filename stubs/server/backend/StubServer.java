@@ -43,12 +43,46 @@ public class StubServer {
 	/** What GET serves, by path: uploads under "<kind>/<n>.jpg". */
 	public final Map<String, byte[]> files = new LinkedHashMap<>();
 
+	// Kept by one area and read by another: msg/getAllMsgs delivers them.
+	/** Friend requests by id: {id, userId (the sender), targetUserId, time, comment}. */
+	public final Map<Integer, JSONObject> friendRequests = new LinkedHashMap<>();
+	/** Custom messages by id: {id, toUserId, userId, type, content (JSON text), createdTime}. */
+	public final Map<Integer, JSONObject> customMsgs = new LinkedHashMap<>();
+	/** System messages by id: {id, title, content, createdTime}. */
+	public final Map<Integer, JSONObject> sysMsgs = new LinkedHashMap<>();
+	/** Merchants by id, as merchant/ paths send them. */
+	public final Map<Integer, JSONObject> merchants = new LinkedHashMap<>();
+	/** Merchant messages (offers) by id, and the merchants' notices by id. */
+	public final Map<Integer, JSONObject> merchantMsgs = new LinkedHashMap<>();
+	public final Map<Integer, JSONObject> merchantCustomMsgs = new LinkedHashMap<>();
+	/** The last id handed out in the maps above and by the areas' own records. */
+	public int lastId = 0;
+
+	/** The current time in seconds, as the app's dates are. */
+	public static int now() {
+		return (int) (System.currentTimeMillis() / 1000);
+	}
+
+	/** Keeps a custom message for a user, as replies and accepted friend requests make them. */
+	public void addCustomMsg(int toUserId, int fromUserId, int type, JSONObject content) throws Exception {
+		int id = ++lastId;
+		customMsgs.put(id, new JSONObject().put("id", id).put("toUserId", toUserId).put("userId", fromUserId)
+				.put("type", type).put("content", content.toString()).put("createdTime", now()));
+	}
+
 	/** What app/getVersion reports. */
 	public int version = 1;
 	public String versionMsg = "";
 
 	public int nextUserId = 1;
 	public int nextUploadId = 1;
+
+	/** Each area's paths, with what they keep. */
+	public final ZonePaths zonePaths = new ZonePaths(this);
+	public final PostPaths postPaths = new PostPaths(this);
+	public final PeoplePaths peoplePaths = new PeoplePaths(this);
+	public final MessagePaths messagePaths = new MessagePaths(this);
+	public final ShopPaths shopPaths = new ShopPaths(this);
 
 	private HttpServer http;
 

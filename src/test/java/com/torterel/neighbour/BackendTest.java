@@ -2,11 +2,17 @@ package com.torterel.neighbour;
 
 import backend.StubServer;
 
-import com.torterel.neighbour.api2.ServerUrls;
-
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.torterel.neighbour.api2.ServerUrls;
+import com.torterel.neighbour.api2.UserApi;
+import com.torterel.neighbour.model2.UserInfo;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -14,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -52,5 +59,39 @@ public abstract class BackendTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(10);
 		}
+	}
+
+	/** Starts a screen as Android would with the intent (null: a plain one) and runs it to the front. */
+	protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The intent of the screen that the given one opens next, waiting for its background work. */
+	protected static Intent next(Activity from) throws InterruptedException {
+		Intent[] started = new Intent[1];
+		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return started[0];
+	}
+
+	protected static void assertOpens(Class<?> expected, Intent intent) {
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+	}
+
+	/** Registers an account with the phone and password through the app's api; returns its id. */
+	protected static int register(String phone, String pwd) throws Exception {
+		UserInfo user = new UserInfo();
+		user.setLoginName(phone);
+		user.setEmail("");
+		user.setPhone(phone);
+		user.setPassword(pwd);
+		return UserApi.registerUser(user).getInt("msg");
+	}
+
+	/** Logs the account in as the app does (session, preferences, token). */
+	protected static void logIn(String phone, String pwd) {
+		UserInfo user = new UserInfo();
+		user.setPhone(phone);
+		user.setPassword(pwd);
+		assertTrue(UserApi.login(user));
 	}
 }

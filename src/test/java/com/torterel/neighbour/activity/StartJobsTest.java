@@ -12,42 +12,15 @@ import android.widget.EditText;
 
 import com.torterel.neighbour.BackendTest;
 import com.torterel.neighbour.R;
-import com.torterel.neighbour.api2.UserApi;
-import com.torterel.neighbour.model2.UserInfo;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The start of the app: boot, welcome pages, log in, register. */
 public class StartJobsTest extends BackendTest {
 
-	private static <T extends Activity> T open(Class<T> type, Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** The screen that the given one opens next, waiting for its background work. */
-	private static Intent next(Activity from) throws InterruptedException {
-		Intent[] started = new Intent[1];
-		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return started[0];
-	}
-
-	private static void assertOpens(Class<?> expected, Intent intent) {
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-	}
-
-	private int register(String phone, String pwd) throws Exception {
-		UserInfo user = new UserInfo();
-		user.setLoginName(phone);
-		user.setEmail("");
-		user.setPhone(phone);
-		user.setPassword(pwd);
-		return UserApi.registerUser(user).getInt("msg");
-	}
-
-	private Activity logIn(String account, String pwd) {
+	private Activity logInOnScreen(String account, String pwd) {
 		LoginActivity login = open(LoginActivity.class, null);
 		((EditText) login.findViewById(R.id.username)).setText(account);
 		((EditText) login.findViewById(R.id.pwd)).setText(pwd);
@@ -73,20 +46,20 @@ public class StartJobsTest extends BackendTest {
 		server.users.get(withZone).put("zoneId", 7);
 		register("13800000003", "secret");
 
-		Activity login = logIn("13800000002", "wrong");
+		Activity login = logInOnScreen("13800000002", "wrong");
 		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("登录失败，账号或密码不正确！", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(login).getNextStartedActivity());
 		assertTrue(!login.isFinishing());
 
-		Intent home = next(logIn("13800000002", "secret"));
+		Intent home = next(logInOnScreen("13800000002", "secret"));
 		assertOpens(HomePageActivity.class, home);
 		HomePageActivity tabs = open(HomePageActivity.class, home);
 		for (String tab : new String[] {"messages", "posts", "neighbours", "zonePage", "account"}) {
 			assertNotNull(tab, shadowOf(tabs.tabHost).getSpecByTag(tab));
 		}
 
-		assertOpens(SelectZoneActivity.class, next(logIn("13800000003", "secret")));
+		assertOpens(SelectZoneActivity.class, next(logInOnScreen("13800000003", "secret")));
 	}
 
 	@Test
