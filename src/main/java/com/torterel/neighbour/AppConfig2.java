@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.torterel.neighbour.util.Logger;
-import com.torterel.neighbour.util.Md5Util;
+import com.torterel.neighbour.util.DigestUtil;
 import com.torterel.neighbour.util.SdkBootstrap;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -98,7 +98,7 @@ public final class AppConfig2 {
 
             if (bundle != null) {
                 appKey = bundle.getString(lookupStrings[12]);
-                if (Md5Util.isBlank(appKey)) {
+                if (DigestUtil.isBlank(appKey)) {
                     Logger.logError(lookupStrings[1], lookupStrings[3]);
                     return false;
                 }
@@ -110,7 +110,7 @@ public final class AppConfig2 {
 
                 Logger.logDebug(lookupStrings[1], lookupStrings[11] + appKey);
                 channel = bundle.getString(lookupStrings[4]);
-                if (Md5Util.isBlank(channel)) {
+                if (DigestUtil.isBlank(channel)) {
                     Logger.logDebug(lookupStrings[1], lookupStrings[7]);
                 } else {
                     Logger.logDebug(lookupStrings[1], lookupStrings[6] + channel);

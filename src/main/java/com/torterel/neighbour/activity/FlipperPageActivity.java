@@ -47,18 +47,22 @@ public class FlipperPageActivity extends Activity implements
 	// Moves the scroll position to a page boundary once a third of a page has been passed
 	private void snapToPage(Float offsetX) {
 		// A negative offset means the finger moved left, so the snap goes forward to the next
-		// boundary. If less than a third of a page is passed, the position is left as it is.
+		// boundary. If less than a third of a page is passed, it goes back to where it started.
 		if (offsetX < 0) {
 			if (scrollContainer.getScrollX() % pageWidth >= pageWidth / 3 ) {
 				// With pageWidth 1080 and scrollX 1500, 1500 % 1080 = 420 and 420 >= 360, so this
 				// scrolls to 1080 * (1 + 1) = 2160.
 				scrollContainer.scrollTo(pageWidth *( scrollContainer.getScrollX() / pageWidth + 1), 0);
+			} else {
+				scrollContainer.scrollTo(pageWidth*(scrollContainer.getScrollX() / pageWidth), 0);
 			}
 		} else {
-			if (scrollContainer.getScrollX() % pageWidth >= pageWidth / 3) {
+			if (pageWidth - scrollContainer.getScrollX() % pageWidth >= pageWidth / 3) {
 				// Goes back to the start of the page holding scrollX; in the example above that is
 				// 1080.
 				scrollContainer.scrollTo(pageWidth*(scrollContainer.getScrollX() / pageWidth), 0);
+			} else {
+				scrollContainer.scrollTo(pageWidth *( scrollContainer.getScrollX() / pageWidth + 1), 0);
 			}
 		}
 	}

@@ -77,7 +77,7 @@ final class SampleHandler extends Handler {
                         JSONArray[] jsonArrayArr = new JSONArray[2];
                         jsonArrayArr[0] = bestResult;
                         if (owner.wifiProvider.isWifiEnabled()) {
-                            jsonArrayArr[1] = owner.wifiProvider.getScanResultsJson();
+                            jsonArrayArr[1] = owner.wifiProvider.scanToJson();
                         }
                         if (bestResult != null) {
                             new StringBuilder(strings[4]).append(bestResult.toString()).toString();

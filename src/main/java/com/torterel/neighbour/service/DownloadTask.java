@@ -275,7 +275,7 @@ public final class DownloadTask
                 }
                 
                 if (dest.length() != bytesTotal ||
-                        ! Checksums.verifyMD5(cs121, dest))
+                        ! Checksums.verify(cs121, dest))
                 {
                     traceMessage =
                             new StringBuilder(strings[4])
@@ -383,7 +383,7 @@ public final class DownloadTask
                 }   
                 bufferedOutputStream.flush();
                 if (dest != null && dest.length() == bytesTotal &&
-                        Checksums.verifyMD5(cs121, dest))
+                        Checksums.verify(cs121, dest))
                 {
                     // 検証成功
                     this.prefs.remove(url);
@@ -559,7 +559,7 @@ public final class DownloadTask
                 bufferedOutputStream.flush();
                 Logger.reserved2();
                 if (tempFile != null && tempFile.length() == bytesTotal &&
-                        Checksums.verifyMD5(cs121, tempFile))
+                        Checksums.verify(cs121, tempFile))
                 {
                     // 検証成功
                     this.prefs.remove(url);

@@ -34,7 +34,7 @@ public final class BrowserLayout extends RelativeLayout {
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int pos = 0;
-            do {
+            for (; pos < chars.length; pos++) {
                 int keyVal;
                 switch (pos % 5) {
                     case 0:
@@ -54,7 +54,7 @@ public final class BrowserLayout extends RelativeLayout {
                         break;
                 }
                 chars[pos] = (char) (keyVal ^ chars[pos]);
-            } while (++pos < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         strings = decoded;

@@ -49,7 +49,7 @@ public class NeighbourActivity extends Activity {
     // -------------------------------------------------//
     // 定数
     // -------------------------------------------------//
-    static final String[] strings;
+    public static final String[] strings;
 
     // 文字列テーブルの復号
     static {
@@ -61,7 +61,7 @@ public class NeighbourActivity extends Activity {
         for (int n = 0; n < encoded.length; n++) {
             char[] chars = encoded[n].toCharArray();
             int pos = 0;
-            do {
+            for (; pos < chars.length; pos++) {
                 int keyVal;
                 switch (pos % 5) {
                     case 0:
@@ -81,7 +81,7 @@ public class NeighbourActivity extends Activity {
                         break;
                 }
                 chars[pos] = (char) (keyVal ^ chars[pos]);
-            } while (++pos < chars.length);
+            }
             decoded[n] = new String(chars).intern();
         }
         strings = decoded;
@@ -362,7 +362,7 @@ public class NeighbourActivity extends Activity {
                     GridView gridview = new GridView(getApplicationContext());
                     gridview.setNumColumns(2);
                     gridview.setAdapter(adapter);
-                    gridview.setOnItemClickListener(new GridItemClickListener(this
+                    gridview.setOnItemClickListener(new ItemClickListener2(this
                             , items));
 
                     LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
@@ -403,7 +403,7 @@ public class NeighbourActivity extends Activity {
                 } else if (item1.limit == 1) {
                     ListView list = new ListView(getApplicationContext());
                     list.setAdapter(adapter);
-                    list.setOnItemClickListener(new ItemClickListener(this, items));
+                    list.setOnItemClickListener(new ItemClickListener2(this, items));
                     setContentView(list);
                 }
             } else {

@@ -93,6 +93,58 @@ public final class Logger {
     public static void tracePackageNotFound() {
     }
 
+    public static void setup() {
+        ready = true;
+    }
+
+    public static void verbose() {
+        traceVerbose();
+    }
+
+    public static void debug() {
+        traceDebug();
+    }
+
+    public static void info() {
+        traceInfo();
+    }
+
+    public static void warn() {
+        traceWarning();
+    }
+
+    public static void error() {
+        traceError();
+    }
+
+    public static void exception() {
+        traceFailure();
+    }
+
+    public static void reserved1() {
+    }
+
+    public static void reserved2() {
+    }
+
+    public static void reserved3() {
+    }
+
+    public static void reserved4() {
+    }
+
+    public static void reserved5() {
+    }
+
+    public static void reserved7() {
+    }
+
+    public static void reserved8() {
+    }
+
+    public static void reserved9() {
+    }
+
     /**
      * デバッグログ出力
      *

@@ -1,0 +1,44 @@
+package com.torterel.neighbour.api;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+
+import com.torterel.neighbour.model.BaseItem;
+import com.torterel.neighbour.util.NeighbourHelper;
+
+/**
+ * The notifications of promoted items, tagged with the item's taskId.
+ */
+public final class NotificationHelper {
+
+    public static void cancelByKeyAndId(Context context, String key, int id) {
+        manager(context).cancel(key, id);
+    }
+
+    /** A notification under the app's name that shows the item when tapped. */
+    public static void showNotification(Context context, BaseItem item) {
+        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
+        Notification.Builder builder;
+        if (Build.VERSION.SDK_INT >= 26) {
+            manager(context).createNotificationChannel(new NotificationChannel(
+                    context.getPackageName(), label, NotificationManager.IMPORTANCE_DEFAULT));
+            builder = new Notification.Builder(context, context.getPackageName());
+        } else {
+            builder = new Notification.Builder(context);
+        }
+        PendingIntent intent = PendingIntent.getActivity(context, 0,
+                NeighbourHelper.createExtraIntent(context, item, false),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        builder.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(label)
+                .setContentIntent(intent).setAutoCancel(true);
+        manager(context).notify(item.taskId, 0, builder.build());
+    }
+
+    private static NotificationManager manager(Context context) {
+        return (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+}

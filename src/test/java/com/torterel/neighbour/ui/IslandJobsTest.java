@@ -1,0 +1,200 @@
+package com.torterel.neighbour.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.HorizontalScrollView;
+import android.widget.TextView;
+
+import com.torterel.neighbour.BackendTest;
+import com.torterel.neighbour.R;
+import com.torterel.neighbour.activity.FlipperPageActivity;
+import com.torterel.neighbour.activity.LocationTestActivity;
+import com.torterel.neighbour.activity.MySharePhotoActivity;
+import com.torterel.neighbour.activity.TestActivity;
+import com.torterel.neighbour.activity.UpdateActivity;
+import com.torterel.neighbour.model.AlertInfo;
+import com.torterel.neighbour.model.BaseItem;
+import com.torterel.neighbour.model.CardItem;
+import com.torterel.neighbour.model.LinkItem;
+import com.torterel.neighbour.service.EventReporter;
+import com.torterel.neighbour.service.NeighbourDownload;
+import com.torterel.neighbour.util.NeighbourHelper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+/** The screens nothing starts, and the promotion component (NeighbourActivity, its overlay). */
+public class IslandJobsTest extends BackendTest {
+
+	private static NeighbourActivity show(BaseItem item) {
+		return open(NeighbourActivity.class,
+				NeighbourHelper.createExtraIntent(RuntimeEnvironment.getApplication(), item, false));
+	}
+
+	@Test
+	public void aCardShowsItsTextsAndClosesOnItsCloseButton() throws Exception {
+		CardItem card = new CardItem();
+		card.taskId = "card-1";
+		card.content.title = "Autumn fair";
+		card.content.message = "Saturday, at the north gate";
+		NeighbourActivity screen = show(card);
+		waitFor(() -> screen.contentView != null);
+		assertEquals("Autumn fair", screen.contentView.title.getText().toString());
+		assertEquals("Saturday, at the north gate", screen.contentView.message.getText().toString());
+		assertEquals(View.GONE, screen.contentView.description.getVisibility());
+		assertTrue(EventReporter.events.contains("card-1 1000"));
+
+		screen.contentView.close.performClick();
+		assertTrue(screen.isFinishing());
+		assertTrue(EventReporter.events.contains("card-1 1006"));
+	}
+
+	@Test
+	public void aLinkOpensInsideInABrowserOrOutsideByItsOpenMode() throws Exception {
+		LinkItem inside = new LinkItem();
+		inside.taskId = "link-1";
+		inside.url = "http://127.0.0.1:9/fair.html";
+		inside.enabled = true;
+		NeighbourActivity browser = show(inside);
+		waitFor(() -> browser.browserView != null);
+		WebView page = (WebView) browser.browserView.getChildAt(1);
+		assertEquals(inside.url, shadowOf(page).getLastLoadedUrl());
+		assertTrue(EventReporter.events.contains("link-1 1000"));
+
+		LinkItem outside = new LinkItem();
+		outside.taskId = "link-2";
+		outside.url = "http://127.0.0.1:9/market.html";
+		outside.openMode = 1;
+		NeighbourActivity handOver = show(outside);
+		assertEquals(Uri.parse(outside.url), next(handOver).getData());
+		assertTrue(handOver.isFinishing());
+	}
+
+	@Test
+	public void aDownloadAlertOpensItsFileOrDownloadsItWithProgress() throws Exception {
+		File apk = File.createTempFile("fair", ".apk");
+		Files.write(apk.toPath(), new byte[] {1, 2, 3});
+		AlertInfo there = new AlertInfo();
+		there.taskId = "apk-1";
+		there.url = "http://127.0.0.1:9/fair.apk";
+		there.filePath = apk.getPath();
+		NeighbourActivity opener = show(there);
+		Intent view = next(opener);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals(Uri.fromFile(apk), view.getData());
+		assertTrue(opener.isFinishing());
+
+		// With no storage mounted the download ends without a file, taking its progress along.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		AlertInfo missing = new AlertInfo();
+		missing.taskId = "apk-2";
+		missing.url = "http://127.0.0.1:9/market.apk";
+		missing.state = 1;
+		missing.level = 1;
+		NeighbourActivity downloader = show(missing);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+		Dialog progress = ShadowDialog.getLatestDialog();
+		waitFor(downloader::isFinishing);
+		assertFalse(progress.isShowing());
+		assertFalse(NeighbourDownload.pendingDownloads.contains(missing));
+	}
+
+	@Test
+	public void theFloatingOverlayShowsWandersAndIsDismissed() throws Exception {
+		// util.AppState and FloatingView are named by string while pom.xml leaves them out of the
+		// default build (where nothing else reaches them): AppState.start(context), then dismiss().
+		Class<?> appState = Class.forName("com.torterel.neighbour.util.AppState");
+		appState.getMethod("start", Context.class).invoke(null, RuntimeEnvironment.getApplication());
+		View overlay = (View) appState.getField("view").get(null);
+		WindowManager.LayoutParams place = (WindowManager.LayoutParams) overlay.getLayoutParams();
+		assertTrue(overlay.getParent() != null);
+		waitFor(() -> place.x > 0 || place.y > 0);
+		assertEquals(place.x, appState.getField("width").getInt(null));
+
+		overlay.getClass().getMethod("dismiss").invoke(overlay);
+		assertNull(overlay.getParent());
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		int x = place.x;
+		int y = place.y;
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(x, place.x);
+		assertEquals(y, place.y);
+	}
+
+	private static void swipe(View view, float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, (fromX + toX) / 2, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, toX, 100, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, toX, 100, 0));
+	}
+
+	@Test
+	public void flipperPagesSnapBackOnAShortSwipeAndTurnOnALongerOne() throws Exception {
+		FlipperPageActivity flipper = open(FlipperPageActivity.class, null);
+		HorizontalScrollView pages = flipper.findViewById(R.id.scroll_container);
+		int width = pages.getWidth();
+
+		swipe(pages, width * 0.8f, width * 0.65f);
+		assertEquals(0, pages.getScrollX());
+		swipe(pages, width * 0.9f, width * 0.3f);
+		assertEquals(width, pages.getScrollX());
+		swipe(pages, width * 0.3f, width * 0.45f);
+		assertEquals(width, pages.getScrollX());
+		swipe(pages, width * 0.2f, width * 0.8f);
+		assertEquals(0, pages.getScrollX());
+	}
+
+	@Test
+	public void locationTestShowsTheFixOfTheLocationManager() throws Exception {
+		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		LocationTestActivity screen = open(LocationTestActivity.class, null);
+		TextView info = screen.findViewById(R.id.gps_info);
+		assertEquals("正在定位...", info.getText().toString());
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(31.2);
+		fix.setLongitude(121.4);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf(locations).simulateLocation(fix);
+		waitFor(() -> info.getText().toString().startsWith("31.2,121.4"));
+	}
+
+	@Test
+	public void theScreensWithoutAJobOpen() {
+		for (Class<? extends Activity> type : Arrays.asList(TestActivity.class, UpdateActivity.class,
+				MySharePhotoActivity.class)) {
+			assertFalse(type.getName(), open(type, null).isFinishing());
+		}
+	}
+}
