@@ -62,7 +62,7 @@ class AroundUserLoadTask extends AsyncTask<Void, Void, List> {
             activity.adapter.getItems().addAll(userArray);
             activity.adapter.notifyDataSetChanged();
             
-            activity.listView.refreshComplete(userArray.size());
+            activity.listView.loadComplete(pageSize, userArray.size(), 10);
             // A batch of fewer than 10 is taken as the last page. For example, 7 users disables
             // load-more.
             if (userArray.size() < 10) {

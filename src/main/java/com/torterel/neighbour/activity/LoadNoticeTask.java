@@ -48,7 +48,7 @@ class LoadNoticeTask extends AsyncTask<Void, Integer, List> {
             }
             activity.adapter.getItems().addAll(result);
             activity.adapter.notifyDataSetChanged();
-            activity.noticeListView.refreshComplete(result.size());
+            activity.noticeListView.loadComplete(pageIndex, result.size(), 20);
 
             // A page with fewer than 20 items is treated as the last one, so load-more is switched
             // off.

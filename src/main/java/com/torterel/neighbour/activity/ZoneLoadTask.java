@@ -63,7 +63,7 @@ class ZoneLoadTask extends AsyncTask<Void, Void, List> {
             activity.adapter.getItems().addAll(postArray);
             activity.adapter.notifyDataSetChanged();
             
-            activity.listView.refreshComplete(postArray.size());
+            activity.listView.loadComplete(pageSize, postArray.size(), 10);
             // A batch of fewer than 10 is taken as the last page. For example, 4 zones disables
             // load-more.
             if (postArray.size() < 10) {

@@ -30,7 +30,7 @@ class ZoneSubmitClickListener implements View.OnClickListener {
             zone.setPhone(activity.address);
             zone.setLatitude(activity.longitude);
             zone.setLongitude(activity.latitude);
-            zone.setPhone(activity.address);
+            zone.setRadius(activity.cityId);
             zone.setWebsite("");
             activity.startCreateZone(zone);
         }
