@@ -181,10 +181,11 @@ public class ListPostActivity extends Activity {
 			LinearLayout remindLayout = (LinearLayout) headerView.findViewById(R.id.reminder);
 			remindLayout.setVisibility(View.GONE);
 		}
-		// This screen has to run inside a HomePageActivity. Otherwise getParent is null or the
-		// cast fails.
+		// Inside the home tabs the parent is a HomePageActivity; opened alone (ZonePostsClickListener)
+		// it has none.
 		HomePageActivity parent = (HomePageActivity) getParent();
-		parent.notifyNetworkState(false);
+		if (parent != null)
+			parent.notifyNetworkState(false);
 	}
 
 }

@@ -33,7 +33,7 @@ class LoadPostTask extends AsyncTask<Void, Integer, List> {
         if (activity.listOwn) result = PostApi.getUserPosts(CommonUtils.getUserSession().getUserId(), pageIndex);
         else if (activity.currentFilter == activity.filterFollow) result = PostApi.getFollowPosts(pageIndex);
         else if (activity.currentFilter == activity.filterFriend) result = PostApi.getFriendPosts(pageIndex);
-        else if (activity.currentFilter == activity.filterNeighbour) result = PostApi.getNeighbourPosts(CommonUtils.getUserSession().getZoneId(), pageIndex);
+        else if (activity.currentFilter == activity.filterNeighbour) result = PostApi.getNeighbourPosts(activity.zoneId, pageIndex);
         else result = PostApi.getAllPosts(pageIndex);
         return result;
     }

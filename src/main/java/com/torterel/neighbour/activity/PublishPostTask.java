@@ -74,12 +74,12 @@ class PublishPostTask extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean publishInBackground(Void... voids) {
         selectedPhotos = photoView.getSelectedPhotoes();
         // Photos upload one at a time, each announced by publishProgress(1). The first null URL
-        // ends the task with false, so no post is sent with only some of its images.
+        // ends the task with false (onPublishResult tells the user), so no post is sent with only
+        // some of its images.
         for (String path : (List<String>) selectedPhotos) {
             publishProgress(1);
             String url = UploadUtils.uploadImage("bbs", path);
             if (url == null) {
-                DialogUtils.showToast(activity, "上传图片失败，请稍候再试!");
                 return false;
             }
             uploadedUrls.add(url);

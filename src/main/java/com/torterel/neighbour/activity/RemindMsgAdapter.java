@@ -83,9 +83,9 @@ class RemindMsgAdapter extends BaseAdapter {
         JSONObject json = CommonUtils.parseJsonObject(message.getContent());
 
         holder.userName.setText(json.optString("userName"));
-        // The like check compares the raw content string, not a JSON field. Both branches set both
-        // visibilities because a recycled row may carry the other state.
-        if(message.getContent().equals(Constants.likeMarker)){
+        // A like is a reply whose text is the like marker. Both branches set both visibilities
+        // because a recycled row may carry the other state.
+        if(json.optString("replyContent").equals(Constants.likeMarker)){
             holder.replyLike.setVisibility(View.VISIBLE);
             holder.content.setVisibility(View.GONE);
         }else {
