@@ -57,7 +57,7 @@ public class MyBlacklistActivity extends Activity {
 	}
 
 	/**
-	 * Both callers pass index 1. The index goes straight to the task.
+	 * The caller passes index 1. The index goes straight to the task.
 	 */
 	public void loadBlacklist(int userId, int index) {
 		LoadBlacklistTask task = new LoadBlacklistTask(this, userId, index);
@@ -74,15 +74,13 @@ public class MyBlacklistActivity extends Activity {
 		blacklistContainer = (LinearLayout) findViewById(R.id.list_blacklist);
 
 		userId = this.getIntent().getIntExtra("userId", CommonUtils.getUserSession().getUserId());
-
-		loadBlacklist(userId, 1);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		System.out.println("-----------restart------------");
-		// onResume also runs after onCreate, so the first display starts two loads of page 1.
+		// onResume also runs after onCreate, so this makes the first load and reloads on return.
 		loadBlacklist(userId, 1);
 	}
 }

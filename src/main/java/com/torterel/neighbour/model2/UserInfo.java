@@ -194,9 +194,9 @@ public class UserInfo {
 	public void setUserName(String userName) {
 		this.nickname = userName;
 	}
-	/** The stored avatar path, as the server keeps it. */
+	/** The avatar's url on the image host (the screens show it); setHeadPicUrl takes the stored path. */
 	public String getHeadPicUrl() {
-		return avatarPath;
+		return getAvatarUrl();
 	}
 	public void setHeadPicUrl(String headPicUrl) {
 		this.avatarPath = headPicUrl;
