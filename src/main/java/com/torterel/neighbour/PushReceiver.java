@@ -38,7 +38,7 @@ public class PushReceiver extends BroadcastReceiver {
 			@SuppressWarnings("unused")
 			JSONObject payload = new JSONObject(extras);
 			Intent i = new Intent(context, HomePageActivity.class);
-			i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			context.startActivity(i);
 		} catch (Exception e) {
 			Logger.logWarning("MyReceiver", "Unexpected: extras is not a valid json", e);

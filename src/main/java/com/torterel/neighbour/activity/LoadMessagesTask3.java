@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads recent messages with one user, sorts them by date, then shows the scroll view.
  */
-class LoadMessagesTask3 extends AsyncTask<Void, Void, Void> {
+class LoadMessagesTask3 extends AsyncTask<Void, Void, List> {
 	final SendMessageActivity activity;
 	final int userId;
 	
@@ -22,18 +22,17 @@ class LoadMessagesTask3 extends AsyncTask<Void, Void, Void> {
 	}
 	
 	@Override
-	protected Void doInBackground(Void... x) {
+	protected List doInBackground(Void... x) {
 		List msgs = PeerMessageTable.listRecent(userId);
 		// Oldest first, so the newest message ends at the bottom.
 		Collections.sort(msgs, new MessageTimeComparator(this));
 		
-		activity.handleMessages(msgs);
-		
-		return null;
+		return msgs;
 	}
 	
 	@Override
-	protected void onPostExecute(Void x) {
+	protected void onPostExecute(List msgs) {
+		activity.handleMessages(msgs);
 		activity.findViewById(R.id.msg_scroll).setVisibility(View.VISIBLE);
 		activity.findViewById(R.id.load_progress).setVisibility(View.GONE);
 		// Runs after handleMessages, so the newest message is in view.
