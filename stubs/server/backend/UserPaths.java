@@ -6,7 +6,7 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-/** app/getVersion and the user/ paths (api2/AppApi, api2/UserApi). */
+/** app/getVersion and the user/ paths (api2/AppApi, api2/UserApi): accounts, profile, password, head picture. */
 public class UserPaths {
 
 	static final String[] IDENTIFIERS = {"nick", "email", "phone"};
@@ -25,6 +25,38 @@ public class UserPaths {
 		s.paths.put("user/getByNick", call -> usersReply(s, findUser(s, "nick", call.opt("nick"))));
 		s.paths.put("user/getByEmail", call -> usersReply(s, findUser(s, "email", call.opt("email"))));
 		s.paths.put("user/getByPhone", call -> usersReply(s, findUser(s, "phone", call.opt("phone"))));
+		s.paths.put("user/modifyProfile", call -> {
+			JSONObject user = self(s, call);
+			if (user == null)
+				return StubServer.status(false, "不是本人");
+			user.put("otherInfo", new JSONObject().put("age", call.get("userAge")).put("hobby", call.get("userHobby"))
+					.put("sex", call.get("userSex")).put("signature", call.get("userSignature")).toString());
+			user.put("phone", orNull(call.opt("userPhone")));
+			return StubServer.status(true, "");
+		});
+		s.paths.put("user/changePwd", call -> {
+			JSONObject user = self(s, call);
+			if (user == null || !user.getString("password").equals(call.get("oriPwd")))
+				return StubServer.status(false, "原密码不正确");
+			if (call.opt("newPwd") == null)
+				return StubServer.status(false, "密码不能为空");
+			user.put("password", call.get("newPwd"));
+			return StubServer.status(true, "");
+		});
+		s.paths.put("user/changeHeadPic", call -> {
+			JSONObject user = self(s, call);
+			String path = call.opt("headPicUrl");
+			if (user == null || path == null || !s.files.containsKey(path))
+				return StubServer.status(false, "没有这张图片");
+			user.put("headPicUrl", path);
+			return StubServer.status(true, "");
+		});
+	}
+
+	/** The stored user whose "userId" param is the caller (by its token), or null. */
+	static JSONObject self(StubServer s, Call call) {
+		Integer id = call.num("userId");
+		return id != null && id.equals(call.me()) ? s.users.get(id) : null;
 	}
 
 	static JSONObject newUser(StubServer s, Call call) throws Exception {

@@ -49,7 +49,8 @@ public class MainApplication extends Application {
 		try {
 			remoteVersion = jsonObject.getDouble("version");
 			remoteMessage = jsonObject.getString("msg");
-		} catch (JSONException e) {
+		} catch (JSONException | NullPointerException e) {
+			// A null reply (no answer from the server) leaves the remote version as it was.
 			e.printStackTrace();
 		}
 	}

@@ -28,7 +28,7 @@ class UpdateHandler extends Handler {
                 Uri uri = Uri.fromFile(ApkStorage.apkFile);
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 1073741824);
+                service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
                 service.notification = new android.app.Notification.Builder(service).setSmallIcon(service.notification.icon).setWhen(service.notification.when).setContentTitle(service.appName).setContentText("\u4E0B\u8F7D\u6210\u529F\uFF0C\u70B9\u51FB\u5B89\u88C5").setContentIntent(service.pendingIntent).build();
                 service.notificationManager.notify(service.notificationId, service.notification);
                 service.notificationManager.cancel(service.notificationId);

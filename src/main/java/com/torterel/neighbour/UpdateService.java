@@ -83,7 +83,7 @@ public class UpdateService extends Service {
 		notification.contentView = notificationView;
 		intent = new Intent(this, BootActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+		pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.contentIntent = pendingIntent;
 		notificationManager.notify(notificationId, notification);
 	}

@@ -21,8 +21,8 @@ class AboutClickListener implements ItemCallback {
 	@Override
 	public void onItemAction(ItemHolder holder) {
 		Intent intent = new Intent(activity, WebViewActivity.class);
-		// The page URL is built from ServerUrls.baseUrl plus "/about".
-		intent.putExtra("url", ServerUrls.baseUrl + "/about");
+		// The page URL is built from ServerUrls.baseUrl, which ends with a slash, plus "about".
+		intent.putExtra("url", ServerUrls.baseUrl + "about");
 		intent.putExtra("title", "关于");
 		activity.startActivity(intent);
 	}

@@ -19,7 +19,7 @@ class AccountShopListener implements ItemCallback {
     @Override
     public void onItemAction(ItemHolder holder) {
         Intent intent = new Intent(activity, ListShopActivity.class);
-        intent.putExtra("", true);
+        intent.putExtra("listOwn", true);
         intent.putExtra("shopType", "life");
         activity.startActivity(intent);
     }

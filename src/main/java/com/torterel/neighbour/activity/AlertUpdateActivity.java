@@ -31,8 +31,6 @@ public class AlertUpdateActivity extends Activity {
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(AlertUpdateActivity.this);
         localBuilder.setTitle("版本更新").setView(localView).setPositiveButton("立即更新", new SkipUpdateListener(this)).setNegativeButton("取消", new CloseDialogListener(this));
         AlertDialog localAlertDialog = localBuilder.create();
-        // The raw window type 2003 has to be set before show() is called.
-        localAlertDialog.getWindow().setType(2003);
         // Outside touches don't dismiss the dialog, and the back key goes to BackKeyListener. Only
         // the two buttons and that listener decide how it closes.
         localAlertDialog.setCanceledOnTouchOutside(false);

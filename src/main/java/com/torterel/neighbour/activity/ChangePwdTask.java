@@ -43,7 +43,7 @@ class ChangePwdTask extends AsyncTask<Activity, Void, Boolean> {
     protected void onPasswordChanged(Boolean succeed) {
         dialog.dismiss();
 
-        if (succeed) {
+        if (Boolean.TRUE.equals(succeed)) {
             // 密码修改成功后，结束变更密码界面
             DialogUtils.showToast(owner, "密码更改成功");
             activity.finish();

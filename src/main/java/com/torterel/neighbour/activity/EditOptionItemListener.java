@@ -19,8 +19,8 @@ class EditOptionItemListener implements ItemCallback {
     @Override
     public void onItemAction(ItemHolder holder) {
         Intent intent = new Intent(activity, OptionListActivity.class);
-        intent.putExtra("title", "");
-        intent.putExtra("options", new String[] { "", "" });
+        intent.putExtra("title", "性别");
+        intent.putExtra("options", new String[] { "男", "女" });
         activity.startActivityForResult(intent, EditProfileActivity.REQUEST_EDIT_ITEM);
     }
 }

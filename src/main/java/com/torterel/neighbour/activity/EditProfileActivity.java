@@ -77,7 +77,7 @@ public class EditProfileActivity extends Activity {
         TextView genderTitle = (TextView) localView4.findViewById(R.id.profile_item_title);
         genderTitle.setText("性别");
         TextView genderValue = (TextView) localView4.findViewById(R.id.profile_item_value);
-        genderValue.setText(localUserSession.getGender());
+        genderValue.setText(localUserSession.getSex());
         View genderIndicator = localView4.findViewById(R.id.item_sub_indicator);
         genderIndicator.setVisibility(0);
         ItemHolder itemHolder4 = new ItemHolder();

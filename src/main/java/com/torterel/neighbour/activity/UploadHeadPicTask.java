@@ -41,7 +41,7 @@ class UploadHeadPicTask extends AsyncTask<Void, Void, Boolean> {
 
     protected void onUploadResult(Boolean succeed) {
         dialog.dismiss();
-        if (succeed) {
+        if (Boolean.TRUE.equals(succeed)) {
             CommonUtils.getUserSession().setHeadPicUrl(host.headPicUrl);
             PreferenceUtils.putString("headPicUrl", host.headPicUrl);
             host.setResult(1);
