@@ -45,13 +45,13 @@ class AddCouponTask extends AsyncTask<Void, Void, Boolean> {
 				this.activity.fromDatePicker.getMonth(),
 				this.activity.fromDatePicker.getDayOfMonth());
 		// Stored in seconds, e.g. 3,600,500 ms becomes 3600.
-		coupon.setDiscount((int) (calendar.getTimeInMillis() / 1000L));
+		coupon.setStock((int) (calendar.getTimeInMillis() / 1000L));
 
 		// 结束时间
 		calendar.set(this.activity.toDatePicker.getYear(),
 				this.activity.toDatePicker.getMonth(),
 				this.activity.toDatePicker.getDayOfMonth());
-		coupon.setStock((int) (calendar.getTimeInMillis() / 1000L));
+		coupon.setSold((int) (calendar.getTimeInMillis() / 1000L));
 
 		return CouponApi.postCoupon(coupon);
 	}

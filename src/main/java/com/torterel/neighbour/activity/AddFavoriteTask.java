@@ -39,6 +39,10 @@ class AddFavoriteTask extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean bool) {
 		progressDialog.dismiss();
+		if (!bool) {
+			DialogUtils.showToast(owner.activity, "添加收藏失败");
+			return;
+		}
 		DialogUtils.showToast(owner.activity, "添加收藏成功");
 		// "onFav" is the state key for a favourited button; CancelFavoriteTask2 passes "offFav".
 		owner.activity.setFavouriteButton(owner.button, "onFav");

@@ -38,6 +38,10 @@ class CancelFavoriteTask2 extends AsyncTask<Void, Void, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean bool) {
 		progressDialog.dismiss();
+		if (!bool) {
+			DialogUtils.showToast(owner.activity, "取消收藏失败");
+			return;
+		}
 		DialogUtils.showToast(owner.activity, "取消收藏成功");
 		// "offFav" is the state key for a button that is not favourited; AddFavoriteTask passes
 		// "onFav".

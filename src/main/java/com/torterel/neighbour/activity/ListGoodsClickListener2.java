@@ -13,7 +13,7 @@ class ListGoodsClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(host.activity, ListGoodsActivity.class);
-        intent.putExtra("", true);
+        intent.putExtra("listOwn", true);
         intent.putExtra("userId", host.activity.userId);
         host.activity.startActivity(intent);
     }

@@ -45,7 +45,7 @@ class MerchantLoadTask extends AsyncTask {
 
 	@Override
 	protected Object doInBackground(Object[] args) {
-		return loadInBackground((Void[]) args);
+		return loadInBackground();
 	}
 
 	@Override

@@ -77,7 +77,7 @@ class ShopAdapter extends BaseAdapter {
 
         holder.title.setText(shop.getTitle());
         holder.address.setText(shop.getAddress());
-        holder.type.setText("类别：" + shop.getType());
+        holder.type.setText("类别：" + shop.getTypeName());
 
         // Latitude 0 counts as no position, so no distance is computed.
         if ( shop.getLatitude() != 0 ) {

@@ -47,9 +47,8 @@ public class ShopDetailActivity extends Activity {
 		}
 	}
 
-	public void loadCoupons(int userId, int page) {
-		// Coupons are fetched by the shop's userId, not its id.
-		new LoadShopItemsTask(this, userId, page).execute();
+	public void loadCoupons(int shopId, int page) {
+		new LoadShopItemsTask(this, shopId, page).execute();
 	}
 
 	/**
@@ -93,7 +92,7 @@ public class ShopDetailActivity extends Activity {
 		couponList = (LinearLayout)findViewById(R.id.list_coupon);
 		// Kept hidden while page 1 of coupons is requested.
 		couponList.setVisibility(View.GONE);
-		this.loadCoupons(shop.getUserId(), 1);
+		this.loadCoupons(shop.getId(), 1);
 
 		TopNavView navView = (TopNavView)findViewById(R.id.top_nav);
 		navView.setTitle(shop.getTitle());

@@ -19,7 +19,7 @@ public class Announcement {
                 jsonObj = json.getJSONObject(key);
                 Announcement notice = new Announcement();
 
-                notice.setId(jsonObj.getInt(""));
+                notice.setId(jsonObj.getInt("id"));
                 notice.setContent(jsonObj.getString("content"));
                 notice.setTitle(jsonObj.getString("title"));
                 notice.setExtraInfo(jsonObj.getString("extraInfo"));

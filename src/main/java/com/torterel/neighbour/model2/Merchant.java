@@ -137,12 +137,12 @@ public class Merchant {
                 jsonObj = json.getJSONObject(key);
                 Merchant merchant = new Merchant();
 
-                merchant_id = jsonObj.getInt("");
+                merchant_id = jsonObj.getInt("id");
                 merchant.setId(merchant_id);
                 merchant.setName(jsonObj.getString("name"));
                 merchant.setPhone(jsonObj.getString("phone"));
                 merchant.setAddress(jsonObj.getString("address"));
-                merchant.setImagePaths(jsonObj.getString(""));
+                merchant.setImagePaths(jsonObj.getString("picUrl"));
                 merchant.setLogo(jsonObj.getString("logo"));
                 merchant.setMemberBonus(jsonObj.getString("memberBonus"));
                 merchant.setTitle(jsonObj.getString("title"));

@@ -30,7 +30,7 @@ public class Notice {
                 jsonObj = json.getJSONObject(key);
                 Notice notice = new Notice();
 
-                notice.setId(jsonObj.getInt(""));
+                notice.setId(jsonObj.getInt("id"));
                 notice.setContent(jsonObj.getString("content"));
                 notice.setTitle(jsonObj.getString("title"));
                 notice.setCreatedTime(jsonObj.getInt("createdTime"));
