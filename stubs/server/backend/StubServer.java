@@ -177,7 +177,8 @@ public class StubServer {
 
 	private static String contentType(String name) {
 		String type = URLConnection.guessContentTypeFromName(name);
-		return type != null ? type : "application/octet-stream";
+		// Pages such as "about" have no extension.
+		return type != null ? type : name.indexOf('.') < 0 ? "text/html; charset=utf-8" : "application/octet-stream";
 	}
 
 	private static void reply(HttpExchange ex, int code, String type, byte[] bytes) throws IOException {

@@ -24,7 +24,7 @@ public class ListMerchantMsgActivity extends Activity {
   /**
    * A message already shaken (flag 1) or whose shake is over opens the results with msgId only.
    * isShakeOver is not called when the flag is already 1. Otherwise the shake screen also gets
-   * merchantId.
+   * the merchant's name for its title.
    */
   final void openMessage(MerchantMessageTable msg) {
     if (msg.getHasShaked() == 1 || MerchantApi.isShakeOver(msg)) {
@@ -35,7 +35,7 @@ public class ListMerchantMsgActivity extends Activity {
     } else {
       Intent intent = new Intent(ListMerchantMsgActivity.this, ShakeLuckyActivity.class);
       intent.putExtra("msgId", msg.getId());
-      intent.putExtra("merchantId", msg.getMerchantId());
+      intent.putExtra("merchantName", msg.getMerchantName());
       ListMerchantMsgActivity.this.startActivity(intent);
     }
   }

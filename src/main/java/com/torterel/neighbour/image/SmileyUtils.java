@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 /**
  * The tags a message text carries: emoticons ("[smiley_3]", "[sticker_12]"), an uploaded image
- * ("[img_url:message/1.jpg]") and a local image not yet uploaded ("[img_path:/sdcard/a.jpg]").
+ * ("[img_url:message/1.jpg]", a path on the image host) and a local image not yet uploaded ("[img_path:/sdcard/a.jpg]").
  */
 public class SmileyUtils {
 
@@ -34,9 +34,9 @@ public class SmileyUtils {
 		return text != null && text.contains("[sticker_");
 	}
 
-	/** @return the url inside the tag, or the text itself when it has no tag */
+	/** @return the image host's url of the path inside the tag, or the text itself when it has no tag */
 	public static String extractImageUrl(String text) {
-		return extract(text, IMAGE_URL_TAG);
+		return containsImageUrlTag(text) ? BitmapUtil.toImageUrl(extract(text, IMAGE_URL_TAG)) : text;
 	}
 
 	/** @return the path inside the tag, or the text itself when it has no tag */

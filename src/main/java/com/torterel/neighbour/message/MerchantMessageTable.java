@@ -111,8 +111,8 @@ public class MerchantMessageTable extends MessageBase {
         Cursor query = db.query(
                 TABLE_NAME,
                 null,
-                MessageBase.COLUMN_OWNER_ID + " = " + CommonUtils.getUserSession().getUserId(), null,
-                null, null, ID_COLUMN + " desc", "20");
+                MessageBase.COLUMN_OWNER_ID + " = " + CommonUtils.getUserSession().getUserId() + " and " + MERCHANT_ID_COLUMN + " = ?",
+                new String[] { String.valueOf(merchantId) }, null, null, ID_COLUMN + " desc", "20");
         while (query.moveToNext()) {
             list.add(fromCursor(query));
         }
@@ -176,6 +176,10 @@ public class MerchantMessageTable extends MessageBase {
 
     public void setMerchantId(int merchantId) {
         this.merchantId = merchantId;
+    }
+
+    public String getMerchantName() {
+        return merchantName;
     }
 
     public void setMerchantName(String merchantName) {

@@ -218,8 +218,11 @@ public class AccountJobsTest extends BackendTest {
 		Intent install = next(home);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(ApkStorage.apkFile.getName(), install.getData().getLastPathSegment());
-		assertArrayEquals(server.files.get("resource/app/neighbour.apk"), Files.readAllBytes(ApkStorage.apkFile.toPath()));
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		// The installer reads the download through the uri it is handed.
+		try (InputStream apk = home.getContentResolver().openInputStream(install.getData())) {
+			assertArrayEquals(server.files.get("resource/app/neighbour.apk"), apk.readAllBytes());
+		}
 	}
 
 	@Test
