@@ -23,7 +23,7 @@ class EditProfileItemClickListener implements View.OnClickListener {
         // and the result returns under REQUEST_EDIT_ITEM.
         Intent intent = new Intent(this.context, EditProfileItemActivity.class);
         intent.putExtra("content", this.editProfileItemView.contentView.getText().toString());
-        intent.putExtra("name", this.editProfileItemView.nameView.getText().toString());
+        intent.putExtra("title", this.editProfileItemView.nameView.getText().toString());
         ((Activity) this.context).startActivityForResult(intent, EditProfileActivity.REQUEST_EDIT_ITEM);
 
     }
