@@ -1,5 +1,7 @@
 package backend;
 
+import static backend.StubServer.page;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -71,7 +73,7 @@ public class PostPaths {
 				if (reply.getInt("type") == orZero(call.num("type")) && reply.getInt("targetId") == orZero(call.num("targetId")))
 					found.add(reply);
 			JSONObject sent = new JSONObject();
-			for (JSONObject reply : page(found, call))
+			for (JSONObject reply : page(found, call, PAGE))
 				sent.put(String.valueOf(reply.getInt("id")), replyJson(reply));
 			return new JSONObject().put("replies", sent);
 		});
@@ -133,7 +135,7 @@ public class PostPaths {
 			if (filter.keep(post) && visible(post, call.me()))
 				found.add(0, post);
 		JSONObject sent = new JSONObject();
-		for (JSONObject post : call.num("page") == null ? found : page(found, call)) {
+		for (JSONObject post : call.num("page") == null ? found : page(found, call, PAGE)) {
 			JSONObject json = userFields(new JSONObject(post.toString()), post.getInt("userId"));
 			JSONObject postReplies = new JSONObject();
 			for (JSONObject reply : replies.values())
@@ -165,12 +167,6 @@ public class PostPaths {
 		JSONObject user = s.users.get(userId);
 		return json.put("userName", user == null ? JSONObject.NULL : user.get("nick"))
 				.put("userPicUrl", user == null ? JSONObject.NULL : user.get("headPicUrl"));
-	}
-
-	static List<JSONObject> page(List<JSONObject> all, Call call) {
-		int page = Math.max(1, orZero(call.num("page")));
-		int from = Math.min(all.size(), (page - 1) * PAGE);
-		return all.subList(from, Math.min(all.size(), from + PAGE));
 	}
 
 	static int orZero(Integer n) {

@@ -1,5 +1,10 @@
 package backend;
 
+import static backend.StubServer.dbl;
+import static backend.StubServer.distance;
+import static backend.StubServer.page;
+import static backend.StubServer.select;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -223,41 +228,9 @@ public class ShopPaths {
 		return records;
 	}
 
-	interface Test {
-		boolean test(JSONObject record) throws Exception;
-	}
-
-	static List<JSONObject> select(Map<Integer, JSONObject> records, Test test) throws Exception {
-		List<JSONObject> found = new ArrayList<>();
-		for (JSONObject record : records.values())
-			if (test.test(record))
-				found.add(record);
-		return found;
-	}
-
-	/** The call's page (1-based "page", default 1) of the list. */
-	static List<JSONObject> page(List<JSONObject> all, Call call, int size) {
-		int page = call.num("page") == null || call.num("page") < 1 ? 1 : call.num("page");
-		int from = Math.min(all.size(), (page - 1) * size);
-		return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-	}
-
 	/** The param as sent, or "" when absent or "null". */
 	static String text(Call call, String name) {
 		return call.opt(name) == null ? "" : call.get(name);
 	}
 
-	static Double dbl(Call call, String name) {
-		try {
-			return Double.valueOf(call.opt(name));
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	static double distance(JSONObject place, double x, double y) {
-		if (place.isNull("baiduX") || place.isNull("baiduY"))
-			return Double.MAX_VALUE;
-		return Math.hypot(place.optDouble("baiduX") - x, place.optDouble("baiduY") - y);
-	}
 }

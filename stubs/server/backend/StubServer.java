@@ -189,6 +189,44 @@ public class StubServer {
 		}
 	}
 
+	// Helpers of the areas' paths.
+
+	/** A test on a record. */
+	public interface Test {
+		boolean test(JSONObject record) throws Exception;
+	}
+
+	/** The records that pass the test, in order. */
+	public static List<JSONObject> select(Map<Integer, JSONObject> records, Test test) throws Exception {
+		List<JSONObject> found = new ArrayList<>();
+		for (JSONObject record : records.values())
+			if (test.test(record))
+				found.add(record);
+		return found;
+	}
+
+	/** The call's page (1-based "page", default 1) of the list. */
+	public static List<JSONObject> page(List<JSONObject> all, Call call, int size) {
+		int page = call.num("page") == null || call.num("page") < 1 ? 1 : call.num("page");
+		int from = Math.min(all.size(), (page - 1) * size);
+		return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+	}
+
+	public static Double dbl(Call call, String name) {
+		try {
+			return Double.valueOf(call.opt(name));
+		} catch (RuntimeException e) {
+			return null;
+		}
+	}
+
+	/** How far a place (baiduX, baiduY) lies from a point; unplaced ones lie farthest. */
+	public static double distance(JSONObject place, double x, double y) {
+		if (place.isNull("baiduX") || place.isNull("baiduY"))
+			return Double.MAX_VALUE;
+		return Math.hypot(place.optDouble("baiduX") - x, place.optDouble("baiduY") - y);
+	}
+
 	/** Port from args[0] (default 8080); runs until killed. */
 	public static void main(String[] args) throws Exception {
 		StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

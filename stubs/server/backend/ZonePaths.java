@@ -1,11 +1,15 @@
 package backend;
 
+import static backend.StubServer.dbl;
+import static backend.StubServer.distance;
+import static backend.StubServer.page;
+import static backend.StubServer.select;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 import org.json.JSONObject;
 
@@ -188,11 +192,11 @@ public class ZonePaths {
 		return near;
 	}
 
-	List<JSONObject> usersIn(List<Integer> zoneIds) {
+	List<JSONObject> usersIn(List<Integer> zoneIds) throws Exception {
 		return select(s.users, user -> zoneIds.contains(user.optInt("zoneId")));
 	}
 
-	List<JSONObject> favoursOf(int userId, int type, int targetId) {
+	List<JSONObject> favoursOf(int userId, int type, int targetId) throws Exception {
 		return select(favours, favour -> favour.optInt("userId") == userId && favour.optInt("type") == type
 				&& favour.optInt("targetId") == targetId);
 	}
@@ -221,35 +225,6 @@ public class ZonePaths {
 		for (JSONObject favour : favours)
 			all.put(String.valueOf(favour.getInt("id")), favour);
 		return new JSONObject().put("favours", all);
-	}
-
-	static List<JSONObject> select(Map<Integer, JSONObject> records, Predicate<JSONObject> test) {
-		List<JSONObject> found = new ArrayList<>();
-		for (JSONObject record : records.values())
-			if (test.test(record))
-				found.add(record);
-		return found;
-	}
-
-	/** The call's page (1-based "page", default 1) of the list. */
-	static List<JSONObject> page(List<JSONObject> all, Call call, int size) {
-		int page = call.num("page") == null || call.num("page") < 1 ? 1 : call.num("page");
-		int from = Math.min(all.size(), (page - 1) * size);
-		return all.subList(from, Math.min(all.size(), from + size));
-	}
-
-	static Double dbl(Call call, String name) {
-		try {
-			return Double.valueOf(call.opt(name));
-		} catch (RuntimeException e) {
-			return null;
-		}
-	}
-
-	static double distance(JSONObject place, double x, double y) {
-		if (place.isNull("baiduX") || place.isNull("baiduY"))
-			return Double.MAX_VALUE;
-		return Math.hypot(place.optDouble("baiduX") - x, place.optDouble("baiduY") - y);
 	}
 
 	/** The 8-character geohash of a point. */
