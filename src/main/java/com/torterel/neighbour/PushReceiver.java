@@ -52,7 +52,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Notification notification = new Notification(R.drawable.icon, title, System.currentTimeMillis());
 		Intent i = new Intent(context, toActivity);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 		notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(title).setWhen(notification.when).setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.contentIntent = intent;
@@ -129,7 +129,7 @@ public class PushReceiver extends BroadcastReceiver {
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			i.putExtra("url", messageBody.optString("url"));
 			i.putExtra("title", messageBody.optString("title"));
-			PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(messageBody.optString("title")).setWhen(notification.when).setContentTitle(messageBody.optString("title")).setContentText(messageBody.optString("content")).setContentIntent(intent).build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.contentIntent = intent;
