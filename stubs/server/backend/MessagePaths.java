@@ -31,7 +31,7 @@ public class MessagePaths {
 		});
 		s.paths.put("msg/getNewPeerMsg", call -> {
 			JSONObject reply = new JSONObject();
-			int anchor = peers(reply, "peerMsgs", call.me(), anchor(call, "anchor"));
+			int anchor = keep(call.me(), "peerMsgAnchor", peers(reply, "peerMsgs", call.me(), anchor(call, "anchor")));
 			return reply.put("users", UserPaths.usersJson(s, senders(reply.getJSONObject("peerMsgs"), "fromUserId")))
 					.put("anchor", anchor);
 		});
@@ -43,11 +43,14 @@ public class MessagePaths {
 			groupMsgs.put(id, new JSONObject().put("id", id).put("userId", user).put("zoneId", zone)
 					.put("userName", call.get("userName")).put("userPicUrl", call.get("userPicUrl"))
 					.put("content", call.get("content")).put("createdTime", StubServer.now()));
+			// The sender takes the new id as its group anchor (MessageApi.sendGroupMsg).
+			keep(user, "groupChatMsgAnchor", id);
 			return StubServer.status(true, id);
 		});
 		s.paths.put("msg/getGroupChatMsg", call -> {
 			JSONObject reply = new JSONObject();
-			return reply.put("anchor", group(reply, "groupChatMsgs", call.num("zoneId"), anchor(call, "anchor")));
+			return reply.put("anchor", keep(call.me(), "groupChatMsgAnchor",
+					group(reply, "groupChatMsgs", call.num("zoneId"), anchor(call, "anchor"))));
 		});
 		s.paths.put("msg/getRobotMsg", call -> {
 			String said = call.opt("msg");
@@ -89,7 +92,16 @@ public class MessagePaths {
 		reply.put("customMsgAnchor", custom);
 		// The client reads this key as spelt here.
 		reply.put("merchantCusomMsgAnchor", notices);
+		for (String anchor : UserPaths.ANCHORS)
+			keep(me, anchor, reply.getInt(anchor.equals("merchantCustomMsgAnchor") ? "merchantCusomMsgAnchor" : anchor));
 		return reply;
+	}
+
+	/** Keeps the anchor delivered on the user's record, which login hands back, and returns it. */
+	int keep(Integer me, String key, int anchor) throws Exception {
+		if (me != null && s.users.containsKey(me))
+			s.users.get(me).put(key, anchor);
+		return anchor;
 	}
 
 	interface Filter {

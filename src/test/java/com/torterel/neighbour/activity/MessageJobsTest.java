@@ -198,6 +198,16 @@ public class MessageJobsTest extends BackendTest {
 		assertEquals(9, tab.messageAdapter.getCount());
 		assertEquals(0, PeerMessageTable.listRecent(wang).size());
 		assertEquals(0, MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_2, wang));
+
+		// Logging in again goes on where the last sync stopped: nothing twice, the deleted thread stays gone.
+		logIn("13900000001", "secret");
+		tab.findViewById(R.id.top_nav_refresh).performClick();
+		waitFor(() -> server.calls.stream().filter("msg/getAllMsgs"::equals).count() == 3
+				&& ((TextView) tab.findViewById(R.id.top_nav_title)).getText().toString().equals("左邻右舍"));
+		assertEquals(9, tab.messageAdapter.getCount());
+		assertEquals(0, PeerMessageTable.listRecent(wang).size());
+		assertEquals(1, SystemMessageTable.listRecent().size());
+		assertTrue(!MessageStore.hasUnread());
 	}
 
 	private SendMessageActivity chatWithWang(int withUser) throws Exception {
