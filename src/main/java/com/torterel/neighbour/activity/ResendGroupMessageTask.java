@@ -52,6 +52,7 @@ class ResendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
         sendingView = activity.addMessageView(
                 groupMessage.getId(), groupMessage.getUserId(), groupMessage.getAvatarUrl(),
                 groupMessage.getContent(), groupMessage.getDate());
+        sendingView.findViewById(R.id.sending_flag).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -54,9 +54,10 @@ class ResendMessageTask extends AsyncTask<Void, Void, Integer> {
 		msg.setDate(order.getSortOrder());
 		msg.setPeerId(activity.lastSenderId);
 		
-		// Unlike SendMessageTask, this does not make sending_flag visible.
+		// The view is kept so onPostExecute can update its sending_flag.
 		view = activity.addMessageView(msg.getPeerId(), msg.getSenderId(),
 				msg.getUserPicUrl(), msg.getContent(), msg.getDate());
+		view.findViewById(R.id.sending_flag).setVisibility(View.VISIBLE);
 	}
 
 	@Override

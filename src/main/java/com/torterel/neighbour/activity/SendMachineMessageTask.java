@@ -91,5 +91,6 @@ class SendMachineMessageTask extends AsyncTask {
                 CommonUtils.getUserSession().getUserPicUrl(),
                 message.getContent(),
                 CommonUtils.currentTimeSeconds());
+        view.findViewById(R.id.sending_flag).setVisibility(View.VISIBLE);
     }
 }

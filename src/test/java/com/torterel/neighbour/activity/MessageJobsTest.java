@@ -230,6 +230,20 @@ public class MessageJobsTest extends BackendTest {
 		return texts;
 	}
 
+	/** The sending flag of the chat's last row. */
+	private static TextView lastFlag(Activity chat) {
+		ViewGroup container = (ViewGroup) chat.findViewById(R.id.msg_container);
+		return (TextView) container.getChildAt(container.getChildCount() - 1).findViewById(R.id.sending_flag);
+	}
+
+	/** A text sent with the server gone shows as failed. */
+	private void failsWithTheServerGone(Activity chat) throws InterruptedException {
+		server.stop();
+		type(chat, "有人吗");
+		waitFor(() -> "发送失败".equals(lastFlag(chat).getText().toString()));
+		assertEquals(View.VISIBLE, lastFlag(chat).getVisibility());
+	}
+
 	private static void type(Activity screen, String text) {
 		((EditText) screen.findViewById(R.id.cmp_reply_content)).setText(text);
 		screen.findViewById(R.id.cmp_send_reply).performClick();
@@ -265,6 +279,7 @@ public class MessageJobsTest extends BackendTest {
 		assertEquals("小李", sent.getString("fromName"));
 		assertEquals("在的，什么事", sent.getString("content"));
 		waitFor(() -> chat.lastSenderId == server.lastId);
+		assertEquals(View.GONE, lastFlag(chat).getVisibility());
 		MessageStore thread = MessageStore.findByTypeAndForeignId(MessageStore.TYPE_2, wang);
 		assertEquals("老王", thread.getTitle());
 		assertEquals("head/9.jpg", thread.getPicUrl());
@@ -295,6 +310,7 @@ public class MessageJobsTest extends BackendTest {
 		assertEquals(Set.of("在吗", "在的，什么事", "[img_url:message/1.jpg]", "好的"), Set.of(0, 1, 2, 3).stream()
 				.map(i -> ((TextView) stored.listView.getChildAt(i).findViewById(R.id.msg_content)).getText().toString())
 				.collect(Collectors.toSet()));
+		failsWithTheServerGone(chat);
 	}
 
 	@Test
@@ -328,6 +344,7 @@ public class MessageJobsTest extends BackendTest {
 
 		type(chat, "晚上好");
 		waitFor(() -> server.messagePaths.groupMsgs.size() == 2 && chat.lastSenderId == server.lastId);
+		assertEquals(View.GONE, lastFlag(chat).getVisibility());
 		JSONObject sent = server.messagePaths.groupMsgs.get(server.lastId);
 		assertEquals(me, sent.getInt("userId"));
 		assertEquals(7, sent.getInt("zoneId"));
@@ -352,6 +369,7 @@ public class MessageJobsTest extends BackendTest {
 		Intent neighbours = shadowOf(chat).getNextStartedActivity();
 		assertOpens(ListNeighbourActivity.class, neighbours);
 		assertEquals(7, neighbours.getIntExtra("zoneId", 0));
+		failsWithTheServerGone(chat);
 	}
 
 	@Test
@@ -371,6 +389,7 @@ public class MessageJobsTest extends BackendTest {
 
 		type(chat, "   ");
 		assertEquals(1, server.calls.stream().filter("msg/getRobotMsg"::equals).count());
+		failsWithTheServerGone(chat);
 	}
 
 	private static AlertDialog longPress(View view) {
