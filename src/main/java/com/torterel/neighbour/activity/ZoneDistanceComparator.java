@@ -1,5 +1,6 @@
 package com.torterel.neighbour.activity;
 
+import com.torterel.neighbour.api2.ApiClient;
 import com.torterel.neighbour.model2.Store;
 
 import java.util.Comparator;
@@ -12,10 +13,12 @@ class ZoneDistanceComparator implements Comparator {
     }
     
     /**
-     * Ascending by getId(); ids 7 and 3 give 4, so 3 comes first.
+     * Nearest to the task's point first.
      */
     public int compareByDistance(Store z1, Store z2) {
-        return z1.getId() - z2.getId();
+        return Double.compare(
+                ApiClient.getDistance(task.latitude, task.longitude, z1.getLatitude(), z1.getLongitude()),
+                ApiClient.getDistance(task.latitude, task.longitude, z2.getLatitude(), z2.getLongitude()));
     }
 
     @Override

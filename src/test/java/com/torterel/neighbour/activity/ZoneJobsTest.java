@@ -93,9 +93,11 @@ public class ZoneJobsTest extends BackendTest {
 	@Test
 	public void pickingAHouseAroundMyLocationMakesItsZoneMyHome() throws Exception {
 		int me = me("13900000001", 0);
-		house(1, "阳光小区", 116.40, 39.90, 1000);
-		house(2, "月光花园", 116.41, 39.91, 1000);
-		house(3, "浦江小区", 121.47, 31.23, 2000);
+		// Their ids do not follow their distance.
+		house(1, "月光花园", 116.43, 39.92, 1000);
+		house(2, "阳光小区", 116.40, 39.90, 1000);
+		house(3, "星光苑", 116.41, 39.91, 1000);
+		house(4, "浦江小区", 121.47, 31.23, 2000);
 		LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -106,9 +108,10 @@ public class ZoneJobsTest extends BackendTest {
 
 		SelectZoneActivity select = open(SelectZoneActivity.class, null);
 		waitFor(() -> select.adapter != null);
-		assertEquals(2, select.listView.getAdapter().getCount());
+		assertEquals(3, select.listView.getAdapter().getCount());
 		assertEquals("阳光小区", rowText(select.listView, 0, R.id.post_name));
-		assertEquals("月光花园", rowText(select.listView, 1, R.id.post_name));
+		assertEquals("星光苑", rowText(select.listView, 1, R.id.post_name));
+		assertEquals("月光花园", rowText(select.listView, 2, R.id.post_name));
 		assertEquals("我不住在以上小区，我要搜小区", select.nextButton.getText().toString());
 
 		select.listView.performItemClick(null, 0, 0);
