@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.torterel.neighbour.activity.HomePageActivity;
 import com.torterel.neighbour.activity.WebViewActivity;
+import com.torterel.neighbour.api.NotificationHelper;
 import com.torterel.neighbour.api.PushConstants;
 import com.torterel.neighbour.image.CommonUtils;
 import com.torterel.neighbour.image.DateStringUtils;
@@ -53,7 +54,7 @@ public class PushReceiver extends BroadcastReceiver {
 		Intent i = new Intent(context, toActivity);
 		i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-		notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(title).setWhen(notification.when).setContentTitle(title).setContentText(message).setContentIntent(intent).build();
+		notification = NotificationHelper.builder(context).setSmallIcon(R.drawable.icon).setTicker(title).setWhen(notification.when).setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.contentIntent = intent;
 		notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
@@ -130,7 +131,7 @@ public class PushReceiver extends BroadcastReceiver {
 			i.putExtra("url", messageBody.optString("url"));
 			i.putExtra("title", messageBody.optString("title"));
 			PendingIntent intent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
-			notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(messageBody.optString("title")).setWhen(notification.when).setContentTitle(messageBody.optString("title")).setContentText(messageBody.optString("content")).setContentIntent(intent).build();
+			notification = NotificationHelper.builder(context).setSmallIcon(R.drawable.icon).setTicker(messageBody.optString("title")).setWhen(notification.when).setContentTitle(messageBody.optString("title")).setContentText(messageBody.optString("content")).setContentIntent(intent).build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.contentIntent = intent;
 			notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;

@@ -10,6 +10,7 @@ import android.os.Message;
 import android.widget.RemoteViews;
 
 import com.torterel.neighbour.activity.BootActivity;
+import com.torterel.neighbour.api.NotificationHelper;
 import com.torterel.neighbour.api2.ServerUrls;
 import com.torterel.neighbour.image.ApkStorage;
 
@@ -73,9 +74,7 @@ public class UpdateService extends Service {
 	// 设置通知栏
 	public void setupNotification() {
 		notificationManager = (NotificationManager) this.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
-		notification = new Notification();
-		notification.icon = R.drawable.icon;
-		notification.when = System.currentTimeMillis();
+		notification = NotificationHelper.builder(this).setSmallIcon(R.drawable.icon).setWhen(System.currentTimeMillis()).build();
 		notificationView = new RemoteViews(getPackageName(), R.layout.notification_item);
 		notificationView.setTextViewText(R.id.notificationTitle, "正在下载");
 		notificationView.setTextViewText(R.id.notificationPercent, "0%");

@@ -3,10 +3,15 @@ package com.torterel.neighbour;
 import backend.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -75,6 +80,16 @@ public abstract class BackendTest {
 
 	protected static void assertOpens(Class<?> expected, Intent intent) {
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
+	}
+
+	/** Each notification showing is on a channel that the app has made. */
+	protected static void assertOnChannels(Context context) {
+		NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertFalse(shadowOf(notifications).getAllNotifications().isEmpty());
+		for (Notification shown : shadowOf(notifications).getAllNotifications()) {
+			assertNotNull(shown.getChannelId());
+			assertNotNull(notifications.getNotificationChannel(shown.getChannelId()));
+		}
 	}
 
 	/** Registers an account with the phone and password through the app's api; returns its id. */

@@ -19,21 +19,27 @@ public final class NotificationHelper {
         manager(context).cancel(key, id);
     }
 
+    /** A builder on the app's notification channel, which it makes where Android has channels. */
+    public static Notification.Builder builder(Context context) {
+        if (Build.VERSION.SDK_INT < 26) {
+            return new Notification.Builder(context);
+        }
+        manager(context).createNotificationChannel(new NotificationChannel(
+                context.getPackageName(), label(context), NotificationManager.IMPORTANCE_DEFAULT));
+        return new Notification.Builder(context, context.getPackageName());
+    }
+
+    private static CharSequence label(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager());
+    }
+
     /** A notification under the app's name that shows the item when tapped. */
     public static void showNotification(Context context, BaseItem item) {
-        CharSequence label = context.getApplicationInfo().loadLabel(context.getPackageManager());
-        Notification.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
-            manager(context).createNotificationChannel(new NotificationChannel(
-                    context.getPackageName(), label, NotificationManager.IMPORTANCE_DEFAULT));
-            builder = new Notification.Builder(context, context.getPackageName());
-        } else {
-            builder = new Notification.Builder(context);
-        }
+        Notification.Builder builder = builder(context);
         PendingIntent intent = PendingIntent.getActivity(context, 0,
                 NeighbourHelper.createExtraIntent(context, item, false),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        builder.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(label)
+        builder.setSmallIcon(context.getApplicationInfo().icon).setContentTitle(label(context))
                 .setContentIntent(intent).setAutoCancel(true);
         manager(context).notify(item.taskId, 0, builder.build());
     }

@@ -215,6 +215,8 @@ public class AccountJobsTest extends BackendTest {
 		assertTrue(dialog.getWindow().getAttributes().type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW);
 
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The download's progress.
+		assertOnChannels(home);
 		Intent install = next(home);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
