@@ -131,6 +131,9 @@ public class CommerceJobsTest extends BackendTest {
 		assertEquals("生活服务", text(list, R.id.top_nav_title));
 		assertEquals(List.of(List.of("近医院", "近医院路1号", "类别：医院", "100m"),
 				List.of("远超市", "远超市路1号", "类别：超市", "3.3km")), rows(list.shopListView));
+		// A shop without a picture shows the server's default one.
+		ImageView picture = list.shopListView.getChildAt(list.shopListView.getHeaderViewsCount()).findViewById(R.id.post_image);
+		waitFor(() -> picture.getDrawable() != null);
 
 		clickRow(list.shopListView, 0);
 		ShopDetailActivity detail = open(ShopDetailActivity.class, next(list));

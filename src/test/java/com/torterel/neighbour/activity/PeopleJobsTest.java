@@ -354,6 +354,8 @@ public class PeopleJobsTest extends BackendTest {
 
 		View zhangRow = screen.blacklistContainer.getChildAt(0);
 		waitFor(() -> ((ImageView) zhangRow.findViewById(R.id.post_image)).getDrawable() != null);
+		// 李四 has no head picture: the server's default one shows.
+		waitFor(() -> ((ImageView) screen.blacklistContainer.getChildAt(1).findViewById(R.id.post_image)).getDrawable() != null);
 		zhangRow.performClick();
 		Intent profile = next(screen);
 		assertOpens(UserProfileActivity.class, profile);
