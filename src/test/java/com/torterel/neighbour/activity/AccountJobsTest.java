@@ -214,8 +214,10 @@ public class AccountJobsTest extends BackendTest {
 		// An application window: a system alert (2003) is refused to apps on current Android.
 		assertTrue(dialog.getWindow().getAttributes().type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW);
 
+		shadowOf(Looper.getMainLooper()).idle();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		// The download's progress.
+		// The click starts the download, which shows its progress.
+		shadowOf(Looper.getMainLooper()).runOneTask();
 		assertOnChannels(home);
 		Intent install = next(home);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
