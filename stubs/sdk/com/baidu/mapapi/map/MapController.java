@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK's MapController: moving the map only records the new centre on
-// the MapView; zoom and click switches have nothing to act on.
+// the MapView and redraws it; zoom and click switches have nothing to act on.
 package com.baidu.mapapi.map;
 
 import com.baidu.platform.comapi.basestruct.GeoPoint;
@@ -17,6 +17,7 @@ public class MapController {
 
 	public void setCenter(GeoPoint point) {
 		mapView.center = point;
+		mapView.invalidate();
 	}
 
 	public void animateTo(GeoPoint point) {

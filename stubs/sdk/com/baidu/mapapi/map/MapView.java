@@ -1,9 +1,12 @@
-// Stand-in for the Baidu map SDK's MapView: a plain view that draws no map. It keeps the centre
-// point it is given through its controller and a list of overlays; taps reach the view's own
-// click listener as usual.
+// Stand-in for the Baidu map SDK's MapView: a plain view that draws no map, only a plain solid
+// area with a round mark in its middle for the centre point it keeps, once it has one. It keeps
+// the centre point it is given through its controller and a list of overlays; taps reach the
+// view's own click listener as usual.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
@@ -17,9 +20,12 @@ public class MapView extends View {
 
 	private static final String KEY_LATITUDE = "com.baidu.mapapi.map.MapView.latitudeE6";
 	private static final String KEY_LONGITUDE = "com.baidu.mapapi.map.MapView.longitudeE6";
+	private static final int AREA_COLOR = 0xFFC8E6C9;
+	private static final int MARK_COLOR = 0xFFE53935;
 
 	private final MapController controller = new MapController(this);
 	private final List<ItemizedOverlay<?>> overlays = new ArrayList<ItemizedOverlay<?>>();
+	private final Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	GeoPoint center;
 
 	public MapView(Context context) {
@@ -42,6 +48,16 @@ public class MapView extends View {
 	// report it as the tapped point.
 	public GeoPoint getMapCenter() {
 		return center;
+	}
+
+	// The centre is where the map is centred, so its mark sits in the middle of the view.
+	@Override
+	protected void onDraw(Canvas canvas) {
+		canvas.drawColor(AREA_COLOR);
+		if (center != null) {
+			markPaint.setColor(MARK_COLOR);
+			canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, 8 * getResources().getDisplayMetrics().density, markPaint);
+		}
 	}
 
 	public void refresh() {
