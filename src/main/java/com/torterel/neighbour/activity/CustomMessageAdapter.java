@@ -80,7 +80,7 @@ class CustomMessageAdapter extends BaseAdapter {
         holder.contentView.setWebViewClient(new CustomMessageWebViewClient(this));
         holder.contentView.loadDataWithBaseURL("", merchantCustomMessage.getContent(), "text/html",
                 "utf-8", null);
-        holder.contentView.getSettings().setJavaScriptEnabled(true);
+        holder.contentView.getSettings().setJavaScriptEnabled(false);
         holder.contentView.addJavascriptInterface(new HtmlOutInterface(this), "HTMLOUT");
         final WebView regPage = holder.contentView;
         holder.contentView.setOnCreateContextMenuListener(new WebViewContextMenuListener(this, regPage));

@@ -89,7 +89,7 @@ class MerchantMessageAdapter extends BaseAdapter {
         holder.timeView.setText(DateStringUtils.formatDateTime(merchantMessageTable.getDate()));
 
         holder.contentView.getSettings().setDefaultTextEncodingName("utf-8");
-        holder.contentView.getSettings().setJavaScriptEnabled(true);
+        holder.contentView.getSettings().setJavaScriptEnabled(false);
         holder.contentView.setWebViewClient(new MerchantMessageWebViewClient(this));
         holder.contentView.loadDataWithBaseURL("", merchantMessageTable.getContent(), "text/html",
                 "utf-8", null);
