@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 
 import com.torterel.neighbour.R;
-import com.torterel.neighbour.api2.ZoneApi;
 import com.torterel.neighbour.image.CommonUtils;
 import com.torterel.neighbour.image.PreferenceUtils;
 import com.torterel.neighbour.model2.Shop;
@@ -72,12 +71,12 @@ public class ListShopActivity extends Activity {
 		// Without a "zoneId" extra, the current user's own zone is used.
 		int zoneId = getIntent().getIntExtra("zoneId", CommonUtils.getApp()
 				.getCurrentUser().getZoneId());
-		// Another zone's location comes from ZoneApi. The own zone's location comes from stored
-		// preferences, which default to "0". That yields (0, 0), which loadShopsNearby treats as
-		// unknown and answers with a location request. A non-numeric stored value makes
-		// Float.valueOf throw.
+		// Another zone's location comes from ZoneApi in the background, and its list loads once
+		// that arrives. The own zone's location comes from stored preferences, which default to
+		// "0". That yields (0, 0), which loadShopsNearby treats as unknown and answers with a
+		// location request. A non-numeric stored value makes Float.valueOf throw.
 		if (zoneId != CommonUtils.getUserSession().getZoneId()) {
-			zoneLocation = ZoneApi.getZoneById(zoneId);
+			zoneLocation = new Zone();
 		} else {
 			zoneLocation = new Zone();
 			zoneLocation.setBaiduX(Float.valueOf(PreferenceUtils.getString(
@@ -121,7 +120,11 @@ public class ListShopActivity extends Activity {
 		shopListView.setOnItemClickListener(new ShopItemClickListener(this));
 		// No adapter is set until the first load. onRefreshing starts that load.
 		shopListView.setAdapter(null);
-		shopListView.onRefreshing();
+		if (zoneId == CommonUtils.getUserSession().getZoneId()) {
+			shopListView.onRefreshing();
+		} else {
+			new ShopZoneLoadTask(this, zoneId).execute();
+		}
 
 	}
 

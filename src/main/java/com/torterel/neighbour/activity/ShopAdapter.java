@@ -99,6 +99,8 @@ class ShopAdapter extends BaseAdapter {
                 disStr = String.format("%.0f", distance);
                 holder.distance.setText(disStr + "m");
             }
+        } else {
+            holder.distance.setText("");
         }
      
         // The first picture URL is used as both tag and image source, so getImageUrls must hold at

@@ -17,21 +17,17 @@ class ShopDistanceComparator implements Comparator {
     }
 
     public int compareDistance(Shop shop1, Shop shop2){
-        // Latitude 0 counts as no position. The result is 1 whenever either shop lacks one,
-        // whatever the argument order.
+        // Latitude 0 counts as no position. Shops without one come after those with one.
         if (shop1.getLatitude() == 0 || shop2.getLatitude() == 0){
-            return 1;
+            return Boolean.compare(shop1.getLatitude() == 0, shop2.getLatitude() == 0);
         }
 
-        // The distance difference is truncated to int, so distances 250.7 and 250.2 give 0 and
-        // count as equal.
-        return (int) (
+        return Double.compare(
                 ApiClient.getDistance(
                         ListShopActivity.zoneX,
                         ListShopActivity.zoneY,
                         shop1.getLatitude(),
-                        shop1.getLongitude())
-                        -
+                        shop1.getLongitude()),
                         ApiClient.getDistance(
                                 ListShopActivity.zoneX,
                                 ListShopActivity.zoneY,

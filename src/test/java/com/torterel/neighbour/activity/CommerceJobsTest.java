@@ -182,6 +182,8 @@ public class CommerceJobsTest extends BackendTest {
 
 	@Test
 	public void aShopFavouredOnItsDetailIsListedInMyFavouriteShopsUntilUnfavoured() throws Exception {
+		int nowhere = shop(10, "中餐", "无址小馆", 0, 0).getInt("id"), favour = ++server.lastId;
+		server.zonePaths.favours.put(favour, new JSONObject().put("id", favour).put("userId", me).put("type", 2).put("targetId", nowhere));
 		JSONObject shop = shop(10, "中餐", "中餐馆", 39.9, 116.4);
 		ListShopActivity list = shops("play", false);
 		clickRow(list.shopListView, 0);
@@ -192,7 +194,14 @@ public class CommerceJobsTest extends BackendTest {
 		favourite.performClick();
 		waitFor(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(favoured(2, shop.getInt("id")));
-		assertEquals(List.of(List.of("中餐馆", "中餐馆路1号", "类别：中餐", "0m")), rows(shops("play", true).shopListView));
+		// A shop without a position comes after those with one and shows no distance, also in a
+		// row that showed one before.
+		ListShopActivity mine = shops("play", true);
+		assertEquals(List.of(List.of("中餐馆", "中餐馆路1号", "类别：中餐", "0m"), List.of("无址小馆", "无址小馆路1号", "类别：中餐", "")),
+				rows(mine.shopListView));
+		View row = mine.shopListView.getChildAt(mine.shopListView.getHeaderViewsCount());
+		mine.shopAdapter.getView(1, row, mine.shopListView);
+		assertEquals("", ((TextView) row.findViewById(R.id.post_distance)).getText().toString());
 
 		server.tokens.clear();
 		favourite.performClick();
@@ -474,6 +483,8 @@ public class CommerceJobsTest extends BackendTest {
 		waitFor(() -> !rows(offers.listView).isEmpty());
 		View row = offers.listView.getChildAt(0);
 		assertEquals("<p>老王烧烤五折</p>", shadowOf((WebView) row.findViewById(R.id.webView_content)).getLastLoadDataWithBaseURL().data);
+		// The merchant's html is shown with its scripts off.
+		assertFalse(((WebView) row.findViewById(R.id.webView_content)).getSettings().getJavaScriptEnabled());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.shake_lucky).getVisibility());
 		topRight(offers).performClick();
 		Intent merchant = next(offers);
@@ -483,8 +494,9 @@ public class CommerceJobsTest extends BackendTest {
 		ListMerchantCustomMsgActivity notices = open(ListMerchantCustomMsgActivity.class,
 				new Intent().putExtra("merchantId", grill.getInt("id")));
 		waitFor(() -> !rows(notices.listView).isEmpty());
-		assertEquals("<p>新店开张</p>", shadowOf((WebView) notices.listView.getChildAt(0)
-				.findViewById(R.id.webView_content)).getLastLoadDataWithBaseURL().data);
+		WebView notice = (WebView) notices.listView.getChildAt(0).findViewById(R.id.webView_content);
+		assertEquals("<p>新店开张</p>", shadowOf(notice).getLastLoadDataWithBaseURL().data);
+		assertFalse(notice.getSettings().getJavaScriptEnabled());
 		topRight(notices).performClick();
 		assertEquals(grill.getInt("id"), next(notices).getIntExtra("merchantId", 0));
 	}
