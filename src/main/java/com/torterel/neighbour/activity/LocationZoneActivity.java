@@ -55,6 +55,7 @@ public class LocationZoneActivity extends Activity {
 			SystemApi.reportCrash(CommonUtils.buildErrorReport(this, e));
 			DialogUtils.showToast(this, "地图定位暂时不可用");
 			finish();
+			return;
 		}
 		//绑定导航栏
 		TopNavView topNavView = (TopNavView) findViewById(R.id.top_nav);
@@ -112,7 +113,9 @@ public class LocationZoneActivity extends Activity {
 	protected void onDestroy() {
 		// The map view is destroyed before its manager. The manager is set to null so it is
 		// destroyed only once.
-		mapView.destroy();
+		if (mapView != null) {
+			mapView.destroy();
+		}
 		if (mapManager != null) {
 			mapManager.destroy();
 			mapManager = null;
@@ -123,7 +126,9 @@ public class LocationZoneActivity extends Activity {
 	@Override
 	protected void onPause() {
 		// The view pauses before the manager stops. onResume reverses this order.
-		mapView.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
 		if (mapManager != null) {
 			mapManager.stop();
 		}
@@ -134,12 +139,16 @@ public class LocationZoneActivity extends Activity {
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
 		// The map view keeps its own state alongside the activity's saved state.
-		mapView.onRestoreInstanceState(savedInstanceState);
+		if (mapView != null) {
+			mapView.onRestoreInstanceState(savedInstanceState);
+		}
 	}
 
 	@Override
 	protected void onResume() {
-		mapView.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
 		if (mapManager != null) {
 			mapManager.start();
 		}
@@ -149,7 +158,9 @@ public class LocationZoneActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.onSaveInstanceState(outState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
 	}
 
 }

@@ -81,6 +81,7 @@ public class NewZoneActivity extends Activity {
 			DialogUtils.showToast(this, "地图定位暂时不可用");
 
 			this.finish();
+			return;
 		}
 
 		// 设置标题
@@ -160,7 +161,9 @@ public class NewZoneActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		// The map view is destroyed before the manager it depends on.
-		mapView.destroy();
+		if (mapView != null) {
+			mapView.destroy();
+		}
 		// The null check matters because onDestroy clears the manager after destroying it.
 		if (mapManager != null) {
 			mapManager.destroy();
@@ -172,7 +175,9 @@ public class NewZoneActivity extends Activity {
 	@Override
 	protected void onPause() {
 		// The map view and manager are paused here and restarted together in onResume.
-		mapView.onPause();
+		if (mapView != null) {
+			mapView.onPause();
+		}
 		if (mapManager != null) {
 			mapManager.stop();
 		}
@@ -182,12 +187,16 @@ public class NewZoneActivity extends Activity {
 	@Override
 	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		super.onRestoreInstanceState(savedInstanceState);
-		mapView.onRestoreInstanceState(savedInstanceState);
+		if (mapView != null) {
+			mapView.onRestoreInstanceState(savedInstanceState);
+		}
 	}
 
 	@Override
 	protected void onResume() {
-		mapView.onResume();
+		if (mapView != null) {
+			mapView.onResume();
+		}
 		if (mapManager != null) {
 			mapManager.start();
 		}
@@ -198,7 +207,9 @@ public class NewZoneActivity extends Activity {
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		// Map state is saved alongside the activity state and restored in onRestoreInstanceState.
-		mapView.onSaveInstanceState(outState);
+		if (mapView != null) {
+			mapView.onSaveInstanceState(outState);
+		}
 	}
 
 }
