@@ -45,8 +45,8 @@ class AlbumAdapter extends BaseAdapter {
 	@Override
 	public Object getItem(int position) {
 		// Returns null for an empty list instead of throwing; PostItemClickListener checks for
-		// that null.
-		return (items.size() == 0) ? null : items.get(position);
+		// that null. With a footer, position 3 gives items.get(2), as in getView.
+		return (items.size() == 0) ? null : items.get(position - (footerView == null ? 0 : 1));
 	}
 
 	@Override
@@ -89,6 +89,8 @@ class AlbumAdapter extends BaseAdapter {
 		if (post.getPicUrls().size() > 0)
 		{
 			imageLoader.displayImage((String) post.getPicUrls().get(0), holder.image);
+		} else {
+			holder.image.setImageDrawable(null);
 		}
 		holder.picCountText.setText("共" + post.getPicUrls().size() + "张");
 		return convertView;

@@ -29,6 +29,8 @@ class FriendNameComparator implements Comparator {
             if (task.activity.isBlank(pi2))
                 return 1;
             // "@" sorts before every other initial and "#" after every other initial.
+            if (pi1.equals(pi2))
+                return 0;
             if (pi1.equals("@") || pi2.equals("#"))
                 return -1;
             if (pi1.equals("#") || pi2.equals("@"))

@@ -42,7 +42,7 @@ class MerchantAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int i) {
-		return items.get(i - 1);
+		return items.get(i);
 	}
 
 	@Override
