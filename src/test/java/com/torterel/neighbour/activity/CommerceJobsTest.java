@@ -148,6 +148,12 @@ public class CommerceJobsTest extends BackendTest {
 		assertEquals(3, reply.getInt("type"));
 		assertEquals(me, reply.getInt("userId"));
 		assertEquals("挂号方便吗？", reply.getString("content"));
+
+		// Another zone's shops are listed around that zone once it has been fetched.
+		server.zones.put(8, new JSONObject(server.zones.get(ZONE).toString()).put("id", 8).put("baiduX", 41.0));
+		ListShopActivity other = open(ListShopActivity.class, new Intent().putExtra("zoneId", 8).putExtra("shopType", "life"));
+		waitFor(() -> !rows(other.shopListView).isEmpty());
+		assertEquals("外地汽修", rows(other.shopListView).get(0).get(0));
 	}
 
 	/** Picks a photo as the add-photo box does: its add button, then the picker's reply. */
