@@ -54,6 +54,10 @@ class CancelFavoriteTask extends AsyncTask<Void, Void, Boolean> {
     protected void onFavoriteCanceled(Boolean res) {
 
         dialog.dismiss();
+        if (!res) {
+            DialogUtils.showToast(listener.activity, "取消收藏失败");
+            return;
+        }
         DialogUtils.showToast(listener.activity, "取消收藏成功");
         listener.activity.setFavourButton(listener.button, "offFav");
     }

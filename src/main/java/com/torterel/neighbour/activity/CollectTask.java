@@ -39,6 +39,10 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
      */
     protected void onCollectResult(Boolean result) {
         dialog.dismiss();
+        if (!result) {
+            view.setVisibility(View.VISIBLE);
+            DialogUtils.showToast(host.host, "添加收藏失败");
+        }
     }
 
     /**

@@ -40,6 +40,10 @@ class FavoriteTask extends AsyncTask<Void, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean result) {
         progressDialog.dismiss();
+        if (!result) {
+            DialogUtils.showToast(listener.activity, "添加收藏失败");
+            return;
+        }
         DialogUtils.showToast(listener.activity, "添加收藏成功");
         listener.activity.setFavourButton(listener.button, "onFav");
     }

@@ -28,11 +28,14 @@ class SubscribeTask extends ProgressTask {
     }
 
     /**
-     * Runs after ProgressTask's post step. The image and the hasSub flag are set to on whatever
-     * Boolean is returned.
+     * Runs after ProgressTask's post step. The image and the hasSub flag are set to on only when
+     * the server has subscribed.
      */
     protected void onSubscribed(Boolean result) {
         super.onPostExecute(result);
+        if (!result) {
+            return;
+        }
         ((ImageView) view).setImageResource(R.drawable.btn_check_on_normal);
         parent.activity.merchant.setHasSub(true);
     }

@@ -28,11 +28,14 @@ class UnsubscribeTask extends ProgressTask {
     }
 
     /**
-     * Runs after ProgressTask's post step. The image and the hasSub flag are set to off whatever
-     * Boolean is returned.
+     * Runs after ProgressTask's post step. The image and the hasSub flag are set to off only when
+     * the server has unsubscribed.
      */
     protected void onUnsubscribed(Boolean result) {
         super.onPostExecute(result);
+        if (!result) {
+            return;
+        }
         ((ImageView) view).setImageResource(R.drawable.btn_check_off_normal);
         parent.activity.merchant.setHasSub(false);
     }

@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -428,6 +429,14 @@ public class CommerceJobsTest extends BackendTest {
 		return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
 	}
 
+	/** Clicks the view while logged out, waits for the server's refusal on the path, logs in again. */
+	void refused(View view, String path) throws Exception {
+		server.tokens.clear();
+		view.performClick();
+		waitFor(() -> server.calls.contains(path) && !ShadowDialog.getLatestDialog().isShowing());
+		logIn("13800000001", "secret");
+	}
+
 	@Test
 	public void aFoundMerchantIsSubscribedFromItsDetailListedInMySubscriptionsThenUnsubscribed() throws Exception {
 		JSONObject grill = merchant("老王烧烤", "会员九折");
@@ -446,6 +455,9 @@ public class CommerceJobsTest extends BackendTest {
 		assertEquals("老王烧烤的介绍", text(detail, R.id.post_summary));
 		View toggle = items.getChildAt(0).findViewById(R.id.toggle);
 		assertEquals(R.drawable.btn_check_off_normal, imageOf(toggle));
+		// A refused subscription leaves the toggle off.
+		refused(toggle, "merchant/subscribe");
+		assertEquals(R.drawable.btn_check_off_normal, imageOf(toggle));
 
 		toggle.performClick();
 		waitFor(() -> imageOf(toggle) == R.drawable.btn_check_on_normal);
@@ -459,6 +471,9 @@ public class CommerceJobsTest extends BackendTest {
 		assertEquals("会员九折", text(bonus, R.id.bonus_content));
 		assertEquals("老王烧烤", text(bonus, R.id.merchat_name));
 
+		refused(toggle, "merchant/unsubscribe");
+		assertEquals(R.drawable.btn_check_on_normal, imageOf(toggle));
+		assertTrue(subscribed(grill));
 		toggle.performClick();
 		waitFor(() -> imageOf(toggle) == R.drawable.btn_check_off_normal);
 		assertFalse(subscribed(grill));

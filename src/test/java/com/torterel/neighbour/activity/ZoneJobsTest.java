@@ -303,6 +303,12 @@ public class ZoneJobsTest extends BackendTest {
 		waitFor(() -> ((TextView) other.findViewById(R.id.zoneName)).getText().toString().equals("月光花园"));
 		other.findViewById(R.id.zone_notice).performClick();
 		assertEquals("非本小区居民，不能查看", ShadowToast.getTextOfLatestToast());
+		// A refused favour shows the button again.
+		server.tokens.clear();
+		other.findViewById(R.id.favour_zone).performClick();
+		waitFor(() -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.VISIBLE, other.findViewById(R.id.favour_zone).getVisibility());
+		logIn("13900000009", "secret");
 		other.findViewById(R.id.favour_zone).performClick();
 		waitFor(() -> !server.zonePaths.favours.isEmpty());
 		JSONObject favour = server.zonePaths.favours.values().iterator().next();
@@ -341,11 +347,20 @@ public class ZoneJobsTest extends BackendTest {
 
 		View favour = ((ViewGroup) list.findViewById(R.id.top_nav_right)).getChildAt(0);
 		waitFor(() -> server.calls.contains("favour/getFavour"));
+		// Refused requests say so, and the next click asks again.
+		server.tokens.clear();
+		favour.performClick();
+		waitFor(() -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		logIn("13900000010", "secret");
 		favour.performClick();
 		waitFor(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject kept = server.zonePaths.favours.values().iterator().next();
 		assertEquals(moon, kept.getInt("targetId"));
 		assertEquals(me, kept.getInt("userId"));
+		server.tokens.clear();
+		favour.performClick();
+		waitFor(() -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		logIn("13900000010", "secret");
 		favour.performClick();
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.zonePaths.favours.isEmpty());
