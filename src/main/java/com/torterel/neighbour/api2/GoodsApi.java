@@ -90,9 +90,9 @@ public class GoodsApi extends ApiClient {
                 tmpProduct.setImagePaths(temp.getString("picUrl")); // picUrl立为图片
                 tmpProduct.setRank(temp.getInt("cityId")); // cityId立为城市编号
                 
-                if(temp.getString("baiduX")!="null")
+                if(!"null".equals(temp.getString("baiduX")))
                     tmpProduct.setPrice(Float.parseFloat(temp.getString("baiduX")));// baiduX立为经度
-                if(temp.getString("baiduX")!="null")
+                if(!"null".equals(temp.getString("baiduY")))
                     tmpProduct.setOriginalPrice(Float.parseFloat(temp.getString("baiduY")));// baiduY立为纬度
                 result.add(tmpProduct);
             }

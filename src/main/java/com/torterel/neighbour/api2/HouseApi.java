@@ -91,9 +91,9 @@ public class HouseApi extends ApiClient{
                 store.setId(temp.getInt("id"));
                 store.setName(temp.getString("title"));
                 store.setPhone(temp.getString("address"));
-                if(temp.getString("baiduX")!="null")
+                if(!"null".equals(temp.getString("baiduX")))
                     store.setLatitude(Float.parseFloat(temp.getString("baiduX")));
-                if(temp.getString("baiduX")!="null")
+                if(!"null".equals(temp.getString("baiduY")))
                     store.setLongitude(Float.parseFloat(temp.getString("baiduY")));
                 store.setRadius(temp.getInt("cityId"));
 

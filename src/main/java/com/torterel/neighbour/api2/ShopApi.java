@@ -99,10 +99,10 @@ public class ShopApi extends ApiClient {
 				shop.setPic(jsonShop.getString("pic"));
 				shop.setDesc(jsonShop.getString("desc"));
 				shop.setCityId(jsonShop.getInt("cityId"));
-				if (jsonShop.getString("baiduX") != "null") {
+				if (!"null".equals(jsonShop.getString("baiduX"))) {
 					shop.setBaiduX(Float.parseFloat(jsonShop.getString("baiduX")));
 				}
-				if (jsonShop.getString("baiduY") != "null") {
+				if (!"null".equals(jsonShop.getString("baiduY"))) {
 					shop.setBaiduY(Float.parseFloat(jsonShop.getString("baiduY")));
 				}
 				shops.add(shop);

@@ -78,9 +78,9 @@ public class ZoneApi extends ApiClient {
         		zone.setName(jsonobj.getString("name"));
         		zone.setAddress(jsonobj.getString("address"));
         		zone.setUserCount(jsonobj.getInt("userCount"));
-        		if(jsonobj.getString("baiduX")!="null")
+        		if(!"null".equals(jsonobj.getString("baiduX")))
         	           zone.setBaiduX(Float.parseFloat(jsonobj.getString("baiduX")));
-        	    if(jsonobj.getString("baiduX")!="null")
+        	    if(!"null".equals(jsonobj.getString("baiduY")))
            	           zone.setBaiduY(Float.parseFloat(jsonobj.getString("baiduY")));
         	    return zone;
             }
@@ -212,9 +212,9 @@ public class ZoneApi extends ApiClient {
             		zone.setName(jsonobj.getString("name"));
             		zone.setAddress(jsonobj.getString("address"));
             		zone.setUserCount(jsonobj.getInt("userCount"));
-            		if(jsonobj.getString("baiduX")!="null")
+            		if(!"null".equals(jsonobj.getString("baiduX")))
             			zone.setBaiduX(Float.parseFloat(jsonobj.getString("baiduX")));
-            		if(jsonobj.getString("baiduX")!="null")
+            		if(!"null".equals(jsonobj.getString("baiduY")))
             			zone.setBaiduY(Float.parseFloat(jsonobj.getString("baiduY")));
             		zone.setPic(jsonobj.getString("pic"));
             		zone.setGeoHash(jsonobj.getString("geoHash"));
