@@ -204,7 +204,7 @@ public class UserApi extends ApiClient {
 				JSONObject jsonZone = null;
 				// Zone fields are stored only when a zone object is obtained here. Otherwise
 				// zoneName and the zone coordinates in preferences keep their earlier values.
-				if (json.getString("zone") != "null")
+				if (!"null".equals(json.getString("zone")))
 					jsonZone = json.getJSONObject("zone");
 				// Preferences are written before the UserInfo is built. If a later required field
 				// such as newMsgCount is missing, these writes remain, but no current user is set

@@ -9,6 +9,8 @@ import com.torterel.neighbour.image.CommonUtils;
 import com.torterel.neighbour.image.PreferenceUtils;
 import com.torterel.neighbour.model2.UserInfo;
 
+import backend.StubServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 
@@ -40,5 +42,17 @@ public class UserApiTest extends BackendTest {
 		assertEquals("阿明", current.getNick());
 		assertEquals(id, (int) server.tokens.get(PreferenceUtils.getString("loginToken", "")));
 		assertEquals("阿明", UserApi.getUserByPhone("13800000001").getNickName());
+	}
+
+	@Test
+	public void loginWithTheZoneSentAsTheTextNullSucceeds() throws Exception {
+		register("13800000002", "secret");
+		StubServer.Handler login = server.paths.get("user/login");
+		server.paths.put("user/login", call -> {
+			JSONObject reply = login.handle(call);
+			reply.getJSONObject("content").put("zone", "null");
+			return reply;
+		});
+		logIn("13800000002", "secret");
 	}
 }
