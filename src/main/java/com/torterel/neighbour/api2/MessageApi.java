@@ -113,7 +113,9 @@ public class MessageApi extends ApiClient {
 	}
 	
 	public static void deleteSysMsg(int sysMsgTypeId) {
-		SystemMessageTable.addWelcomeMessage(sysMsgTypeId);
+		SystemMessageTable sysMsg = new SystemMessageTable();
+		sysMsg.setId(sysMsgTypeId);
+		sysMsg.deleteById();
 	}
 	
 	/**

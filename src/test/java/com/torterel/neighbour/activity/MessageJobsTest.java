@@ -432,6 +432,8 @@ public class MessageJobsTest extends BackendTest {
 		shadowOf(longPress(list.getChildAt(0).findViewById(R.id.content_container))).clickOnItem(1);
 		assertEquals(1, system.messageAdapter.getCount());
 		assertEquals(1, SystemMessageTable.listRecent().size());
+		MessageApi.deleteSysMsg(((SystemMessageTable) SystemMessageTable.listRecent().get(0)).getId());
+		assertEquals(0, SystemMessageTable.listRecent().size());
 
 		ListCustomNormalMsgActivity custom = open(ListCustomNormalMsgActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ListCustomNormalMsgActivity.class).putExtra("msgId", notice));
