@@ -134,6 +134,9 @@ public class MessageApi extends ApiClient {
 		params.put("userName", userName);
 		params.put("userPicUrl", userPicUrl);
 		try {
+			// What others wrote since the last sync is fetched first, as the anchor below moves
+			// past it.
+			syncGroupMsgs();
 			JSONObject json = request("msg/newGroupChatMsg", params);
 			if (json.getBoolean("result")) {
 				ok = json.getInt("msg");

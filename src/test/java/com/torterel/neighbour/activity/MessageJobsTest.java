@@ -30,6 +30,7 @@ import com.torterel.neighbour.dlg.SelectPhotoDlg;
 import com.torterel.neighbour.image.PreferenceUtils;
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.message.BootMessageTable;
+import com.torterel.neighbour.message.GroupChatMessage;
 import com.torterel.neighbour.message.MessageStore;
 import com.torterel.neighbour.message.PeerMessageTable;
 import com.torterel.neighbour.message.SystemMessageTable;
@@ -370,6 +371,17 @@ public class MessageJobsTest extends BackendTest {
 		assertOpens(ListNeighbourActivity.class, neighbours);
 		assertEquals(7, neighbours.getIntExtra("zoneId", 0));
 		failsWithTheServerGone(chat);
+	}
+
+	@Test
+	public void sendingToTheZoneKeepsWhatNeighboursWroteSinceTheLastSync() throws Exception {
+		twoNeighbours();
+		logIn("13900000001", "secret");
+		groupMsg(wang, "老王", "大家好");
+		MessageApi.sendGroupMsg(me, 7, "小李", "", "晚上好");
+		MessageApi.syncGroupMsgs();
+		assertEquals(List.of("晚上好", "大家好"), ((List<GroupChatMessage>) GroupChatMessage.loadRecent()).stream()
+				.map(GroupChatMessage::getContent).collect(Collectors.toList()));
 	}
 
 	@Test
