@@ -30,6 +30,7 @@ import com.torterel.neighbour.dlg.SelectPhotoDlg;
 import com.torterel.neighbour.image.PreferenceUtils;
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.message.BootMessageTable;
+import com.torterel.neighbour.message.GroupChatMessage;
 import com.torterel.neighbour.message.MessageStore;
 import com.torterel.neighbour.message.PeerMessageTable;
 import com.torterel.neighbour.message.SystemMessageTable;
@@ -373,6 +374,17 @@ public class MessageJobsTest extends BackendTest {
 	}
 
 	@Test
+	public void sendingToTheZoneKeepsWhatNeighboursWroteSinceTheLastSync() throws Exception {
+		twoNeighbours();
+		logIn("13900000001", "secret");
+		groupMsg(wang, "老王", "大家好");
+		MessageApi.sendGroupMsg(me, 7, "小李", "", "晚上好");
+		MessageApi.syncGroupMsgs();
+		assertEquals(List.of("晚上好", "大家好"), ((List<GroupChatMessage>) GroupChatMessage.loadRecent()).stream()
+				.map(GroupChatMessage::getContent).collect(Collectors.toList()));
+	}
+
+	@Test
 	public void robotChatShowsTheAnswerToWhatIsSaidAndKeepsBoth() throws Exception {
 		twoNeighbours();
 		logIn("13900000001", "secret");
@@ -432,6 +444,8 @@ public class MessageJobsTest extends BackendTest {
 		shadowOf(longPress(list.getChildAt(0).findViewById(R.id.content_container))).clickOnItem(1);
 		assertEquals(1, system.messageAdapter.getCount());
 		assertEquals(1, SystemMessageTable.listRecent().size());
+		MessageApi.deleteSysMsg(((SystemMessageTable) SystemMessageTable.listRecent().get(0)).getId());
+		assertEquals(0, SystemMessageTable.listRecent().size());
 
 		ListCustomNormalMsgActivity custom = open(ListCustomNormalMsgActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ListCustomNormalMsgActivity.class).putExtra("msgId", notice));
