@@ -54,9 +54,9 @@ public final class LocationReporter {
     String locationJson;
     String cacheJson;
     String addressJson;
-    /** The access points scanned (named the other way round by its callers). */
-    JSONArray cellArray;
     /** The best cell sample. */
+    JSONArray cellArray;
+    /** The access points scanned. */
     JSONArray wifiArray;
 
     public LocationReporter(Context context, LocationCallback listener) {

@@ -82,12 +82,12 @@ final class SampleHandler extends Handler {
                         if (bestResult != null) {
                             new StringBuilder(strings[4]).append(bestResult.toString()).toString();
                             Logger.debug();
-                            owner.setWifiArray(bestResult);
+                            owner.setCellArray(bestResult);
                         }
                         if (jsonArrayArr[1] != null) {
                             new StringBuilder(strings[5]).append(jsonArrayArr[1].toString()).toString();
                             Logger.debug();
-                            owner.setCellArray(jsonArrayArr[1]);
+                            owner.setWifiArray(jsonArrayArr[1]);
                         }
                         owner.log(strings[2]);
                         if (owner.autoLocate) {
@@ -146,10 +146,10 @@ final class SampleHandler extends Handler {
             }
             if (owner.state == 2) {
                 JSONArray jsonArray = owner.cellProvider.toJsonArray();
-                owner.cellProvider.getAccuracy();
-                if (jsonArray != null && 1.0653532E09F > bestScore) {
+                float accuracy = owner.cellProvider.getAccuracy();
+                if (jsonArray != null && accuracy > bestScore) {
                     bestResult = jsonArray;
-                    bestScore = 1.0653532E09F;
+                    bestScore = accuracy;
                 }
                 sendEmptyMessageDelayed(2, 600L);
             }

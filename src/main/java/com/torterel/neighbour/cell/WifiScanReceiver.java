@@ -66,7 +66,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
                             break;
                         }
                         if (System.currentTimeMillis() - currentTimeMillis > 10000L) {
-                            owner.cellArray = owner.wifiProvider.scanToJson();
+                            owner.wifiArray = owner.wifiProvider.scanToJson();
                             owner.context.unregisterReceiver(owner.receiver);
                             if (!owner.autoLocate) {
                                 owner.onLocationReady();
@@ -78,7 +78,7 @@ final class WifiScanReceiver extends BroadcastReceiver {
                         return;
                     }
                 }
-                owner.cellArray = owner.wifiProvider.scanToJson();
+                owner.wifiArray = owner.wifiProvider.scanToJson();
                 owner.context.unregisterReceiver(owner.receiver);
                 if (!owner.autoLocate) {
                     owner.onLocationReady();

@@ -121,7 +121,7 @@ public final class StoragePaths {
 					.getAbsolutePath();
 			String folder = labels[3];
 			File imageFolder = new File(baseDir + folder);
-			if (imageFolder.exists()) {
+			if (imageFolder.listFiles() != null) {
 				//列举已有的子文件夹，取中间一个；没有子文件夹时生成随机名称
 				ArrayList<String> existingFolders = new ArrayList<String>();
 				for (File file : imageFolder.listFiles()) {

@@ -17,6 +17,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.telephony.CellInfo;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -31,6 +33,7 @@ import com.torterel.neighbour.activity.LocationTestActivity;
 import com.torterel.neighbour.activity.MySharePhotoActivity;
 import com.torterel.neighbour.activity.TestActivity;
 import com.torterel.neighbour.activity.UpdateActivity;
+import com.torterel.neighbour.cell.LocationReporter;
 import com.torterel.neighbour.model.AlertInfo;
 import com.torterel.neighbour.model.BaseItem;
 import com.torterel.neighbour.model.CardItem;
@@ -38,14 +41,22 @@ import com.torterel.neighbour.model.LinkItem;
 import com.torterel.neighbour.service.EventReporter;
 import com.torterel.neighbour.service.NeighbourDownload;
 import com.torterel.neighbour.util.NeighbourHelper;
+import com.torterel.neighbour.util.StoragePaths;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -196,5 +207,31 @@ public class IslandJobsTest extends BackendTest {
 				MySharePhotoActivity.class)) {
 			assertFalse(type.getName(), open(type, null).isFinishing());
 		}
+	}
+
+	@Test
+	public void aStorageFolderIsChosenWhereTheStorageCannotBeListed() throws Exception {
+		ShadowEnvironment.setExternalStorageDirectory(File.createTempFile("storage", "").toPath());
+		assertFalse(StoragePaths.getStorageFolder(RuntimeEnvironment.getApplication()).isEmpty());
+	}
+
+	private static CellInfo cell(int id) {
+		return CellInfoLteBuilder.newBuilder().setCellIdentity(CellIdentityLteBuilder.newBuilder().setCi(id).build())
+				.setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-90).build()).build();
+	}
+
+	@Test
+	public void cellSamplingKeepsTheSampleSeeingMostCellsAsTheCellData() throws Exception {
+		TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+		shadowOf(phone).setAllCellInfo(List.of(cell(1)));
+		LocationReporter reporter = new LocationReporter(RuntimeEnvironment.getApplication(), null);
+		reporter.requestLocation();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		shadowOf(phone).setAllCellInfo(List.of(cell(1), cell(2)));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		// The samples wait in the reporter's fields for an upload that has no server here.
+		Field cells = LocationReporter.class.getDeclaredField("cellArray");
+		cells.setAccessible(true);
+		assertEquals(2, ((JSONArray) cells.get(reporter)).length());
 	}
 }
