@@ -1,5 +1,6 @@
 package com.torterel.neighbour;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.graphics.RectF;
@@ -41,8 +42,8 @@ public class ZoomImageView extends ImageView {
         this.contextHeight = paramInt;
     }
 
-    protected ZoomImageView() {
-        super(null);
+    protected ZoomImageView(Context context) {
+        super(context);
         this.suppMatrix = new Matrix();
         this.tempMatrix = new Matrix();
         this.matrixValues = new float[9];

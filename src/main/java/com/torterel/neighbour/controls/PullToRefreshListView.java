@@ -98,7 +98,11 @@ public class PullToRefreshListView extends ListView {
 		setOnScrollListener(new PullScrollListener(this));
 	}
 
-	final void resetHeader() {
+	/**
+	 * Hides the header again; called by the refresh listener once its refresh has finished, so a
+	 * later pull refreshes again.
+	 */
+	public final void resetHeader() {
 		setSelection(1);
 
 		statusText.setText(R.string.pull_to_refresh_pull_label);

@@ -14,12 +14,13 @@ class FooterClickListener implements OnClickListener {
 	}
 
 	/**
-	 * Does nothing without a listener. Otherwise it sets loadingMore, which stops resetHeader from
-	 * scrolling, and shows the loading text before onLoadMore.
+	 * Does nothing without a listener or while a load runs. Otherwise it sets loadingMore, which
+	 * stops resetHeader from scrolling until loadMoreComplete, and shows the loading text before
+	 * onLoadMore.
 	 */
 	@Override
 	public void onClick(View v) {
-		if (list.footerClickListener != null) {
+		if (list.footerClickListener != null && !list.loadingMore) {
 			list.loadingMore = true;
 			((TextView) list.footerLayout.findViewById(R.id.load_more)).setText("正在载入...");
 			list.footerClickListener.onLoadMore();

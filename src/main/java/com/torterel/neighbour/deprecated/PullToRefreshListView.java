@@ -145,9 +145,9 @@ public class PullToRefreshListView extends ListView {
 	}
 
 	/**
-	 * 复原刷新条
+	 * 复原刷新条；刷新完成后由刷新监听器调用，之后再拉动可以再次刷新
 	 */
-	final void resetHeader() {
+	public final void resetHeader() {
 
 		// Gives the header a size once if it has not been measured yet.
 		if (headerView.getMeasuredHeight() == 0) {
@@ -203,8 +203,8 @@ public class PullToRefreshListView extends ListView {
 			} else if (this.getFirstVisiblePosition() == 0 && state == 2) {
 				// 复原
 				this.resetHeader();
-				// Consumes ACTION_UP, so ListView never sees this release.
-				return true;
+				// ListView still sees this release, so a tap on a row at the top is a click.
+				return super.onTouchEvent(event);
 			}
 			break;
 
@@ -276,6 +276,14 @@ public class PullToRefreshListView extends ListView {
 		}
 	}
 	
+	/**
+	 * 加载更多完成：复原“点击载入更多”，底部可以再次点击，复原刷新条时也会再滚动
+	 */
+	public void loadMoreComplete() {
+		loadingMore = false;
+		((TextView) footerLayout.findViewById(R.id.load_more)).setText("点击载入更多");
+	}
+
 	/**
 	 * 设置“点击加载更多”的按钮的监听器
 	 * @param listener

@@ -24,7 +24,7 @@ final class MovieView extends View {
         super(ctx);
         this.screen = screen;
 
-        screen.pinned = false;
+        screen.pinned = layout;
         // get movie from instream
         try {
             // The stream is closed here whether decoding returns or throws, so callers must not

@@ -16,7 +16,7 @@ public class ItemContainerView extends LinearLayout
 
     public ItemContainerView(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public ItemContainerView(Context context, AttributeSet attrs)
@@ -31,7 +31,7 @@ public class ItemContainerView extends LinearLayout
      */
     public void applyBottomBackground()
     {
-        if (this.getChildCount() != 1)
+        if (this.getChildCount() > 1)
         {
             View item = this.getChildAt(this.getChildCount() - 1);
             item.setBackgroundResource(R.drawable.rounded_border_listview_bottom_item);

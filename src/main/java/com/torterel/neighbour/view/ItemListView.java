@@ -95,7 +95,7 @@ public class ItemListView extends ListView
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             // Get height of divider
             int storedHeight = getDividerHeight();
-            height += storedHeight * (adapter.getCount() - 1);
+            height += storedHeight * Math.max(adapter.getCount() - 1, 0);
             layoutParams.height = height;
 
             // The bottom is taken from the summed height, not the height passed in.

@@ -23,12 +23,13 @@ public class PhotoGallery extends Gallery
 
     public PhotoGallery(Context c)
     {
-        super(c);
+        this(c, null);
     }
 
     public PhotoGallery(Context context, AttributeSet attrs)
     {
-        // Only this constructor sets up the double-tap detector and touch listener.
+        // The one-argument constructor comes here too. Only these two set the look and the pinch
+        // listener; the three-argument one sets up just the double-tap detector.
         super(context, attrs);
         this.setBackgroundColor(context.getResources().getColor(R.color.black));
         this.setUnselectedAlpha(100f);
@@ -39,6 +40,7 @@ public class PhotoGallery extends Gallery
     public PhotoGallery(Context c, AttributeSet attrs, int defStyle)
     {
         super(c, attrs, defStyle);
+        gestureDetector = new GestureDetector(new PhotoGalleryDoubleTapListener(this));
     }
 
     private boolean isSwipingRight(MotionEvent e1, MotionEvent e2)

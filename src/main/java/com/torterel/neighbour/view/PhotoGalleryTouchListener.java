@@ -33,7 +33,7 @@ class PhotoGalleryTouchListener implements View.OnTouchListener {
                     startDistance = curDistance;
                 }else{
                     float scale = curDistance/startDistance;
-                    this.photoGallery.selectedImage.zoomToPoint(startScale*scale, event.getX(1)+xin, event.getY(1)+yin);
+                    this.photoGallery.selectedImage.zoomToPoint(startScale*scale, event.getX(1)+xin/2, event.getY(1)+yin/2);
                 }
             }
 

@@ -203,7 +203,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
  
     /**
      * Returns the header to DONE, stamps the update time and resets the footer label. It shows the
-     * empty placeholder when there is no adapter or its count is 0.
+     * empty placeholder when there is no adapter or it holds no rows besides the header and footer.
      */
     public void refreshComplete() {
     	state = DONE; 
@@ -219,7 +219,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
             this.footerLoading = false;
             ((TextView)this.footerView.findViewById(R.id.load_more)).setText("点击载入更多");
         }
-        if(this.getAdapter() == null || this.getAdapter().getCount() == 0)
+        if(this.getAdapter() == null || this.getAdapter().getCount() == this.getHeaderViewsCount() + this.getFooterViewsCount())
         	showEmptyState();
     }
      

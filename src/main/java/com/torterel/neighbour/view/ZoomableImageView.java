@@ -46,7 +46,7 @@ public class ZoomableImageView extends ImageView {
     }
 
     public ZoomableImageView(Context context, AttributeSet attri) {
-        super(context);
+        super(context, attri);
         this.setupScaleType();
     }
 
@@ -108,12 +108,14 @@ public class ZoomableImageView extends ImageView {
      * factor of 2.
      */
     protected void zoomToPoint(float scale, float x, float y) {
+        // Read first, so minScale is that of the image now shown.
+        float currentScale = this.getScale();
         if (scale > maxScale) {
             scale = maxScale;
         } else if (scale < minScale) {
             scale = minScale;
         }
-        float deltaScale = scale / this.getScale();
+        float deltaScale = scale / currentScale;
         this.supplementMatrix.postScale(deltaScale, deltaScale, x, y);
         this.setImageMatrix(this.getImageViewMatrix());
         this.fitToBounds(true, true);
@@ -280,6 +282,13 @@ public class ZoomableImageView extends ImageView {
 
     @Override
     public void setImageDrawable(Drawable drawable) {
+        // Null clears the view. A layout's image source comes from the ImageView constructor, before
+        // the matrices exist, and is shown as it is.
+        if (drawable == null || this.supplementMatrix == null) {
+            this.bitmap = null;
+            super.setImageDrawable(drawable);
+            return;
+        }
         // Any drawable other than BitmapDrawable fails this cast.
         Bitmap tmpBitmap =((BitmapDrawable) drawable).getBitmap();
         super.setImageDrawable(new BitmapDrawable(this.getContext()

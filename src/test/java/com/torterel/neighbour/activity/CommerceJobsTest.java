@@ -376,6 +376,8 @@ public class CommerceJobsTest extends BackendTest {
 		JSONObject mine = shop(4, "药店", "好药房", 39.902, 116.4);
 		mine.put("userId", me);
 		coupon(shop(1, "超市", "外地超市", 41.0, 116.4), "远处的券", 1700000000, 1800000000);
+		ListCouponActivity none = open(ListCouponActivity.class, new Intent().putExtra("zoneId", ZONE));
+		waitFor(() -> rows(none.listView).equals(List.of(List.of("暂无内容"))));
 
 		NewCouponActivity form = open(NewCouponActivity.class, new Intent().putExtra("shopId", mine.getInt("id")));
 		((EditText) form.findViewById(R.id.coupon_content)).setText("满百减二十");

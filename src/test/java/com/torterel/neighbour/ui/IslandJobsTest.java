@@ -2,6 +2,7 @@ package com.torterel.neighbour.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -21,13 +25,18 @@ import android.telephony.CellInfo;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ArrayAdapter;
+import android.widget.Gallery;
 import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torterel.neighbour.BackendTest;
 import com.torterel.neighbour.R;
+import com.torterel.neighbour.ZoomImageView;
 import com.torterel.neighbour.activity.FlipperPageActivity;
 import com.torterel.neighbour.activity.LocationTestActivity;
 import com.torterel.neighbour.activity.MySharePhotoActivity;
@@ -42,17 +51,23 @@ import com.torterel.neighbour.service.EventReporter;
 import com.torterel.neighbour.service.NeighbourDownload;
 import com.torterel.neighbour.util.NeighbourHelper;
 import com.torterel.neighbour.util.StoragePaths;
+import com.torterel.neighbour.view.ItemContainerView;
+import com.torterel.neighbour.view.ItemListView;
+import com.torterel.neighbour.view.PhotoGallery;
+import com.torterel.neighbour.view.ZoomableImageView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.CellIdentityLteBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
@@ -233,5 +248,145 @@ public class IslandJobsTest extends BackendTest {
 		Field cells = LocationReporter.class.getDeclaredField("cellArray");
 		cells.setAccessible(true);
 		assertEquals(2, ((JSONArray) cells.get(reporter)).length());
+	}
+
+	private static Bitmap square(int side) {
+		return Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+	}
+
+	private static float matrixValue(View image, int index) {
+		float[] values = new float[9];
+		((android.widget.ImageView) image).getImageMatrix().getValues(values);
+		return values[index];
+	}
+
+	@Test
+	public void zoomImagesTakeTheirLayoutSourceFitEachNewImageAndClear() {
+		Context app = RuntimeEnvironment.getApplication();
+		assertNotNull(new ZoomableImageView(app, Robolectric.buildAttributeSet()
+				.addAttribute(android.R.attr.src, "@drawable/loading").build()).getDrawable());
+
+		ZoomableImageView image = new ZoomableImageView(app);
+		image.layout(0, 0, 200, 400);
+		image.setViewSize(200, 400);
+		image.setImageDrawable(new BitmapDrawable(app.getResources(), square(100)));
+		image.setImageDrawable(new BitmapDrawable(app.getResources(), square(800)));
+		assertEquals(0.25f, matrixValue(image, Matrix.MSCALE_X), 0.001f);
+		image.setImageDrawable(null);
+		assertNull(image.getDrawable());
+
+		ZoomImageView plain = new ZoomImageView(app) {};
+		plain.setContextWidth(200);
+		plain.setContextHeight(400);
+		plain.setImageWidth(100);
+		plain.setImageHeight(100);
+		plain.setImageBitmap(square(100));
+		assertEquals(2f, plain.getScaleRate(), 0.001f);
+	}
+
+	private static MotionEvent touch(int action, float... xs) {
+		MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[xs.length];
+		MotionEvent.PointerCoords[] at = new MotionEvent.PointerCoords[xs.length];
+		for (int i = 0; i < xs.length; i++) {
+			fingers[i] = new MotionEvent.PointerProperties();
+			fingers[i].id = i;
+			at[i] = new MotionEvent.PointerCoords();
+			at[i].x = xs[i];
+			at[i].y = 200;
+		}
+		long t = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(t, t, action, xs.length, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+	}
+
+	@Test
+	public void aGalleryMadeInCodeTakesTouchesAndZoomsAPinchAboutItsMiddle() {
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		PhotoGallery gallery = new PhotoGallery(screen);
+		ZoomableImageView photo = new ZoomableImageView(screen);
+		photo.setLayoutParams(new Gallery.LayoutParams(400, 400));
+		gallery.setAdapter(new ArrayAdapter<Object>(screen, 0, List.of(photo)) {
+			@Override
+			public View getView(int position, View convertView, ViewGroup parent) {
+				return photo;
+			}
+		});
+		screen.setContentView(gallery, new ViewGroup.LayoutParams(400, 400));
+		shadowOf(Looper.getMainLooper()).idle();
+		photo.setViewSize(400, 400);
+		photo.setImageBitmap(square(400));
+
+		// Two fingers 200 apart around x 200 spread to 300 apart: one and a half times, about x 200.
+		gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100));
+		gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 300));
+		gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 300));
+		gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 50, 350));
+		assertEquals(1.5f, matrixValue(photo, Matrix.MSCALE_X), 0.001f);
+		assertEquals(-100f, matrixValue(photo, Matrix.MTRANS_X), 0.5f);
+	}
+
+	@Test
+	public void itemListsMadeInCodeStackTheirRowsAndTakeNoRows() {
+		Context app = RuntimeEnvironment.getApplication();
+		ItemContainerView container = new ItemContainerView(app);
+		container.applyBottomBackground();
+		container.addView(new TextView(app));
+		container.addView(new TextView(app));
+		container.measure(View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+		assertEquals(LinearLayout.VERTICAL, container.getOrientation());
+
+		ItemListView list = new ItemListView(app, null);
+		list.setLayoutParams(new ViewGroup.LayoutParams(200, 100));
+		list.setDividerHeight(2);
+		list.setAdapter(new ArrayAdapter<>(app, android.R.layout.simple_list_item_1, new ArrayList<String>()));
+		list.layout(0, 0, 200, 100);
+		assertEquals(0, list.getLayoutParams().height);
+	}
+
+	private static void pull(android.widget.ListView list) {
+		// On a device the list is pulled past its top; here it is put there.
+		list.scrollTo(0, -50);
+		list.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 100));
+		list.scrollTo(0, -50);
+		list.onTouchEvent(touch(MotionEvent.ACTION_UP, 100));
+	}
+
+	@Test
+	public void pullToRefreshListsRefreshAgainOnceDoneClickTopRowsAndLoadMoreOnceAtATime() {
+		com.torterel.neighbour.controls.PullToRefreshListView list =
+				new com.torterel.neighbour.controls.PullToRefreshListView(RuntimeEnvironment.getApplication(), null);
+		int[] refreshes = {0};
+		list.setOnRefreshListener(() -> refreshes[0]++);
+		pull(list);
+		list.resetHeader();
+		pull(list);
+		assertEquals(2, refreshes[0]);
+
+		// The older list: a tap on a row at its top is a click, and the footer loads once at a time.
+		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+		com.torterel.neighbour.deprecated.PullToRefreshListView old =
+				new com.torterel.neighbour.deprecated.PullToRefreshListView(screen, null);
+		screen.setContentView(old);
+		old.setAdapter(new ArrayAdapter<>(screen, android.R.layout.simple_list_item_1, List.of("甲", "乙")));
+		int[] clicked = {-1};
+		old.setOnItemClickListener((parent, row, position, id) -> clicked[0] = position);
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = old.getChildAt(1);
+		float y = row.getTop() + row.getHeight() / 2f;
+		long t = SystemClock.uptimeMillis();
+		old.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+		old.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(1, clicked[0]);
+
+		int[] loads = {0};
+		old.setOnClickFooterRefreshListener(() -> loads[0]++);
+		TextView more = old.findViewById(R.id.load_more);
+		((View) more.getParent()).performClick();
+		((View) more.getParent()).performClick();
+		assertEquals(1, loads[0]);
+		old.loadMoreComplete();
+		assertEquals("点击载入更多", more.getText().toString());
+		((View) more.getParent()).performClick();
+		assertEquals(2, loads[0]);
 	}
 }
