@@ -63,7 +63,7 @@ class LoginTask extends AsyncTask {
                 phoneFlag = true;
             }
         }
-        String emailRegex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+        String emailRegex = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
         p = Pattern.compile(emailRegex);
         m = p.matcher(account);
         boolean emailFlag = m.matches();
