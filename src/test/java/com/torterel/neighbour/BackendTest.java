@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.torterel.neighbour.api2.ServerUrls;
 import com.torterel.neighbour.api2.UserApi;
@@ -100,6 +101,14 @@ public abstract class BackendTest {
 		user.setPhone(phone);
 		user.setPassword(pwd);
 		return UserApi.registerUser(user).getInt("msg");
+	}
+
+	/** Clicks the view while logged out, waits until the refusal has shown, then logs the account in again. */
+	protected void clickRefused(View view, BooleanSupplier shown, String phone) throws InterruptedException {
+		server.tokens.clear();
+		view.performClick();
+		waitFor(shown);
+		logIn(phone, "secret");
 	}
 
 	/** Logs the account in as the app does (session, preferences, token). */

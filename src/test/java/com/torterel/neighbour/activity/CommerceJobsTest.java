@@ -210,13 +210,10 @@ public class CommerceJobsTest extends BackendTest {
 		mine.shopAdapter.getView(1, row, mine.shopListView);
 		assertEquals("", ((TextView) row.findViewById(R.id.post_distance)).getText().toString());
 
-		server.tokens.clear();
-		favourite.performClick();
-		waitFor(() -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		clickRefused(favourite, () -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()), "13800000001");
 		assertTrue(favoured(2, shop.getInt("id")));
 		assertTrue(shadowOf(favourite).getOnClickListener() instanceof FavouriteClickListener);
 
-		logIn("13800000001", "secret");
 		favourite.performClick();
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(favoured(2, shop.getInt("id")));
@@ -433,10 +430,7 @@ public class CommerceJobsTest extends BackendTest {
 
 	/** Clicks the view while logged out, waits for the server's refusal on the path, logs in again. */
 	void refused(View view, String path) throws Exception {
-		server.tokens.clear();
-		view.performClick();
-		waitFor(() -> server.calls.contains(path) && !ShadowDialog.getLatestDialog().isShowing());
-		logIn("13800000001", "secret");
+		clickRefused(view, () -> server.calls.contains(path) && !ShadowDialog.getLatestDialog().isShowing(), "13800000001");
 	}
 
 	@Test

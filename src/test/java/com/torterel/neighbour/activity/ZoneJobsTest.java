@@ -304,11 +304,8 @@ public class ZoneJobsTest extends BackendTest {
 		other.findViewById(R.id.zone_notice).performClick();
 		assertEquals("非本小区居民，不能查看", ShadowToast.getTextOfLatestToast());
 		// A refused favour shows the button again.
-		server.tokens.clear();
-		other.findViewById(R.id.favour_zone).performClick();
-		waitFor(() -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()));
+		clickRefused(other.findViewById(R.id.favour_zone), () -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()), "13900000009");
 		assertEquals(View.VISIBLE, other.findViewById(R.id.favour_zone).getVisibility());
-		logIn("13900000009", "secret");
 		other.findViewById(R.id.favour_zone).performClick();
 		waitFor(() -> !server.zonePaths.favours.isEmpty());
 		JSONObject favour = server.zonePaths.favours.values().iterator().next();
@@ -348,19 +345,13 @@ public class ZoneJobsTest extends BackendTest {
 		View favour = ((ViewGroup) list.findViewById(R.id.top_nav_right)).getChildAt(0);
 		waitFor(() -> server.calls.contains("favour/getFavour"));
 		// Refused requests say so, and the next click asks again.
-		server.tokens.clear();
-		favour.performClick();
-		waitFor(() -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()));
-		logIn("13900000010", "secret");
+		clickRefused(favour, () -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()), "13900000010");
 		favour.performClick();
 		waitFor(() -> "添加收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		JSONObject kept = server.zonePaths.favours.values().iterator().next();
 		assertEquals(moon, kept.getInt("targetId"));
 		assertEquals(me, kept.getInt("userId"));
-		server.tokens.clear();
-		favour.performClick();
-		waitFor(() -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()));
-		logIn("13900000010", "secret");
+		clickRefused(favour, () -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()), "13900000010");
 		favour.performClick();
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(server.zonePaths.favours.isEmpty());
