@@ -42,7 +42,7 @@ public abstract class BackendTest {
 	public void startServer() throws Exception {
 		server = StubServer.start(0);
 		ServerUrls.baseUrl = server.url();
-		ServerUrls.goldenSnakeUrl = server.url();
+		ServerUrls.imageUrl = server.url();
 		ServerUrls.houseImageUrl = server.url();
 		ServerUrls.grabHouseImageUrl = server.url();
 	}

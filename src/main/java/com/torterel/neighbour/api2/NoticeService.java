@@ -37,7 +37,7 @@ public class NoticeService extends ApiClient {
                 notice.setUrl(temp.getString("userName"));
                 notice.setContent(temp.getString("content"));
                 String picUrl = temp.isNull("picUrl") ? "" : temp.getString("picUrl");
-                notice.setSubtitle(DateStringUtils.isBlank(picUrl) ? null : ServerUrls.goldenSnakeUrl + picUrl);
+                notice.setSubtitle(DateStringUtils.isBlank(picUrl) ? null : ServerUrls.imageUrl + picUrl);
                 notice.setPosition(temp.getInt("createdTime"));
                 notice.setZoneId(temp.getInt("zoneId"));
                 notices.add(notice);

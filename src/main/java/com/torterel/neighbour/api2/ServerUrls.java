@@ -6,7 +6,7 @@ package com.torterel.neighbour.api2;
  */
 public class ServerUrls {
     public static String baseUrl = "http://api.example/";
-    public static String goldenSnakeUrl = "http://images.example/";
+    public static String imageUrl = "http://images.example/";
     
     /**
      * 普通租房图片web地址

@@ -24,7 +24,7 @@ public class BitmapUtil {
 
 	/** @return the url of a stored image path on the image host */
 	public static String toImageUrl(String path) {
-		return ServerUrls.goldenSnakeUrl + path;
+		return ServerUrls.imageUrl + path;
 	}
 
 	/** @return the url in the given size ("post.mid", "post.big"), or as it is for "" */

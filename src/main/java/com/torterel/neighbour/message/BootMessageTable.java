@@ -15,7 +15,7 @@ public class BootMessageTable extends MessageBase {
     public static String TABLE_NAME = "boot_msg";
 
     public static String DEFAULT_USER_NAME = "小左";
-    public static String ROBOT_PIC_URL = ServerUrls.goldenSnakeUrl + "robot.png";
+    public static String ROBOT_PIC_URL = ServerUrls.imageUrl + "robot.png";
     public static String DEFAULT_PIC_URL = "robot.png";
     public static String CONTENT_COLUMN = "sContent";
     public static String DATE_COLUMN = "iDate";

@@ -25,9 +25,9 @@ public class Merchant {
     public static String toImageUrl(String _path) {
         String p = _path;
         if (DateStringUtils.isBlank(_path)) {
-            p = ServerUrls.goldenSnakeUrl + "no_img.jpg";
+            p = ServerUrls.imageUrl + "no_img.jpg";
         } else {
-            p = ServerUrls.goldenSnakeUrl + _path;
+            p = ServerUrls.imageUrl + _path;
         }
         return p;
     }

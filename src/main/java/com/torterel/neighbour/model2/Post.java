@@ -141,10 +141,10 @@ public class Post {
 		return imageUrls;
 	}
 	/**
-	 * Plain concatenation with no separator: "a.jpg" becomes goldenSnakeUrl + "a.jpg".
+	 * Plain concatenation with no separator: "a.jpg" becomes imageUrl + "a.jpg".
 	 */
 	public static String toImageUrl(String imagePath){
-		return ServerUrls.goldenSnakeUrl+imagePath;
+		return ServerUrls.imageUrl+imagePath;
 	}
 
 	// The names that the screens and the api use for the fields above.

@@ -29,9 +29,9 @@ public class Product {
     public String toImageUrl(String _path) {
         String p = _path;
         if (p == null || p.equals("")) {
-            p = ServerUrls.goldenSnakeUrl + "no_img.jpg";
+            p = ServerUrls.imageUrl + "no_img.jpg";
         } else {
-            p = ServerUrls.goldenSnakeUrl + _path;
+            p = ServerUrls.imageUrl + _path;
         }
         return p;
     }

@@ -44,13 +44,13 @@ public class Shop implements ProductInfo {
 	}
 
 	/**
-	 * A null or empty path maps to the shared "no_img.jpg" placeholder under goldenSnakeUrl;
+	 * A null or empty path maps to the shared "no_img.jpg" placeholder under imageUrl;
 	 * anything else is appended as is.
 	 */
 	public String toImageUrl(String path){
 		if(path==null||path.equals(""))
-			return ServerUrls.goldenSnakeUrl+"no_img.jpg";
-		return ServerUrls.goldenSnakeUrl+path;
+			return ServerUrls.imageUrl+"no_img.jpg";
+		return ServerUrls.imageUrl+path;
 	}
 	public void setLongitude(float longitude) {
 		this.longitude = longitude;

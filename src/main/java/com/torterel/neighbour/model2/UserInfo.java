@@ -152,24 +152,24 @@ public class UserInfo {
 	
 	/**
 	 * A blank path gives the "user_no_img.jpg" placeholder without the suffix. Otherwise
-	 * "!post.small" is appended, e.g. "u/1.jpg" becomes goldenSnakeUrl + "u/1.jpg!post.small".
+	 * "!post.small" is appended, e.g. "u/1.jpg" becomes imageUrl + "u/1.jpg!post.small".
 	 */
 	public String getSmallAvatarUrl(){
-		return DateStringUtils.isBlank(this.avatarPath)? ServerUrls.goldenSnakeUrl+"user_no_img.jpg" : ServerUrls.goldenSnakeUrl+this.avatarPath+"!post.small";
+		return DateStringUtils.isBlank(this.avatarPath)? ServerUrls.imageUrl+"user_no_img.jpg" : ServerUrls.imageUrl+this.avatarPath+"!post.small";
 	}
 	
 	/**
 	 * Same rule as getSmallAvatarUrl, but never adds the suffix.
 	 */
 	public String getAvatarUrl(){
-		return DateStringUtils.isBlank(this.avatarPath)? ServerUrls.goldenSnakeUrl+"user_no_img.jpg" : ServerUrls.goldenSnakeUrl+this.avatarPath;
+		return DateStringUtils.isBlank(this.avatarPath)? ServerUrls.imageUrl+"user_no_img.jpg" : ServerUrls.imageUrl+this.avatarPath;
 	}
 	/**
 	 * Static form for a bare path. It tests only null and "", not DateStringUtils.isBlank, so for
 	 * some inputs its result can differ from getSmallAvatarUrl.
 	 */
 	public static String toSmallAvatarUrl(String avatarPath){
-		return avatarPath==null||avatarPath.equals("")? ServerUrls.goldenSnakeUrl+"user_no_img.jpg" : ServerUrls.goldenSnakeUrl+avatarPath+"!post.small";
+		return avatarPath==null||avatarPath.equals("")? ServerUrls.imageUrl+"user_no_img.jpg" : ServerUrls.imageUrl+avatarPath+"!post.small";
 	}
 
 	// The names that the api, the message tables and the screens use for the fields above.

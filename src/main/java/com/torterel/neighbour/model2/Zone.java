@@ -81,7 +81,7 @@ public class Zone {
 			else
 				return ServerUrls.houseImageUrl+image+"!200";
 		}else{
-			return ServerUrls.goldenSnakeUrl+"no_img.jpg";
+			return ServerUrls.imageUrl+"no_img.jpg";
 		}
 	}
 
