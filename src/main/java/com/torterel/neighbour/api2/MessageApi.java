@@ -35,8 +35,8 @@ public class MessageApi extends ApiClient {
 	 * @param content
 	 * @return 消息id, 0:失败
 	 */
-	public static int sendPeerMsg(int fromUserId, int toUserId, String content, String userPicUrl, String userName) {
-		int ok = 0;
+	public static int sendPeerMsg(int fromUserId, int toUserId, String content, String userName, String userPicUrl) {
+		int msgId = 0;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("fromId", String.valueOf(fromUserId));
 		// The sender name comes from the current user, not the userName argument, which is only
@@ -50,16 +50,16 @@ public class MessageApi extends ApiClient {
 			if (json.getBoolean("result")) {
 				// On success "msg" holds the new message id, which is the return value and the
 				// local row's id.
-				ok = json.getInt("msg");
-				PeerMessageTable.saveMessage(ok, toUserId, content, userPicUrl, userName);
+				msgId = json.getInt("msg");
+				PeerMessageTable.saveMessage(msgId, toUserId, content, userName, userPicUrl);
 			} else {
-				ok = 0;
+				msgId = 0;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ok = 0;
+			msgId = 0;
 		}
-		return ok;
+		return msgId;
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public class MessageApi extends ApiClient {
 	 * @return > 0发送成功，0:发送失败
 	 */
 	public static int sendGroupMsg(int userId, int zoneId, String userName, String userPicUrl, String content) {
-		int ok = 0;
+		int msgId = 0;
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("userId", String.valueOf(userId));
 		params.put("zoneId", String.valueOf(zoneId));
@@ -139,19 +139,19 @@ public class MessageApi extends ApiClient {
 			syncGroupMsgs();
 			JSONObject json = request("msg/newGroupChatMsg", params);
 			if (json.getBoolean("result")) {
-				ok = json.getInt("msg");
+				msgId = json.getInt("msg");
 				// The sent message's id becomes the group-chat anchor, so the next sync asks from
 				// this id onward.
-				PreferenceUtils.putInt(Constants.groupChatAnchor, ok);
-				GroupChatMessage.insertMessage(ok, userId, userName, userPicUrl, content);
+				PreferenceUtils.putInt(Constants.groupChatAnchor, msgId);
+				GroupChatMessage.insertMessage(msgId, userId, userName, userPicUrl, content);
 			} else {
-				ok = 0;
+				msgId = 0;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			ok = 0;
+			msgId = 0;
 		}
-		return ok;
+		return msgId;
 	}
 	
 	/**
@@ -216,12 +216,12 @@ public class MessageApi extends ApiClient {
 			JSONObject requestMsgs = json.getJSONObject("friendRequestMsgs");
 			JSONObject usersJson = json.getJSONObject("users");
 			int requestAnchor = json.getInt("friendRequestMsgAnchor");
-			List<FriendRequestMessage> requestMsgs2 = FriendRequestMessage.fromJson(requestMsgs);
+			List<FriendRequestMessage> friendRequests = FriendRequestMessage.fromJson(requestMsgs);
 			// This user map serves both the friend requests and the peer messages below.
 			HashMap users = parseUserMap(usersJson);
-			if (requestMsgs2 != null && requestMsgs2.size() > 0) {
+			if (friendRequests != null && friendRequests.size() > 0) {
 				PreferenceUtils.putInt(Constants.friendRequestAnchor, requestAnchor);
-				FriendRequestMessage.saveAll(requestMsgs2, users);
+				FriendRequestMessage.saveAll(friendRequests, users);
 			}
 			
 			//私聊
@@ -268,10 +268,10 @@ public class MessageApi extends ApiClient {
 			
 			//商家私人定制(公告)
 			msgs = json.getJSONObject("merchantCustomMsgs");
-			int notiecAnchor = json.getInt("merchantCusomMsgAnchor");
+			int noticeAnchor = json.getInt("merchantCusomMsgAnchor");
 			List<Notice> notices = Notice.parseNotices(msgs);
 			if (notices != null && notices.size() > 0) {
-				PreferenceUtils.putInt(Constants.merchantCustomMsgAnchor, notiecAnchor);
+				PreferenceUtils.putInt(Constants.merchantCustomMsgAnchor, noticeAnchor);
 				MerchantCustomMessage.saveAll(notices, merchants);
 			}
 			

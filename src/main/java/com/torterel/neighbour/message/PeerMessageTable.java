@@ -63,16 +63,16 @@ public class PeerMessageTable extends MessageBase {
         return list;
     }
 
-    public static void saveMessage(int merchantId, int peerId, String content, String name, String merchantPicUrl) {
+    public static void saveMessage(int msgId, int threadId, String content, String peerName, String peerPicUrl) {
         UserInfo userSession = CommonUtils.getUserSession();
         ContentValues values = new ContentValues();
-        values.put(PEER_ID_COLUMN, merchantId);
+        values.put(PEER_ID_COLUMN, msgId);
         values.put(SENDER_ID_COLUMN, userSession.getUserId());
         values.put(DATE_COLUMN, System.currentTimeMillis() / 1000);
         values.put(CONTENT_COLUMN, content);
         values.put(USER_PIC_URL_COLUMN, userSession.getUserPicUrl());
         values.put(USER_NAME_COLUMN, userSession.getUserName());
-        values.put(THREAD_ID_COLUMN, peerId);
+        values.put(THREAD_ID_COLUMN, threadId);
         values.put(COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
         SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
         db.insert(TABLE_NAME, null, values);
@@ -80,12 +80,12 @@ public class PeerMessageTable extends MessageBase {
         messageValues.put(MessageStore.COLUMN_CONTENT, content);
         messageValues.put(MessageStore.COLUMN_DATE, CommonUtils.currentTimeSeconds());
         messageValues.put(MessageStore.COLUMN_HAS_NEW_MSG, 0);
-        messageValues.put(MessageStore.COLUMN_TITLE, name);
-        messageValues.put(MessageStore.COLUMN_FOREIGN_ID, peerId);
+        messageValues.put(MessageStore.COLUMN_TITLE, peerName);
+        messageValues.put(MessageStore.COLUMN_FOREIGN_ID, threadId);
         messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_2);
-        messageValues.put(MessageStore.COLUMN_PIC_URL, merchantPicUrl);
+        messageValues.put(MessageStore.COLUMN_PIC_URL, peerPicUrl);
         messageValues.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
-        long messageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_2, peerId);
+        long messageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_2, threadId);
         if (messageId == 0) {
             db.insert(MessageStore.TABLE_NAME, null, messageValues);
         } else {
