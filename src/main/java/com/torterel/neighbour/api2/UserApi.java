@@ -35,7 +35,7 @@ public class UserApi extends ApiClient {
 		params.put("userId", String.valueOf(id));
 		try {
 			JSONObject json = request("user/get", params);
-			userInfo = (UserInfo)parseUsers(json.getJSONObject("users")).get(0);
+			userInfo = parseUsers(json.getJSONObject("users")).get(0);
 		} catch (Exception e) {
 			userInfo = null;
 			e.printStackTrace();
@@ -103,7 +103,7 @@ public class UserApi extends ApiClient {
 			JSONObject json = request("user/getByNick", params);
 			// 取得users
 			json = json.getJSONObject("users");
-			userInfo = (UserInfo) parseUsers(json).get(0);
+			userInfo = parseUsers(json).get(0);
 		} catch (Exception e) {
 			userInfo = null;
 			e.printStackTrace();
@@ -124,7 +124,7 @@ public class UserApi extends ApiClient {
 		try {
 			JSONObject json = request("user/getByEmail", params);
 			json = json.getJSONObject("users");
-			userInfo = (UserInfo)parseUsers(json).get(0);
+			userInfo = parseUsers(json).get(0);
 		} catch (Exception e) {
 			userInfo = null;
 			e.printStackTrace();
@@ -145,7 +145,7 @@ public class UserApi extends ApiClient {
 		try {
 			JSONObject json = request("user/getByPhone", params);
 			json = json.getJSONObject("users");
-			userInfo = (UserInfo)parseUsers(json).get(0);
+			userInfo = parseUsers(json).get(0);
 		} catch (Exception e) {
 			userInfo = null;
 			e.printStackTrace();

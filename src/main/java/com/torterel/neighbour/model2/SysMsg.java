@@ -57,7 +57,7 @@ public class SysMsg {
 		try{
 			Iterator it = response.keys();
 			while(it.hasNext()){
-				JSONObject msgJson=response.getJSONObject((String) it.next().toString());
+				JSONObject msgJson=response.getJSONObject(it.next().toString());
 				SysMsg msg=new SysMsg();
 				msg.setId(msgJson.getInt("id"));
 				msg.setContent(msgJson.getString("content"));
