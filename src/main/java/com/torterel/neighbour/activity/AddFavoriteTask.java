@@ -31,7 +31,7 @@ class AddFavoriteTask extends AsyncTask<Void, Void, Boolean> {
 		// the user id.
 		Bounds bounds = new Bounds(); 
 		bounds.setTop(owner.activity.shop.getId());
-		bounds.setBottom(Bounds.TYPE_2);
+		bounds.setBottom(Bounds.TYPE_SHOP);
 		bounds.setRight(CommonUtils.getUserSession().getUserId());
 		return FavourApi.addFavour(bounds);
 	}

@@ -11,7 +11,7 @@ import com.torterel.neighbour.image.DialogUtils;
 import com.torterel.neighbour.model2.Bounds;
 
 /**
- * Adds the goods on the detail screen to the current user's favourites (type Bounds.TYPE_1) in
+ * Adds the goods on the detail screen to the current user's favourites (type Bounds.TYPE_GOODS) in
  * the background, then switches the button to its favoured state.
  */
 class AddFavourClickListener implements View.OnClickListener {
@@ -39,7 +39,7 @@ class AddFavourClickListener implements View.OnClickListener {
 				// right the user id.
 				Bounds bounds = new Bounds();
 				bounds.setTop(activity.post.getId());
-				bounds.setBottom(Bounds.TYPE_1);
+				bounds.setBottom(Bounds.TYPE_GOODS);
 				bounds.setRight(CommonUtils.getUserSession().getUserId());
 				return FavourApi.addFavour(bounds);
 			}

@@ -48,7 +48,7 @@ class CancelFavoriteTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean cancelFavorite() {
 
         return FavourApi.deleteFavour(CommonUtils.getUserSession().getUserId(), listener.activity.zoneId,
-                Bounds.TYPE_3);
+                Bounds.TYPE_ZONE);
     }
 
     protected void onFavoriteCanceled(Boolean res) {

@@ -27,12 +27,12 @@ class CancelFavoriteTask2 extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... nothing) {
-		// The shop is identified by user id, shop id and Bounds.TYPE_2, the same type
+		// The shop is identified by user id, shop id and Bounds.TYPE_SHOP, the same type
 		// AddFavoriteTask stores in the bottom field.
 		return FavourApi
 				.deleteFavour(CommonUtils.getUserSession().getUserId(),
 						owner.activity.shop.getId(),
-						Bounds.TYPE_2);
+						Bounds.TYPE_SHOP);
 	}
 
 	@Override

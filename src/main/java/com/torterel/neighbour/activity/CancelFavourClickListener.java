@@ -11,7 +11,7 @@ import com.torterel.neighbour.image.DialogUtils;
 import com.torterel.neighbour.model2.Bounds;
 
 /**
- * Removes the goods on the detail screen from the current user's favourites (type Bounds.TYPE_1)
+ * Removes the goods on the detail screen from the current user's favourites (type Bounds.TYPE_GOODS)
  * in the background, then switches the button back to its not-favoured state.
  */
 class CancelFavourClickListener implements View.OnClickListener {
@@ -36,7 +36,7 @@ class CancelFavourClickListener implements View.OnClickListener {
 			@Override
 			protected Boolean doInBackground(Void... params) {
 				return FavourApi.deleteFavour(CommonUtils.getUserSession().getUserId(),
-						activity.post.getId(), Bounds.TYPE_1);
+						activity.post.getId(), Bounds.TYPE_GOODS);
 			}
 
 			@Override

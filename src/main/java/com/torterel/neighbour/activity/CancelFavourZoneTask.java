@@ -30,7 +30,7 @@ class CancelFavourZoneTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return FavourApi.deleteFavour(CommonUtils.getUserSession().getUserId(), favourId, Bounds.TYPE_3);
+		return FavourApi.deleteFavour(CommonUtils.getUserSession().getUserId(), favourId, Bounds.TYPE_ZONE);
 	}
 
 	@Override

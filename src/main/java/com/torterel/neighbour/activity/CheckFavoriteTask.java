@@ -39,7 +39,7 @@ class CheckFavoriteTask extends AsyncTask<Void, Void, Bounds> {
     }
 
     protected Bounds loadFavoriteStatus() {
-        return FavourApi.getFavour(Bounds.TYPE_3, CommonUtils.getUserSession().getUserId(),
+        return FavourApi.getFavour(Bounds.TYPE_ZONE, CommonUtils.getUserSession().getUserId(),
                 activity.zoneId);
     }
 

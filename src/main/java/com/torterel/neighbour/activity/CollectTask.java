@@ -29,7 +29,7 @@ class CollectTask extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doCollect(Void... params) {
         Bounds bounds = new Bounds();
         bounds.setTop(host.itemId);
-        bounds.setBottom(Bounds.TYPE_3);
+        bounds.setBottom(Bounds.TYPE_ZONE);
         bounds.setRight(CommonUtils.getApp().getCurrentUser().getUserId());
         return FavourApi.addFavour(bounds);
     }

@@ -32,7 +32,7 @@ class FavoriteTask extends AsyncTask<Void, Integer, Boolean> {
         // right the signed-in user id.
         Bounds locInfo = new Bounds();
         locInfo.setTop(listener.activity.zoneId);
-        locInfo.setBottom(Bounds.TYPE_3);
+        locInfo.setBottom(Bounds.TYPE_ZONE);
         locInfo.setRight(CommonUtils.getUserSession().getUserId());
         return FavourApi.addFavour(locInfo);
     }

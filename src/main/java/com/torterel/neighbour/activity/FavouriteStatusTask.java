@@ -21,7 +21,7 @@ class FavouriteStatusTask extends AsyncTask<Void, Void, Bounds> {
 	}
 	
 	protected Bounds doInBackground(Void... x) {
-		return FavourApi.getFavour(Bounds.TYPE_2,
+		return FavourApi.getFavour(Bounds.TYPE_SHOP,
 				CommonUtils.getUserSession().getUserId(), activity.shop.getId());
 	}
 	

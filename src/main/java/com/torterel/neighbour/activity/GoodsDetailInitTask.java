@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Loads what the goods screen shows about its poster and the current user: the poster, whether
  * they are friends ("favoured", which picks the message or friend request button), whether the
  * post is the user's own, and whether the user has favoured the goods (favour type
- * Bounds.TYPE_1). Then sets the favour button and binds the poster.
+ * Bounds.TYPE_GOODS). Then sets the favour button and binds the poster.
  */
 class GoodsDetailInitTask extends AsyncTask<Void, Void, Boolean> {
 	final GoodsDetailActivity activity;
@@ -36,7 +36,7 @@ class GoodsDetailInitTask extends AsyncTask<Void, Void, Boolean> {
 		// friends.
 		JSONObject relation = UserApi.getRelation(posterId, userId);
 		activity.favoured = relation != null && relation.optBoolean("isFriend", false);
-		return FavourApi.getFavour(Bounds.TYPE_1, userId, activity.post.getId()) != null;
+		return FavourApi.getFavour(Bounds.TYPE_GOODS, userId, activity.post.getId()) != null;
 	}
 
 	@Override

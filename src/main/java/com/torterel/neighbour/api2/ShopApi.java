@@ -57,8 +57,8 @@ public class ShopApi extends ApiClient {
 		params.put("page", String.valueOf(page));
 		params.put("userId", String.valueOf(userId));
 		params.put("shopType", String.valueOf(shopType));
-		// The favour type is always Bounds.TYPE_2, whatever the arguments are.
-		params.put("favourType", String.valueOf(Bounds.TYPE_2));
+		// The favour type is always Bounds.TYPE_SHOP, whatever the arguments are.
+		params.put("favourType", String.valueOf(Bounds.TYPE_SHOP));
 		try {
 			JSONObject json = request("shop/getShopsForMyFavour", params);
 			shops = parseShops(json.getJSONObject("shops"));

@@ -140,9 +140,9 @@ public class ZoneApi extends ApiClient {
      */
     public static List getFavouredZones(int userId, int page) {
         List zones = null;
-        // Zone favours are fetched with type Bounds.TYPE_3. Each favour's getTop value is the
+        // Zone favours are fetched with type Bounds.TYPE_ZONE. Each favour's getTop value is the
         // favoured target id, as in addFavour.
-        List favours = FavourApi.getFavours(Bounds.TYPE_3, userId, page);
+        List favours = FavourApi.getFavours(Bounds.TYPE_ZONE, userId, page);
 
         if (favours != null) {
             StringBuffer buffer = new StringBuffer();

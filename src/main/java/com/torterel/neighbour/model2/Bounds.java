@@ -9,11 +9,11 @@ public class Bounds {
 
     private int bottom;
 
-    public static int TYPE_1 = 1;
+    public static int TYPE_GOODS = 1;
     
-    public static int TYPE_2 = 2;
+    public static int TYPE_SHOP = 2;
     
-    public static int TYPE_3 = 3;
+    public static int TYPE_ZONE = 3;
     
     public static int TYPE_4 = 4;
     
