@@ -50,12 +50,12 @@ public class MainMessageActivity extends Activity {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
 		int position = info.position;
 
-		// The row is deleted from the database first. TYPE_5 and TYPE_10 rows stay on screen until
+		// The row is deleted from the database first. TYPE_GROUP_CHAT and TYPE_ROBOT_CHAT rows stay on screen until
 		// the next reload.
 		MessageStore message = (MessageStore) messageAdapter.getItem(position);
 		message.deleteFromDb();
 		// these two message types stay in the list
-		if (message.getType() == MessageStore.TYPE_5 || message.getType() == MessageStore.TYPE_10) {
+		if (message.getType() == MessageStore.TYPE_GROUP_CHAT || message.getType() == MessageStore.TYPE_ROBOT_CHAT) {
 		} else {
 			messageAdapter.removeItem(position);
 			messageAdapter.notifyDataSetChanged();

@@ -23,14 +23,14 @@ class MainMessageContextMenuListener implements
                                     ContextMenu.ContextMenuInfo info) {
         AdapterView.AdapterContextMenuInfo menuInfo = (AdapterView.AdapterContextMenuInfo) info;
         MessageStore message = (MessageStore) activity.messageAdapter.getItem(menuInfo.position);
-        if (message.getType() == MessageStore.TYPE_1) {
+        if (message.getType() == MessageStore.TYPE_SYSTEM) {
             menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, "清空系统消息");
-        } else if (message.getType() == MessageStore.TYPE_2) {
+        } else if (message.getType() == MessageStore.TYPE_CHAT) {
             menu.add(Menu.NONE, Menu.FIRST + 1, Menu.NONE, "删除对话");
-        } else if (message.getType() == MessageStore.TYPE_4) {
+        } else if (message.getType() == MessageStore.TYPE_FRIEND_REQUEST) {
             menu.add(Menu.NONE, Menu.FIRST + 2, Menu.NONE, "删除所有好友请求");
-        } else if (message.getType() == MessageStore.TYPE_5
-                || message.getType() == MessageStore.TYPE_10) {
+        } else if (message.getType() == MessageStore.TYPE_GROUP_CHAT
+                || message.getType() == MessageStore.TYPE_ROBOT_CHAT) {
             menu.add(Menu.NONE, Menu.FIRST + 3, Menu.NONE, "清空消息");
         } else {
             menu.add(Menu.NONE, Menu.FIRST + 4, Menu.NONE, "删除消息");

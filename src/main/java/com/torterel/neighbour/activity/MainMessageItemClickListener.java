@@ -28,34 +28,34 @@ class MainMessageItemClickListener implements AdapterView.OnItemClickListener {
         // row reads as read at once.
         view.findViewById(R.id.tab_host_item_badge).setVisibility(View.INVISIBLE);
         activity.messageAdapter.markRead(message.getMsgId());
-        // TYPE_4, TYPE_1, TYPE_5 and TYPE_10 clear every unread entry of that type. The other
+        // TYPE_FRIEND_REQUEST, TYPE_SYSTEM, TYPE_GROUP_CHAT and TYPE_ROBOT_CHAT clear every unread entry of that type. The other
         // types clear only the entry with this message id. A type with no branch only has its
         // badge cleared.
-        if (message.getType() == MessageStore.TYPE_4) {
-            MessageStore.markReadByType(MessageStore.TYPE_4);
+        if (message.getType() == MessageStore.TYPE_FRIEND_REQUEST) {
+            MessageStore.markReadByType(MessageStore.TYPE_FRIEND_REQUEST);
             activity.startActivity(new Intent(activity, ListFriendRequestActivity.class));
-        } else if (message.getType() == MessageStore.TYPE_1) {
-            MessageStore.markReadByType(MessageStore.TYPE_1);
+        } else if (message.getType() == MessageStore.TYPE_SYSTEM) {
+            MessageStore.markReadByType(MessageStore.TYPE_SYSTEM);
             activity.startActivity(new Intent(activity, ListSystemMessageActivity.class));
-        } else if (message.getType() == MessageStore.TYPE_2) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_2, message.getMsgId());
+        } else if (message.getType() == MessageStore.TYPE_CHAT) {
+            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_CHAT, message.getMsgId());
             Intent intent = new Intent(activity, SendMessageActivity.class);
-            // Here the foreign id is the other user's id. TYPE_6 instead takes the id and name
+            // Here the foreign id is the other user's id. TYPE_FRIEND_ACCEPTED instead takes the id and name
             // from the JSON of the linked custom message.
             intent.putExtra("fromUserId", message.getForeignId());
             intent.putExtra("fromUserName", message.getTitle());
             intent.putExtra("fromUserPicUrl", message.getPicUrl());
             activity.startActivity(intent);
-        } else if (message.getType() == MessageStore.TYPE_5) {
-            MessageStore.markReadByType(MessageStore.TYPE_5);
+        } else if (message.getType() == MessageStore.TYPE_GROUP_CHAT) {
+            MessageStore.markReadByType(MessageStore.TYPE_GROUP_CHAT);
             activity.startActivity(new Intent(activity, ListGroupChatMessageActivity.class));
-        } else if (message.getType() == MessageStore.TYPE_3) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_3, message.getMsgId());
+        } else if (message.getType() == MessageStore.TYPE_MERCHANT) {
+            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_MERCHANT, message.getMsgId());
             Intent intent = new Intent(activity, ListMerchantMsgActivity.class);
             intent.putExtra("merchantId", message.getForeignId());
             activity.startActivity(intent);
-        } else if (message.getType() == MessageStore.TYPE_6) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_6, message.getMsgId());
+        } else if (message.getType() == MessageStore.TYPE_FRIEND_ACCEPTED) {
+            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_FRIEND_ACCEPTED, message.getMsgId());
             Intent intent = new Intent(activity, SendMessageActivity.class);
             JSONObject jsonObject = CommonUtils.parseJsonObject(
                     CustomMessage.findById(message.getForeignId()).getContent());
@@ -65,26 +65,26 @@ class MainMessageItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("fromUserName", jsonObject.optString("userName"));
             intent.putExtra("fromUserPicUrl", message.getPicUrl());
             activity.startActivity(intent);
-        } else if (message.getType() == MessageStore.TYPE_7) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_7, message.getMsgId());
+        } else if (message.getType() == MessageStore.TYPE_MERCHANT_CUSTOM) {
+            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_MERCHANT_CUSTOM, message.getMsgId());
             Intent intent = new Intent(activity, ListMerchantCustomMsgActivity.class);
             intent.putExtra("merchantId", message.getForeignId());
             activity.startActivity(intent);
-        } else if (message.getType() == MessageStore.TYPE_8) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_8, message.getMsgId());
+        } else if (message.getType() == MessageStore.TYPE_CUSTOM_NOTICE) {
+            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_CUSTOM_NOTICE, message.getMsgId());
             Intent intent = new Intent(activity, ListCustomNormalMsgActivity.class);
             intent.putExtra("msgId", message.getForeignId());
             activity.startActivity(intent);
-        } else if (message.getType() == MessageStore.TYPE_9) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_9, message.getMsgId());
+        } else if (message.getType() == MessageStore.TYPE_GOODS_REPLY) {
+            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_GOODS_REPLY, message.getMsgId());
             Intent intent = new Intent(activity, GoodsDetailActivity.class);
             JSONObject jsonObject = CommonUtils.parseJsonObject(
                     CustomMessage.findById(message.getForeignId()).getContent());
             // A missing "goodId" key yields 0 from optInt.
             intent.putExtra("goodId", jsonObject.optInt("goodId"));
             activity.startActivity(intent);
-        } else if (message.getType() == MessageStore.TYPE_10) {
-            MessageStore.markReadByType(MessageStore.TYPE_10);
+        } else if (message.getType() == MessageStore.TYPE_ROBOT_CHAT) {
+            MessageStore.markReadByType(MessageStore.TYPE_ROBOT_CHAT);
             Intent intent = new Intent(activity, MachineChatActivity.class);
             activity.startActivity(intent);
         }

@@ -67,7 +67,7 @@ class MarkMessagesReadTask extends AsyncTask<Void, Void, List<GroupChatMessage>>
         values.put(MessageStore.COLUMN_HAS_NEW_MSG, 0);
         SQLiteDatabase database = DatabaseHelper.openWritableDatabase();
         database.update(MessageStore.TABLE_NAME, values,
-                MessageStore.COLUMN_TYPE + " = " + MessageStore.TYPE_5, null);
+                MessageStore.COLUMN_TYPE + " = " + MessageStore.TYPE_GROUP_CHAT, null);
         database.close();
         // 取消通知
         CommonUtils.getNotificationManager(receiver.activity).cancel(Constants.protocolVersion);

@@ -18,7 +18,7 @@ class MerchantPromoClickListener implements View.OnClickListener {
 		Intent intent = new Intent(this.activity, ListSpecificMsgActivity.class);
 		// The message type and the title together decide what ListSpecificMsgActivity lists and
 		// shows.
-		intent.putExtra("msgType", MessageStore.TYPE_3);
+		intent.putExtra("msgType", MessageStore.TYPE_MERCHANT);
 		intent.putExtra("title", "商家优惠");
 
 		this.activity.startActivity(intent);

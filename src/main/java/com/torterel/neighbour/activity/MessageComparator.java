@@ -14,9 +14,9 @@ class MessageComparator implements Comparator<MessageStore> {
     // Group chat entries first, then by unread count, then newest first.
     public int compareMessages(MessageStore message1,
                                MessageStore message2) {
-        if (message1.getType() == MessageStore.TYPE_5) {
+        if (message1.getType() == MessageStore.TYPE_GROUP_CHAT) {
             return -1;
-        } else if (message2.getType() == MessageStore.TYPE_5) {
+        } else if (message2.getType() == MessageStore.TYPE_GROUP_CHAT) {
             return 1;
         }
         // Once either entry has unread messages, the higher count goes first and dates are

@@ -96,13 +96,13 @@ class MessageListAdapter extends BaseAdapter {
         }
         // System, group-chat and merchant entries use fixed icons. Other entries load a rounded
         // image from their picture URL, which is also set as the view's tag.
-        if (item.getType() == MessageStore.TYPE_1) {
+        if (item.getType() == MessageStore.TYPE_SYSTEM) {
             holder.icon.setImageBitmap(BitmapUtil.getRoundedBitmap(
                     R.drawable.icon_recent_sysmsg, 10));
-        } else if (item.getType() == MessageStore.TYPE_5) {
+        } else if (item.getType() == MessageStore.TYPE_GROUP_CHAT) {
             holder.icon.setImageBitmap(BitmapUtil.getRoundedBitmap(
                     R.drawable.mass_send_icon, 10));
-        } else if (item.getType() == MessageStore.TYPE_3) {
+        } else if (item.getType() == MessageStore.TYPE_MERCHANT) {
             holder.icon.setImageResource(R.drawable.youhui);
         } else {
             holder.icon.setTag(item.getPicUrl());

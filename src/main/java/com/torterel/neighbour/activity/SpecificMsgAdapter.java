@@ -75,14 +75,14 @@ class SpecificMsgAdapter extends BaseAdapter {
 			holder = (MsgViewHolder) convertView.getTag();
 		}
 		// Types other than the four handled here leave the picture untouched.
-		if (message.getType() == MessageStore.TYPE_4) {
+		if (message.getType() == MessageStore.TYPE_FRIEND_REQUEST) {
 			imageLoader.displayRoundedImage(message.getPicUrl(), holder.picture, 10);
-		} else if (message.getType() == MessageStore.TYPE_1) {
+		} else if (message.getType() == MessageStore.TYPE_SYSTEM) {
 			holder.picture.setImageBitmap(BitmapUtil.getRoundedBitmap(R.drawable.icon_recent_sysmsg, 10));
-		} else if(message.getType()==MessageStore.TYPE_2){
+		} else if(message.getType()==MessageStore.TYPE_CHAT){
 			holder.picture.setTag(message.getPicUrl());
 			imageLoader.displayRoundedImage(message.getPicUrl(), holder.picture, 10);
-		}else if(message.getType()==MessageStore.TYPE_5){
+		}else if(message.getType()==MessageStore.TYPE_GROUP_CHAT){
 			holder.picture.setImageBitmap(BitmapUtil.getRoundedBitmap(R.drawable.mass_send_icon, 10));
 		}
 		holder.time.setText(DateStringUtils.formatDateTime(message.getDate()));

@@ -49,10 +49,10 @@ public class BootMessageTable extends MessageBase {
         messageValues.put(MessageStore.COLUMN_HAS_NEW_MSG, 0);
         messageValues.put(MessageStore.COLUMN_TITLE, DEFAULT_USER_NAME);
         messageValues.put(MessageStore.COLUMN_FOREIGN_ID, 0);
-        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_10);
+        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_ROBOT_CHAT);
         messageValues.put(MessageStore.COLUMN_PIC_URL, ROBOT_PIC_URL);
         messageValues.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
-        long messageId = MessageStore.findIdByType(MessageStore.TYPE_10);
+        long messageId = MessageStore.findIdByType(MessageStore.TYPE_ROBOT_CHAT);
         if (messageId == 0) {
             db.insert(MessageStore.TABLE_NAME, null, messageValues);
         } else {
@@ -91,7 +91,7 @@ public class BootMessageTable extends MessageBase {
 
     public static void insertWelcomeIfEmpty() {
         SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
-        long messageId = MessageStore.findIdByType(MessageStore.TYPE_10);
+        long messageId = MessageStore.findIdByType(MessageStore.TYPE_ROBOT_CHAT);
         if (messageId > 0) {
             db.close();
             return;
@@ -110,7 +110,7 @@ public class BootMessageTable extends MessageBase {
         messageValues.put(MessageStore.COLUMN_HAS_NEW_MSG, 1);
         messageValues.put(MessageStore.COLUMN_TITLE, DEFAULT_USER_NAME);
         messageValues.put(MessageStore.COLUMN_FOREIGN_ID, 0);
-        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_10);
+        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_ROBOT_CHAT);
         messageValues.put(MessageStore.COLUMN_PIC_URL, ROBOT_PIC_URL);
         messageValues.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
         db.insert(MessageStore.TABLE_NAME, null, messageValues);

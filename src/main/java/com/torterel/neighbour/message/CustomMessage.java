@@ -138,7 +138,7 @@ public class CustomMessage extends MessageBase {
                 // The foreign id points back to the custom_msg id, so the entry can be traced to
                 // its source message.
                 values.put(MessageStore.COLUMN_FOREIGN_ID, cMsg.getId());
-                values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_6);
+                values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_FRIEND_ACCEPTED);
                 values.put(MessageStore.COLUMN_PIC_URL, UserInfo.toSmallAvatarUrl(content.optString("userPicUrl")));
                 values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
                 // save model
@@ -155,7 +155,7 @@ public class CustomMessage extends MessageBase {
                 values.put(MessageStore.COLUMN_HAS_NEW_MSG, 1);
                 values.put(MessageStore.COLUMN_TITLE, content.optString("title"));
                 values.put(MessageStore.COLUMN_FOREIGN_ID, cMsg.getId());
-                values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_8);
+                values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_CUSTOM_NOTICE);
                 values.put(MessageStore.COLUMN_PIC_URL, BitmapUtil.toImageUrl(content.optString("picUrl")));
                 values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
                 // save model
@@ -173,7 +173,7 @@ public class CustomMessage extends MessageBase {
                 values.put(MessageStore.COLUMN_HAS_NEW_MSG, 1);
                 values.put(MessageStore.COLUMN_TITLE, content.optString("userName"));
                 values.put(MessageStore.COLUMN_FOREIGN_ID, cMsg.getId());
-                values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_9);
+                values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_GOODS_REPLY);
                 values.put(MessageStore.COLUMN_PIC_URL, BitmapUtil.toImageUrl(content.optString("userPicUrl")));
                 values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
                 // save model

@@ -17,7 +17,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Pending friend requests per owner. All of them share one TYPE_4 summary entry in MessageStore.
+ * Pending friend requests per owner. All of them share one TYPE_FRIEND_REQUEST summary entry in MessageStore.
  */
 public class FriendRequestMessage extends MessageBase {
 
@@ -103,13 +103,13 @@ public class FriendRequestMessage extends MessageBase {
         // This replaces any earlier unread count with the batch size. For example, 2 unread before
         // and 3 saved now gives 3.
         values.put(MessageStore.COLUMN_HAS_NEW_MSG, msg.size());
-        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_4);
+        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_FRIEND_REQUEST);
         values.put(MessageStore.COLUMN_PIC_URL, ((UserInfo) users.get(((FriendRequestMessage) msg.get(0)).getUserId())).getPicUrl());
         values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
 
         // A result of 0 means no summary entry exists yet, so one is inserted. Otherwise that
         // single entry is overwritten.
-        long friendRequestId = MessageStore.findIdByType(MessageStore.TYPE_4);
+        long friendRequestId = MessageStore.findIdByType(MessageStore.TYPE_FRIEND_REQUEST);
 
         if (friendRequestId == 0) {
             db.insert(MessageStore.TABLE_NAME, null, values);
@@ -182,7 +182,7 @@ public class FriendRequestMessage extends MessageBase {
     }
 
     /**
-     * Deletes the owner's TYPE_4 summary only once the owner has no request rows left. The count
+     * Deletes the owner's TYPE_FRIEND_REQUEST summary only once the owner has no request rows left. The count
      * query always yields one row.
      */
     private static void removeStaleNotice() {
@@ -200,7 +200,7 @@ public class FriendRequestMessage extends MessageBase {
         }
 
         if (canDelete) {
-            db.delete(MessageStore.TABLE_NAME, MessageStore.COLUMN_TYPE + "=" + MessageStore.TYPE_4 + " and " + MessageStore.COLUMN_OWNER_ID + " = " + CommonUtils.getUserSession().getUserId(), null);
+            db.delete(MessageStore.TABLE_NAME, MessageStore.COLUMN_TYPE + "=" + MessageStore.TYPE_FRIEND_REQUEST + " and " + MessageStore.COLUMN_OWNER_ID + " = " + CommonUtils.getUserSession().getUserId(), null);
         }
 
         total.close();

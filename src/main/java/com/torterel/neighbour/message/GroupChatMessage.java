@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Group chat rows per owner. They are summarised by a single TYPE_5 MessageStore entry that has no
+ * Group chat rows per owner. They are summarised by a single TYPE_GROUP_CHAT MessageStore entry that has no
  * foreign id.
  */
 public class GroupChatMessage extends MessageBase {
@@ -52,7 +52,7 @@ public class GroupChatMessage extends MessageBase {
     }
 
     /**
-     * Inserts one chat row and refreshes the TYPE_5 summary with this content and an unread count
+     * Inserts one chat row and refreshes the TYPE_GROUP_CHAT summary with this content and an unread count
      * of 0. The title is not set, so an update keeps the existing title.
      */
     public static void insertMessage(int id, int userId, String userName, String userImage, String content) {
@@ -81,11 +81,11 @@ public class GroupChatMessage extends MessageBase {
         values.put(MessageStore.COLUMN_DATE, System.currentTimeMillis() / 1000);
         values.put(MessageStore.COLUMN_HAS_NEW_MSG, 0);
         values.put(MessageStore.COLUMN_FOREIGN_ID, 0);
-        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_5);
+        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_GROUP_CHAT);
         values.put(MessageStore.COLUMN_PIC_URL, "");
         values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
 
-        long groupMessageId = MessageStore.findIdByType(MessageStore.TYPE_5);
+        long groupMessageId = MessageStore.findIdByType(MessageStore.TYPE_GROUP_CHAT);
 
         if (groupMessageId == 0) {
             db.insert(MessageStore.TABLE_NAME, null, values);
@@ -131,11 +131,11 @@ public class GroupChatMessage extends MessageBase {
 
         values.put(MessageStore.COLUMN_DATE, ((GroupChatMessage) msg.get(0)).getDate());
         values.put(MessageStore.COLUMN_HAS_NEW_MSG, msg.size());
-        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_5);
+        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_GROUP_CHAT);
         values.put(MessageStore.COLUMN_PIC_URL, "");
         values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
 
-        long groupMessageId = MessageStore.findIdByType(MessageStore.TYPE_5);
+        long groupMessageId = MessageStore.findIdByType(MessageStore.TYPE_GROUP_CHAT);
 
         if (groupMessageId == 0) {
             db.insert(MessageStore.TABLE_NAME, null, values);
@@ -193,14 +193,14 @@ public class GroupChatMessage extends MessageBase {
     }
 
     /**
-     * Creates the TYPE_5 summary only if none exists yet. Its title comes from the community name,
+     * Creates the TYPE_GROUP_CHAT summary only if none exists yet. Its title comes from the community name,
      * and later updates from insertMessage and saveAll keep it because they never set the title.
      */
     public static void ensureWelcomeMessage() {
         SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
 
         // The connection opened above is closed on this early return too.
-        if (MessageStore.findIdByType(MessageStore.TYPE_5) > 0) {
+        if (MessageStore.findIdByType(MessageStore.TYPE_GROUP_CHAT) > 0) {
             db.close();
             return;
         }
@@ -212,7 +212,7 @@ public class GroupChatMessage extends MessageBase {
         values.put(MessageStore.COLUMN_HAS_NEW_MSG, 0);
         values.put(MessageStore.COLUMN_TITLE, CommonUtils.getUserSession().getCommunityName());
         values.put(MessageStore.COLUMN_FOREIGN_ID, 0);
-        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_5);
+        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_GROUP_CHAT);
         values.put(MessageStore.COLUMN_PIC_URL, "");
         values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
 

@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Merchant notices per owner. There is one TYPE_7 MessageStore summary per merchant, keyed by the
+ * Merchant notices per owner. There is one TYPE_MERCHANT_CUSTOM MessageStore summary per merchant, keyed by the
  * merchant id as the foreign id.
  */
 public class MerchantCustomMessage extends MessageBase {
@@ -118,13 +118,13 @@ public class MerchantCustomMessage extends MessageBase {
             values.put(MessageStore.COLUMN_DATE, notice.getCreatedTime());
             values.put(MessageStore.COLUMN_HAS_NEW_MSG, (int) msgCount.get(notice.getMerchantId()));
             values.put(MessageStore.COLUMN_FOREIGN_ID, notice.getMerchantId());
-            values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_7);
+            values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_MERCHANT_CUSTOM);
             values.put(MessageStore.COLUMN_PIC_URL, notice.getImageUrl());
             values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
 
             // A result of 0 means this merchant has no summary yet, so one is inserted. Otherwise
             // the count and preview are overwritten.
-            long merchantMessageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_7, merchantId);
+            long merchantMessageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_MERCHANT_CUSTOM, merchantId);
 
             if (merchantMessageId == 0) {
                 db.insert(MessageStore.TABLE_NAME, null, values);

@@ -91,10 +91,10 @@ public class MerchantMessageTable extends MessageBase {
             contentValues.put(MessageStore.COLUMN_DATE, item.getCreatedTime());
             contentValues.put(MessageStore.COLUMN_HAS_NEW_MSG, countMap.get(item.getMerchantId()));
             contentValues.put(MessageStore.COLUMN_FOREIGN_ID, item.getMerchantId());
-            contentValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_3);
+            contentValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_MERCHANT);
             contentValues.put(MessageStore.COLUMN_PIC_URL, item.getBanner());
             contentValues.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
-            long messageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_3, merchantId);
+            long messageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_MERCHANT, merchantId);
             if (messageId == 0) {
                 db.insert(MessageStore.TABLE_NAME, null, contentValues);
             } else {

@@ -20,29 +20,24 @@ public class MessageStore
   /**
    * Values stored in iType. deleteFromDb maps each one to the detail table it clears.
    */
-  public static int TYPE_1 = 1;
-  public static int TYPE_2 = 2;
-  public static int TYPE_3 = 3;
-  public static int TYPE_4 = 4;
-  public static int TYPE_5 = 5;
-  public static int TYPE_6 = 6;
-  public static int TYPE_7 = 7;
-  public static int TYPE_8 = 8;
-  public static int TYPE_9 = 9;
-  public static int TYPE_10 = 10;
+  public static int TYPE_SYSTEM = 1;
+  public static int TYPE_CHAT = 2;
+  public static int TYPE_MERCHANT = 3;
+  public static int TYPE_FRIEND_REQUEST = 4;
+  public static int TYPE_GROUP_CHAT = 5;
+  public static int TYPE_FRIEND_ACCEPTED = 6;
+  public static int TYPE_MERCHANT_CUSTOM = 7;
+  public static int TYPE_CUSTOM_NOTICE = 8;
+  public static int TYPE_GOODS_REPLY = 9;
+  public static int TYPE_ROBOT_CHAT = 10;
   /**
-   * The names the list screens use for the numbers above: 1 system, 2 peer chat, 3 merchant
-   * (discount) messages, 4 friend requests, 5 group chat. TYPE_PERSISTENT is the group chat row,
+   * TYPE_MERCHANT_DISCOUNT is the merchant (discount) messages' type under the name the list
+   * screens use. TYPE_PERSISTENT is the group chat row,
    * which deleteFromDb keeps; TYPE_DEFAULT is the type ListSpecificMsgActivity shows when no
    * "msgType" is given: the merchant discounts its only starter asks for.
    */
-  public static int TYPE_SYSTEM = TYPE_1;
-  public static int TYPE_CHAT = TYPE_2;
-  public static int TYPE_MERCHANT = TYPE_3;
-  public static int TYPE_MERCHANT_DISCOUNT = TYPE_3;
-  public static int TYPE_FRIEND_REQUEST = TYPE_4;
-  public static int TYPE_GROUP_CHAT = TYPE_5;
-  public static int TYPE_PERSISTENT = TYPE_5;
+  public static int TYPE_MERCHANT_DISCOUNT = TYPE_MERCHANT;
+  public static int TYPE_PERSISTENT = TYPE_GROUP_CHAT;
   public static int TYPE_DEFAULT = TYPE_MERCHANT_DISCOUNT;
   public static String TABLE_NAME = "msg";
   public static String COLUMN_ID = "id";
@@ -281,41 +276,41 @@ public class MessageStore
   {
     SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
     // Types 5 and 10 keep their summary row and only lose its content
-    if (this.type == TYPE_5)
+    if (this.type == TYPE_GROUP_CHAT)
     {
       ContentValues values = new ContentValues();
       values.put(COLUMN_CONTENT, "");
       // Blanks every type-5 row of the user, not only this one.
-      db.update(TABLE_NAME, values, COLUMN_TYPE + "=" + TYPE_5 + " and " + COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
+      db.update(TABLE_NAME, values, COLUMN_TYPE + "=" + TYPE_GROUP_CHAT + " and " + COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
     }
-    else if (this.type == TYPE_10)
+    else if (this.type == TYPE_ROBOT_CHAT)
     {
       ContentValues values = new ContentValues();
       values.put(COLUMN_CONTENT, "");
-      db.update(TABLE_NAME, values, COLUMN_TYPE + "=" + TYPE_10 + " and " + COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
+      db.update(TABLE_NAME, values, COLUMN_TYPE + "=" + TYPE_ROBOT_CHAT + " and " + COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
     }
     else
     {
       // Deletes by row id alone, without the owner filter.
       db.delete(TABLE_NAME, COLUMN_ID + " = " + this.msgId, null);
     }
-    if (this.type == TYPE_1) {
+    if (this.type == TYPE_SYSTEM) {
       db.delete(SystemMessageTable.TABLE_NAME, SystemMessageTable.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
-    } else if (this.type == TYPE_5) {
+    } else if (this.type == TYPE_GROUP_CHAT) {
       db.delete(GroupChatMessage.tableName, GroupChatMessage.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
-    } else if (this.type == TYPE_10) {
+    } else if (this.type == TYPE_ROBOT_CHAT) {
       db.delete(BootMessageTable.TABLE_NAME, BootMessageTable.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
-    } else if (this.type == TYPE_4) {
+    } else if (this.type == TYPE_FRIEND_REQUEST) {
       db.delete(FriendRequestMessage.tableName, FriendRequestMessage.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
-    } else if (this.type == TYPE_2) {
+    } else if (this.type == TYPE_CHAT) {
       // For type 2, foreignId is the peer thread id.
       db.delete(PeerMessageTable.TABLE_NAME, PeerMessageTable.THREAD_ID_COLUMN + " = " + this.foreignId + " and " + PeerMessageTable.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
-    } else if (this.type == TYPE_3) {
+    } else if (this.type == TYPE_MERCHANT) {
       // For type 3, foreignId is the merchant id.
       db.delete(MerchantMessageTable.TABLE_NAME, MerchantMessageTable.MERCHANT_ID_COLUMN + " = " + this.foreignId + " and " + PeerMessageTable.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
-    } else if (this.type == TYPE_7) {
+    } else if (this.type == TYPE_MERCHANT_CUSTOM) {
       db.delete(MerchantCustomMessage.tableName, MerchantCustomMessage.columnMerchantId + " = " + this.foreignId + " and " + PeerMessageTable.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
-    } else if ((this.type == TYPE_8) || (this.type == TYPE_9) || (this.type == TYPE_6)) {
+    } else if ((this.type == TYPE_CUSTOM_NOTICE) || (this.type == TYPE_GOODS_REPLY) || (this.type == TYPE_FRIEND_ACCEPTED)) {
       // Types 6, 8 and 9 share one table, matched on its id column.
       db.delete(CustomMessage.tableName, CustomMessage.columnId + " = " + this.foreignId + " and " + PeerMessageTable.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);
       db.delete(CustomMessage.tableName, CustomMessage.columnId + " = " + this.foreignId + " and " + PeerMessageTable.COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null);

@@ -82,10 +82,10 @@ public class PeerMessageTable extends MessageBase {
         messageValues.put(MessageStore.COLUMN_HAS_NEW_MSG, 0);
         messageValues.put(MessageStore.COLUMN_TITLE, peerName);
         messageValues.put(MessageStore.COLUMN_FOREIGN_ID, threadId);
-        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_2);
+        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_CHAT);
         messageValues.put(MessageStore.COLUMN_PIC_URL, peerPicUrl);
         messageValues.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
-        long messageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_2, threadId);
+        long messageId = MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_CHAT, threadId);
         if (messageId == 0) {
             db.insert(MessageStore.TABLE_NAME, null, messageValues);
         } else {
@@ -128,11 +128,11 @@ public class PeerMessageTable extends MessageBase {
             }
             contentValues.put(MessageStore.COLUMN_DATE, item.getSortOrder());
             contentValues.put(MessageStore.COLUMN_FOREIGN_ID, item.getStatus());
-            contentValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_2);
+            contentValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_CHAT);
             contentValues.put(MessageStore.COLUMN_PIC_URL, map.get(item.getStatus()).getUserPicUrl());
             contentValues.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
 
-            MessageStore messageStore = MessageStore.findByTypeAndForeignId(MessageStore.TYPE_2, peerId);
+            MessageStore messageStore = MessageStore.findByTypeAndForeignId(MessageStore.TYPE_CHAT, peerId);
             if (messageStore == null) {
                 contentValues.put(MessageStore.COLUMN_HAS_NEW_MSG, countMap.get(item.getStatus()));
                 db.insert(MessageStore.TABLE_NAME, null, contentValues);

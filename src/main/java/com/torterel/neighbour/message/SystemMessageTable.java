@@ -44,10 +44,10 @@ public class SystemMessageTable extends MessageBase {
         values.put(MessageStore.COLUMN_CONTENT, result.get(0).getTitle());
         values.put(MessageStore.COLUMN_DATE, System.currentTimeMillis() / 1000);
         values.put(MessageStore.COLUMN_HAS_NEW_MSG, result.size());
-        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_1);
+        values.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_SYSTEM);
         values.put(MessageStore.COLUMN_PIC_URL, "");
         values.put(MessageStore.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
-        long messageId = MessageStore.findIdByType(MessageStore.TYPE_1);
+        long messageId = MessageStore.findIdByType(MessageStore.TYPE_SYSTEM);
         if (messageId == 0) {
             db.insert(MessageStore.TABLE_NAME, null, values);
         } else {
@@ -71,7 +71,7 @@ public class SystemMessageTable extends MessageBase {
         messageValues.put(MessageStore.COLUMN_CONTENT, "来自示例团队");
         messageValues.put(MessageStore.COLUMN_DATE, System.currentTimeMillis() / 1000);
         messageValues.put(MessageStore.COLUMN_HAS_NEW_MSG, 1);
-        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_1);
+        messageValues.put(MessageStore.COLUMN_TYPE, MessageStore.TYPE_SYSTEM);
         messageValues.put(MessageStore.COLUMN_PIC_URL, "");
         messageValues.put(MessageStore.COLUMN_OWNER_ID, userId);
         db.insert(MessageStore.TABLE_NAME, null, messageValues);

@@ -156,14 +156,14 @@ public class MessageJobsTest extends BackendTest {
 		MainMessageActivity tab = messagesTab().get();
 		waitFor(() -> tab.messageAdapter != null && tab.messageAdapter.getCount() == 10);
 		ListView list = tab.messageList;
-		int peer = rowOf(list, "老王", MessageStore.TYPE_2);
+		int peer = rowOf(list, "老王", MessageStore.TYPE_CHAT);
 		assertEquals("晚上一起吃饭", row(list, peer, R.id.msg_content).getText().toString());
 		assertEquals("2", row(list, peer, R.id.tab_host_item_badge).getText().toString());
-		assertEquals("老王", row(list, rowOf(list, "好友请求", MessageStore.TYPE_4), R.id.msg_content).getText().toString());
-		assertEquals("明天停水", row(list, rowOf(list, "停水通知", MessageStore.TYPE_8), R.id.msg_content).getText().toString());
-		assertEquals("周末八折", row(list, rowOf(list, "好又多超市", MessageStore.TYPE_3), R.id.msg_content).getText().toString());
-		assertEquals("会员日", row(list, rowOf(list, "好又多超市", MessageStore.TYPE_7), R.id.msg_content).getText().toString());
-		assertEquals("大家好", row(list, rowOf(list, null, MessageStore.TYPE_5), R.id.msg_content).getText().toString());
+		assertEquals("老王", row(list, rowOf(list, "好友请求", MessageStore.TYPE_FRIEND_REQUEST), R.id.msg_content).getText().toString());
+		assertEquals("明天停水", row(list, rowOf(list, "停水通知", MessageStore.TYPE_CUSTOM_NOTICE), R.id.msg_content).getText().toString());
+		assertEquals("周末八折", row(list, rowOf(list, "好又多超市", MessageStore.TYPE_MERCHANT), R.id.msg_content).getText().toString());
+		assertEquals("会员日", row(list, rowOf(list, "好又多超市", MessageStore.TYPE_MERCHANT_CUSTOM), R.id.msg_content).getText().toString());
+		assertEquals("大家好", row(list, rowOf(list, null, MessageStore.TYPE_GROUP_CHAT), R.id.msg_content).getText().toString());
 		assertEquals(View.VISIBLE, tab.getParent().findViewById(R.id.tab_host_item_badge).getVisibility());
 		assertEquals(2, PeerMessageTable.listRecent(wang).size());
 		assertEquals(server.lastId, PreferenceUtils.getInt(Constants.merchantCustomMsgAnchor, 0));
@@ -185,20 +185,20 @@ public class MessageJobsTest extends BackendTest {
 			shadowOf(list).performItemClick(i);
 			Intent opened = shadowOf(tab).getNextStartedActivity();
 			assertOpens(screens[message.getType()], opened);
-			if (message.getType() == MessageStore.TYPE_2 || message.getType() == MessageStore.TYPE_6) {
+			if (message.getType() == MessageStore.TYPE_CHAT || message.getType() == MessageStore.TYPE_FRIEND_ACCEPTED) {
 				assertEquals(wang, opened.getIntExtra("fromUserId", 0));
 				assertEquals("老王", opened.getStringExtra("fromUserName"));
 			}
 		}
 		assertTrue(!MessageStore.hasUnread());
 
-		list.showContextMenuForChild(list.getChildAt(rowOf(list, "老王", MessageStore.TYPE_2)));
+		list.showContextMenuForChild(list.getChildAt(rowOf(list, "老王", MessageStore.TYPE_CHAT)));
 		AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("删除对话", menu.getListView().getAdapter().getItem(0).toString());
 		shadowOf(menu).clickOnItem(0);
 		assertEquals(9, tab.messageAdapter.getCount());
 		assertEquals(0, PeerMessageTable.listRecent(wang).size());
-		assertEquals(0, MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_2, wang));
+		assertEquals(0, MessageStore.findIdByTypeAndForeignId(MessageStore.TYPE_CHAT, wang));
 
 		// Logging in again goes on where the last sync stopped: nothing twice, the deleted thread stays gone.
 		logIn("13900000001", "secret");
@@ -281,7 +281,7 @@ public class MessageJobsTest extends BackendTest {
 		assertEquals("在的，什么事", sent.getString("content"));
 		waitFor(() -> chat.lastSenderId == server.lastId);
 		assertEquals(View.GONE, lastFlag(chat).getVisibility());
-		MessageStore thread = MessageStore.findByTypeAndForeignId(MessageStore.TYPE_2, wang);
+		MessageStore thread = MessageStore.findByTypeAndForeignId(MessageStore.TYPE_CHAT, wang);
 		assertEquals("老王", thread.getTitle());
 		assertEquals("head/9.jpg", thread.getPicUrl());
 
@@ -397,7 +397,7 @@ public class MessageJobsTest extends BackendTest {
 		assertTrue(answer, answer.contains("今天天气怎么样"));
 		assertEquals(Set.of(answer, "今天天气怎么样"),
 				BootMessageTable.listRecent().stream().map(m -> ((BootMessageTable) m).getContent()).collect(Collectors.toSet()));
-		assertEquals(answer, MessageStore.listByType(MessageStore.TYPE_10).stream().map(m -> ((MessageStore) m).getContent()).findFirst().get());
+		assertEquals(answer, MessageStore.listByType(MessageStore.TYPE_ROBOT_CHAT).stream().map(m -> ((MessageStore) m).getContent()).findFirst().get());
 
 		type(chat, "   ");
 		assertEquals(1, server.calls.stream().filter("msg/getRobotMsg"::equals).count());
