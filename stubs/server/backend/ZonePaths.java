@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * The zone/, house/, user/changeZoneId, user/getInZone, user/getAroundZone, favour/ (every type:
- * 1 goods, 2 shops, 3 zones) and notice/ paths (api2/ZoneApi, HouseApi, FavourApi, NoticeService,
+ * 1 goods, 2 shops, 3 zones) and notice/ paths (api2/ZoneApi, HouseApi, FavourApi, NoticeApi,
  * UserApi). Zones live in the server's shared map; a zone's userCount is counted from the users.
  */
 public class ZonePaths {

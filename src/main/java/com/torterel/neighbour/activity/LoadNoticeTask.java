@@ -2,7 +2,7 @@ package com.torterel.neighbour.activity;
 
 import android.os.AsyncTask;
 
-import com.torterel.neighbour.api2.NoticeService;
+import com.torterel.neighbour.api2.NoticeApi;
 import com.torterel.neighbour.model2.Banner;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ class LoadNoticeTask extends AsyncTask<Void, Integer, List> {
     }
 
     protected List doInBackground(Void[] arg0) {
-        return NoticeService.listNotices(listType, pageIndex);
+        return NoticeApi.listNotices(listType, pageIndex);
     }
 
     protected void onPostExecute(List result) {

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.torterel.neighbour.MainApplication;
-import com.torterel.neighbour.api2.NoticeService;
+import com.torterel.neighbour.api2.NoticeApi;
 import com.torterel.neighbour.image.DialogUtils;
 import com.torterel.neighbour.model2.Banner;
 import com.torterel.neighbour.model2.UserInfo;
@@ -55,7 +55,7 @@ class PublishNoticeTask extends AsyncTask<Void, Void, Boolean> {
         noticeInfo.setZoneName(user.getZoneName());
         noticeInfo.setRemark("");
 
-        return NoticeService.addNotice(noticeInfo);
+        return NoticeApi.addNotice(noticeInfo);
     }
 
     protected void onNoticeResult(Boolean success) {

@@ -15,7 +15,7 @@ import com.torterel.neighbour.model2.Banner;
  * url the user name, position the time and version the zone id. A notice without a picture has
  * a null subtitle.
  */
-public class NoticeService extends ApiClient {
+public class NoticeApi extends ApiClient {
 
     /**
      * 获取某小区的一页公告（每页20条）
