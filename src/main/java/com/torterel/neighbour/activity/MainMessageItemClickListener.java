@@ -38,7 +38,7 @@ class MainMessageItemClickListener implements AdapterView.OnItemClickListener {
             MessageStore.markReadByType(MessageStore.TYPE_SYSTEM);
             activity.startActivity(new Intent(activity, ListSystemMessageActivity.class));
         } else if (message.getType() == MessageStore.TYPE_CHAT) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_CHAT, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_CHAT, message.getMsgId());
             Intent intent = new Intent(activity, SendMessageActivity.class);
             // Here the foreign id is the other user's id. TYPE_FRIEND_ACCEPTED instead takes the id and name
             // from the JSON of the linked custom message.
@@ -50,12 +50,12 @@ class MainMessageItemClickListener implements AdapterView.OnItemClickListener {
             MessageStore.markReadByType(MessageStore.TYPE_GROUP_CHAT);
             activity.startActivity(new Intent(activity, ListGroupChatMessageActivity.class));
         } else if (message.getType() == MessageStore.TYPE_MERCHANT) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_MERCHANT, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_MERCHANT, message.getMsgId());
             Intent intent = new Intent(activity, ListMerchantMsgActivity.class);
             intent.putExtra("merchantId", message.getForeignId());
             activity.startActivity(intent);
         } else if (message.getType() == MessageStore.TYPE_FRIEND_ACCEPTED) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_FRIEND_ACCEPTED, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_FRIEND_ACCEPTED, message.getMsgId());
             Intent intent = new Intent(activity, SendMessageActivity.class);
             JSONObject jsonObject = CommonUtils.parseJsonObject(
                     CustomMessage.findById(message.getForeignId()).getContent());
@@ -66,17 +66,17 @@ class MainMessageItemClickListener implements AdapterView.OnItemClickListener {
             intent.putExtra("fromUserPicUrl", message.getPicUrl());
             activity.startActivity(intent);
         } else if (message.getType() == MessageStore.TYPE_MERCHANT_CUSTOM) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_MERCHANT_CUSTOM, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_MERCHANT_CUSTOM, message.getMsgId());
             Intent intent = new Intent(activity, ListMerchantCustomMsgActivity.class);
             intent.putExtra("merchantId", message.getForeignId());
             activity.startActivity(intent);
         } else if (message.getType() == MessageStore.TYPE_CUSTOM_NOTICE) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_CUSTOM_NOTICE, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_CUSTOM_NOTICE, message.getMsgId());
             Intent intent = new Intent(activity, ListCustomNormalMsgActivity.class);
             intent.putExtra("msgId", message.getForeignId());
             activity.startActivity(intent);
         } else if (message.getType() == MessageStore.TYPE_GOODS_REPLY) {
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_GOODS_REPLY, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_GOODS_REPLY, message.getMsgId());
             Intent intent = new Intent(activity, GoodsDetailActivity.class);
             JSONObject jsonObject = CommonUtils.parseJsonObject(
                     CustomMessage.findById(message.getForeignId()).getContent());

@@ -43,7 +43,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             convertView.findViewById(R.id.tab_host_item_badge).setVisibility(View.INVISIBLE);
             // Chat rows are marked read by type plus the row's msgId, which touches only that
             // conversation.
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_CHAT, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_CHAT, message.getMsgId());
 
             Intent intent = new Intent(activity, SendMessageActivity.class);
             // The peer's id, name and picture are taken from the summary row, so the chat screen
@@ -62,7 +62,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
             convertView.findViewById(R.id.tab_host_item_badge).setVisibility(View.INVISIBLE);
             // Merchant rows are also marked read by type plus msgId. The merchant id passed on is
             // the row's foreign id.
-            MessageStore.markReadByTypeAndForeignId(MessageStore.TYPE_MERCHANT, message.getMsgId());
+            MessageStore.markReadByTypeAndId(MessageStore.TYPE_MERCHANT, message.getMsgId());
 
             Intent intent = new Intent(activity, ListMerchantMsgActivity.class);
             intent.putExtra("merchantId", message.getForeignId());

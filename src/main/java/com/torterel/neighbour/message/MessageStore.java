@@ -105,9 +105,9 @@ public class MessageStore
   }
   
   /**
-   * Despite the name, the second argument is matched against column id, not iForeignId.
+   * The second argument is matched against column id, not iForeignId.
    */
-  public static void markReadByTypeAndForeignId(int type, int msgId)
+  public static void markReadByTypeAndId(int type, int msgId)
   {
     SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
     ContentValues values = new ContentValues();
@@ -177,15 +177,15 @@ public class MessageStore
     // count(*) always yields exactly one row, so the loop body runs once. The result is true when
     // any owned row has a positive flag.
     Cursor cursor = db.rawQuery("select count(*) as total from " + TABLE_NAME + " where " + COLUMN_HAS_NEW_MSG + " > 0 and " + COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId() + " limit 1", null);
-    boolean hasUnreadSystemMsg = false;
+    boolean hasUnread = false;
     while (cursor.moveToNext()) {
       if (cursor.getInt(0) > 0) {
-        hasUnreadSystemMsg = true;
+        hasUnread = true;
       }
     }
     cursor.close();
     db.close();
-    return hasUnreadSystemMsg;
+    return hasUnread;
   }
   
   public int getMsgId()
