@@ -22,12 +22,12 @@ public class Merchant {
     public String summary;
     public boolean hasSub = false;
 
-    public static String toImageUrl(String _path) {
-        String p = _path;
-        if (DateStringUtils.isBlank(_path)) {
+    public static String toImageUrl(String path) {
+        String p = path;
+        if (DateStringUtils.isBlank(path)) {
             p = ServerUrls.imageUrl + "no_img.jpg";
         } else {
-            p = ServerUrls.imageUrl + _path;
+            p = ServerUrls.imageUrl + path;
         }
         return p;
     }

@@ -26,12 +26,12 @@ public class Product {
         return price;
     }
 
-    public String toImageUrl(String _path) {
-        String p = _path;
+    public String toImageUrl(String path) {
+        String p = path;
         if (p == null || p.equals("")) {
             p = ServerUrls.imageUrl + "no_img.jpg";
         } else {
-            p = ServerUrls.imageUrl + _path;
+            p = ServerUrls.imageUrl + path;
         }
         return p;
     }
@@ -48,12 +48,12 @@ public class Product {
         return originalPrice;
     }
 
-    public void setOriginalPrice(float _originalPrice) {
-        this.originalPrice = _originalPrice;
+    public void setOriginalPrice(float originalPrice) {
+        this.originalPrice = originalPrice;
     }
 
-    public void setCategoryId(int _category_id) {
-        categoryId = _category_id;
+    public void setCategoryId(int categoryId) {
+        this.categoryId = categoryId;
     }
 
     public void setLogo(String logo) {
@@ -64,12 +64,12 @@ public class Product {
         return images;
     }
 
-    public void setSortOrder(int _sort) {
-        this.sortOrder = _sort;
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    public void setSummary(String _summary) {
-        this.summary = _summary;
+    public void setSummary(String summary) {
+        this.summary = summary;
     }
 
     public int getId() {
