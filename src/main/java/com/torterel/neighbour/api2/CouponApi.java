@@ -39,10 +39,10 @@ public class CouponApi extends ApiClient {
             HashMap<Integer, Shop> shopsMap = parseShopMap(shopsJson);
 
             // 把商家add到优惠券中
-            for (CartItem tmpCoupon : (List<CartItem>) coupons) {
+            for (CartItem coupon : (List<CartItem>) coupons) {
                 // A coupon's quantity field holds its shop id, the same value postCoupon sends as
                 // shopId. A coupon whose shop is absent from 'shops' gets a null product.
-                tmpCoupon.setProduct(shopsMap.get(tmpCoupon.getQuantity()));
+                coupon.setProduct(shopsMap.get(coupon.getQuantity()));
             }
         }
         catch (Exception e) {

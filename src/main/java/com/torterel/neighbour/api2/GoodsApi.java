@@ -76,25 +76,25 @@ public class GoodsApi extends ApiClient {
             for (Iterator it = json.keys(); it.hasNext();) {
                 JSONObject temp = json.getJSONObject(it.next().toString());
 
-                Product tmpProduct = new Product();
-                tmpProduct.setId(temp.getInt("id")); // id
-                tmpProduct.setCategoryId(temp.getInt("userId")); // userId立为分类编号
-                tmpProduct.setSortOrder(temp.getInt("zoneId")); // zoneId立为显示顺序
-                tmpProduct.setTitle(temp.getString("zoneName")); // zoneName立为标题
-                tmpProduct.setDescription(temp.getString("userName")); // userName立为描述
-                tmpProduct.setAddress(temp.getString("mobile")); // mobile立为地址
-                tmpProduct.setThumbnail(temp.getString("price")); // price立为缩略图
-                tmpProduct.setLogo(temp.getString("title")); // title立为logo
-                tmpProduct.setSummary(temp.getString("content")); // content立为内容
-                tmpProduct.setStock(temp.getInt("createdTime")); // createdTime立为时间
-                tmpProduct.setImagePaths(temp.getString("picUrl")); // picUrl立为图片
-                tmpProduct.setRank(temp.getInt("cityId")); // cityId立为城市编号
+                Product product = new Product();
+                product.setId(temp.getInt("id")); // id
+                product.setCategoryId(temp.getInt("userId")); // userId立为分类编号
+                product.setSortOrder(temp.getInt("zoneId")); // zoneId立为显示顺序
+                product.setTitle(temp.getString("zoneName")); // zoneName立为标题
+                product.setDescription(temp.getString("userName")); // userName立为描述
+                product.setAddress(temp.getString("mobile")); // mobile立为地址
+                product.setThumbnail(temp.getString("price")); // price立为缩略图
+                product.setLogo(temp.getString("title")); // title立为logo
+                product.setSummary(temp.getString("content")); // content立为内容
+                product.setStock(temp.getInt("createdTime")); // createdTime立为时间
+                product.setImagePaths(temp.getString("picUrl")); // picUrl立为图片
+                product.setRank(temp.getInt("cityId")); // cityId立为城市编号
                 
                 if(!"null".equals(temp.getString("baiduX")))
-                    tmpProduct.setPrice(Float.parseFloat(temp.getString("baiduX")));// baiduX立为经度
+                    product.setPrice(Float.parseFloat(temp.getString("baiduX")));// baiduX立为经度
                 if(!"null".equals(temp.getString("baiduY")))
-                    tmpProduct.setOriginalPrice(Float.parseFloat(temp.getString("baiduY")));// baiduY立为纬度
-                result.add(tmpProduct);
+                    product.setOriginalPrice(Float.parseFloat(temp.getString("baiduY")));// baiduY立为纬度
+                result.add(product);
             }
             Collections.sort(result, new GoodsCreatedTimeComparator());
         }
