@@ -127,7 +127,6 @@ public class FriendRequestMessage extends MessageBase {
     public static void removeRequest(int removeUserId) {
         UserApi.acceptFriendRequest(CommonUtils.getUserSession().getUserId(), removeUserId);
 
-        ContentValues values = new ContentValues();
         SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
         db.delete(FriendRequestMessage.tableName,
                 FriendRequestMessage.columnUserId + "=" + removeUserId + " and " + FriendRequestMessage.COLUMN_OWNER_ID + " = " + CommonUtils.getUserSession().getUserId(), null);
@@ -141,7 +140,6 @@ public class FriendRequestMessage extends MessageBase {
      * Like removeRequest, but without the server call.
      */
     public static void removeLocal(int removeUserId) {
-        ContentValues values = new ContentValues();
         SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
         db.delete(FriendRequestMessage.tableName,
                 FriendRequestMessage.columnUserId + "=" + removeUserId + " and " + FriendRequestMessage.COLUMN_OWNER_ID + " = " + CommonUtils.getUserSession().getUserId(), null);

@@ -55,7 +55,7 @@ public class GroupChatMessage extends MessageBase {
      * Inserts one chat row and refreshes the TYPE_GROUP_CHAT summary with this content and an unread count
      * of 0. The title is not set, so an update keeps the existing title.
      */
-    public static void insertMessage(int id, int userId, String userName, String userImage, String content) {
+    public static void insertMessage(int id, int userId, String userName, String userPicUrl, String content) {
         ContentValues values = new ContentValues();
         SQLiteDatabase db;
 
@@ -69,7 +69,7 @@ public class GroupChatMessage extends MessageBase {
         // becomes 123456.
         values.put(GroupChatMessage.columnDate, System.currentTimeMillis() / 1000);
         values.put(GroupChatMessage.columnContent, content);
-        values.put(GroupChatMessage.columnUserPicUrl, userImage);
+        values.put(GroupChatMessage.columnUserPicUrl, userPicUrl);
         values.put(GroupChatMessage.columnUserName, userName);
         values.put(GroupChatMessage.COLUMN_OWNER_ID, CommonUtils.getUserSession().getUserId());
 

@@ -72,7 +72,7 @@ public class MerchantCustomMessage extends MessageBase {
 
         SQLiteDatabase db = DatabaseHelper.openWritableDatabase();
 
-        HashMap lastestNotices = new HashMap();
+        HashMap latestNotices = new HashMap();
 
         for (Notice cMsg : (List<Notice>) msg) {
             values = new ContentValues();
@@ -89,7 +89,7 @@ public class MerchantCustomMessage extends MessageBase {
 
             // A later notice from the same merchant replaces an earlier one, so the summary shows
             // the last one in list order.
-            lastestNotices.put(cMsg.getMerchantId(), cMsg);
+            latestNotices.put(cMsg.getMerchantId(), cMsg);
         }
 
         HashMap msgCount = new HashMap();
@@ -103,13 +103,13 @@ public class MerchantCustomMessage extends MessageBase {
             msgCount.put(cMsg.getMerchantId(), ((int) msgCount.get(cMsg.getMerchantId())) + 1);
         }
 
-        Set<Integer> keys = lastestNotices.keySet();
+        Set<Integer> keys = latestNotices.keySet();
 
         Iterator i = keys.iterator();
 
         while (i.hasNext()) {
             int merchantId = (int) i.next();
-            Notice notice = (Notice) lastestNotices.get(merchantId);
+            Notice notice = (Notice) latestNotices.get(merchantId);
 
             values = new ContentValues();
 
