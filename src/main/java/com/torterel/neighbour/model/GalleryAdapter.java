@@ -25,7 +25,7 @@ final class GalleryAdapter extends BaseAdapter {
         super();
         dialog = galleryDialog;
         this.context = context;
-        GalleryAdapter.this.paths = paths;
+        this.paths = paths;
     }
 
     @Override
@@ -35,12 +35,12 @@ final class GalleryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(final int arg0) {
+    public final Object getItem(final int position) {
         return null;
     }
 
     @Override
-    public final long getItemId(final int arg0) {
+    public final long getItemId(final int position) {
         return 0;
     }
 
