@@ -15,12 +15,12 @@ public class AlertInfo extends BaseItem {
     }
 
     @Override
-    public String getTitle() {
+    public String getDownloadUrl() {
         return url;
     }
 
     @Override
-    public String getSummaryText() {
+    public String getMd5() {
         return md5;
     }
 

@@ -24,12 +24,12 @@ public class BaseItem implements Serializable {
     public List items;
 
     /** The address its file is downloaded from; none by default. */
-    public String getTitle() {
+    public String getDownloadUrl() {
         return null;
     }
 
     /** The MD5 its downloaded file must have; none (no check) by default. */
-    public String getSummaryText() {
+    public String getMd5() {
         return null;
     }
 

@@ -14,7 +14,7 @@ public class CardItem extends BaseItem {
     }
 
     @Override
-    public String getTitle() {
+    public String getDownloadUrl() {
         return content.url;
     }
 

@@ -14,7 +14,7 @@ public class LinkItem extends BaseItem {
     }
 
     @Override
-    public String getTitle() {
+    public String getDownloadUrl() {
         return url;
     }
 

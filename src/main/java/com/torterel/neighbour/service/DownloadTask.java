@@ -169,8 +169,8 @@ public final class DownloadTask
     private int download(Context ctx, DownloadCallback callback,
             BaseItem bitem)
     {
-        String url = bitem.getTitle();
-        String cs121 = bitem.getSummaryText();
+        String url = bitem.getDownloadUrl();
+        String cs121 = bitem.getMd5();
         String directory = ""; 
         String filename = "";
 
