@@ -128,7 +128,7 @@ public class Merchant {
     public static HashMap parseMerchants(JSONObject json) {
         HashMap merchants = new HashMap();
         try {
-            int merchant_id = 0;
+            int merchantId = 0;
             // need to parse the json
             Iterator i = json.keys();
             JSONObject jsonObj;
@@ -137,8 +137,8 @@ public class Merchant {
                 jsonObj = json.getJSONObject(key);
                 Merchant merchant = new Merchant();
 
-                merchant_id = jsonObj.getInt("id");
-                merchant.setId(merchant_id);
+                merchantId = jsonObj.getInt("id");
+                merchant.setId(merchantId);
                 merchant.setName(jsonObj.getString("name"));
                 merchant.setPhone(jsonObj.getString("phone"));
                 merchant.setAddress(jsonObj.getString("address"));
