@@ -127,8 +127,7 @@ public class GoodsApi extends ApiClient {
         try {
             JSONObject json = request("goods/newGoods", params);
             System.out.println(json.toString());
-            Boolean bresult = json.getBoolean("result");
-            if (bresult) {
+            if (json.getBoolean("result")) {
                 System.out.println("post goods ok!");
                 result = true;
             }

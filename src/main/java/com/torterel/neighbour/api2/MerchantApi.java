@@ -103,8 +103,7 @@ public class MerchantApi extends ApiClient{
 				// the request returns null.
 				for (Iterator it = json.keys(); it.hasNext();) {
 					JSONObject userObj = json.getJSONObject(it.next().toString());
-					ShakeResult result = parseShakeResult(userObj);
-					shakeResults.add(result);
+					shakeResults.add(parseShakeResult(userObj));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

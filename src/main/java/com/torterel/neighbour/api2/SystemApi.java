@@ -35,7 +35,6 @@ public class SystemApi extends ApiClient {
 		params.put("info", info);
 		// A new task is made for every report because an AsyncTask instance can run only once. The
 		// result is never awaited.
-		final CrashReportTask task = new CrashReportTask(params);
-		task.execute();
+		new CrashReportTask(params).execute();
 	}
 }

@@ -68,8 +68,7 @@ public class ZoneApi extends ApiClient {
         try {
             JSONObject json = request("zone/newZone", params);
             System.out.println(json.toString());
-            Boolean result = json.getBoolean("result");
-            if(result){
+            if(json.getBoolean("result")){
             	System.out.println("newZone ok!");
             	JSONObject jsonobj = new JSONObject(json.getString("content"));
         		zone = new Zone();
@@ -187,8 +186,7 @@ public class ZoneApi extends ApiClient {
             try {
                 JSONObject json = request("zone/addZone", params);
                 System.out.println(json.toString());
-                Boolean result = json.getBoolean("result");
-                if(result){
+                if(json.getBoolean("result")){
                     System.out.println("addZone ok!");
                 	// On success only the id and geoHash come from the response. Every other field
                 	// is copied from the store.

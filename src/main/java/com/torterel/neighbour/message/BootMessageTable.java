@@ -81,8 +81,7 @@ public class BootMessageTable extends MessageBase {
                 null,
                 null, null, DATE_COLUMN + " DESC", "15");
         while (query.moveToNext()) {
-            BootMessageTable bootMessageTable = BootMessageTable.fromCursor(query);
-            list.add(bootMessageTable);
+            list.add(BootMessageTable.fromCursor(query));
         }
         query.close();
         db.close();

@@ -147,8 +147,7 @@ public class MessageStore
     Cursor cursor = db.query(TABLE_NAME, null, COLUMN_OWNER_ID + " = " + CommonUtils.getUserSession().getUserId() + " and " + COLUMN_TYPE + " = " + type, null, null, null, null);
     while (cursor.moveToNext())
     {
-      MessageStore msg = fromCursor(cursor);
-      list.add(msg);
+      list.add(fromCursor(cursor));
     }
     cursor.close();
     db.close();
@@ -163,8 +162,7 @@ public class MessageStore
     Cursor cursor = db.query(TABLE_NAME, null, COLUMN_OWNER_ID + "=" + CommonUtils.getUserSession().getUserId(), null, null, null, COLUMN_HAS_NEW_MSG + " desc");
     while (cursor.moveToNext())
     {
-      MessageStore msg = fromCursor(cursor);
-      list.add(msg);
+      list.add(fromCursor(cursor));
     }
     cursor.close();
     db.close();

@@ -137,8 +137,7 @@ public class PeerMessageTable extends MessageBase {
                 contentValues.put(MessageStore.COLUMN_HAS_NEW_MSG, countMap.get(item.getStatus()));
                 db.insert(MessageStore.TABLE_NAME, null, contentValues);
             } else {
-              int count = messageStore.getHasNewMsg();
-                contentValues.put(MessageStore.COLUMN_HAS_NEW_MSG, countMap.get(item.getStatus()) + count);
+                contentValues.put(MessageStore.COLUMN_HAS_NEW_MSG, countMap.get(item.getStatus()) + messageStore.getHasNewMsg());
                 db.update(MessageStore.TABLE_NAME, contentValues, MessageStore.COLUMN_ID + " = " + messageStore.getMsgId(), null);
             }
         }
