@@ -156,7 +156,7 @@ public class AccountActivity extends Activity {
         localView13.setVisibility(0);
         ItemHolder itemHolder7 = new ItemHolder();
         itemHolder7.setView(localView12);
-        AccountClickListener3 localDealsClickListener = new AccountClickListener3(this);
+        OpenSubscribedMerchantsListener localDealsClickListener = new OpenSubscribedMerchantsListener(this);
         itemHolder7.setListener(localDealsClickListener);
         ItemContainerView listDown2 = listDown;
         listDown2.addItem(itemHolder7);
@@ -248,7 +248,7 @@ public class AccountActivity extends Activity {
         AccountClickListener localAccountClickListener = new AccountClickListener(this);
         localButton1.setOnClickListener(localAccountClickListener);
         Button localButton2 = (Button) findViewById(R.id.account_log_out);
-        AccountClickListener2 localLogOutClickListener = new AccountClickListener2(this);
+        LogOutClickListener localLogOutClickListener = new LogOutClickListener(this);
         localButton2.setOnClickListener(localLogOutClickListener);
     }
 }

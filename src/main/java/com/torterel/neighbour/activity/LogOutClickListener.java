@@ -2,11 +2,11 @@ package com.torterel.neighbour.activity;
 
 import android.view.View;
 
-class AccountClickListener2 implements View.OnClickListener {
+class LogOutClickListener implements View.OnClickListener {
 
     final AccountActivity activity;
 
-    AccountClickListener2(AccountActivity activity) {
+    LogOutClickListener(AccountActivity activity) {
         this.activity = activity;
     }
 

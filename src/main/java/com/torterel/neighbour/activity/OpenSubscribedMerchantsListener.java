@@ -9,10 +9,10 @@ import com.torterel.neighbour.view.ItemHolder;
  * Account screen item callback that opens the subscribed merchants list. The clicked holder is not
  * used.
  */
-class AccountClickListener3 implements ItemCallback {
+class OpenSubscribedMerchantsListener implements ItemCallback {
     final AccountActivity activity;
 
-    AccountClickListener3(AccountActivity activity) {
+    OpenSubscribedMerchantsListener(AccountActivity activity) {
         this.activity = activity;
     }
 
