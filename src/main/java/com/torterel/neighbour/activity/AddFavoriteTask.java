@@ -13,10 +13,10 @@ import com.torterel.neighbour.model2.Bounds;
  * switches the button to its favourited state.
  */
 class AddFavoriteTask extends AsyncTask<Void, Void, Boolean> {
-	final FavoriteClickListener2 owner;
+	final AddFavoriteClickListener owner;
 	private ProgressDialog progressDialog;
 	
-	AddFavoriteTask(FavoriteClickListener2 owner) {
+	AddFavoriteTask(AddFavoriteClickListener owner) {
 		this.owner = owner;
 	}
 
@@ -44,7 +44,7 @@ class AddFavoriteTask extends AsyncTask<Void, Void, Boolean> {
 			return;
 		}
 		DialogUtils.showToast(owner.activity, "添加收藏成功");
-		// "onFav" is the state key for a favourited button; CancelFavoriteTask2 passes "offFav".
+		// "onFav" is the state key for a favourited button; CancelShopFavoriteTask passes "offFav".
 		owner.activity.setFavouriteButton(owner.button, "onFav");
 	}
 }

@@ -58,10 +58,10 @@ public class ShopDetailActivity extends Activity {
 	public void setFavouriteButton(Button favButton, String onFav) {
 		if (onFav.equals("onFav")) {
 			favButton.setBackgroundResource(R.drawable.favour_on_button_style);
-			favButton.setOnClickListener(new FavouriteClickListener(this, favButton));
+			favButton.setOnClickListener(new CancelShopFavoriteClickListener(this, favButton));
 		} else {
 			favButton.setBackgroundResource(R.drawable.favour_button_style);
-			favButton.setOnClickListener(new FavoriteClickListener2(this, favButton));
+			favButton.setOnClickListener(new AddFavoriteClickListener(this, favButton));
 		}
 	}
 

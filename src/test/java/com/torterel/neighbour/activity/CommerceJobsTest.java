@@ -212,7 +212,7 @@ public class CommerceJobsTest extends BackendTest {
 
 		clickRefused(favourite, () -> "取消收藏失败".equals(ShadowToast.getTextOfLatestToast()), "13800000001");
 		assertTrue(favoured(2, shop.getInt("id")));
-		assertTrue(shadowOf(favourite).getOnClickListener() instanceof FavouriteClickListener);
+		assertTrue(shadowOf(favourite).getOnClickListener() instanceof CancelShopFavoriteClickListener);
 
 		favourite.performClick();
 		waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -222,7 +222,7 @@ public class CommerceJobsTest extends BackendTest {
 		favourite.performClick();
 		waitFor(() -> "添加收藏失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(favoured(2, shop.getInt("id")));
-		assertTrue(shadowOf(favourite).getOnClickListener() instanceof FavoriteClickListener2);
+		assertTrue(shadowOf(favourite).getOnClickListener() instanceof AddFavoriteClickListener);
 	}
 
 	@Test

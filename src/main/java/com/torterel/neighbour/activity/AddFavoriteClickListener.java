@@ -7,11 +7,11 @@ import android.widget.Button;
 /**
  * Holds the activity and button so AddFavoriteTask can reach both when it finishes.
  */
-class FavoriteClickListener2 implements OnClickListener {
+class AddFavoriteClickListener implements OnClickListener {
 	final ShopDetailActivity activity;
 	final Button button;
 
-	FavoriteClickListener2(ShopDetailActivity activity, Button button) {
+	AddFavoriteClickListener(ShopDetailActivity activity, Button button) {
 		this.activity = activity;
 		this.button = button;
 	}

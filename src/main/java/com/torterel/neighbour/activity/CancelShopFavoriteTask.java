@@ -12,11 +12,11 @@ import com.torterel.neighbour.model2.Bounds;
  * Removes the shop shown in the owner's activity from the current user's favourites off the UI
  * thread, with a progress dialog up in the meantime.
  */
-class CancelFavoriteTask2 extends AsyncTask<Void, Void, Boolean> {
-	final FavouriteClickListener owner;
+class CancelShopFavoriteTask extends AsyncTask<Void, Void, Boolean> {
+	final CancelShopFavoriteClickListener owner;
 	private ProgressDialog progressDialog;
 
-	CancelFavoriteTask2(FavouriteClickListener owner) {
+	CancelShopFavoriteTask(CancelShopFavoriteClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -3,11 +3,11 @@ package com.torterel.neighbour.activity;
 import android.view.View;
 import android.widget.Button;
 
-class FavouriteClickListener implements View.OnClickListener {
+class CancelShopFavoriteClickListener implements View.OnClickListener {
     final ShopDetailActivity activity;
     final Button button;
     
-    FavouriteClickListener(ShopDetailActivity activity, Button button) {
+    CancelShopFavoriteClickListener(ShopDetailActivity activity, Button button) {
         this.activity = activity;
         this.button = button;
     }
@@ -16,6 +16,6 @@ class FavouriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click starts a new task, passing this listener, which holds the activity and
         // button.
-        new CancelFavoriteTask2(this).execute();
+        new CancelShopFavoriteTask(this).execute();
     }
 }
