@@ -135,7 +135,7 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
 		((Button) activity.findViewById(R.id.to_edit)).
 				setOnClickListener(new EditProfileClickListener(this));
 		((Button) activity.findViewById(R.id.goods_list)).
-				setOnClickListener(new ListGoodsClickListener2(this));
+				setOnClickListener(new ListUserGoodsClickListener(this));
     	
     }
 

@@ -3,10 +3,10 @@ package com.torterel.neighbour.activity;
 import android.content.Intent;
 import android.view.View;
 
-class ListGoodsClickListener2 implements View.OnClickListener {
+class ListUserGoodsClickListener implements View.OnClickListener {
     final ShowProfileTask host;
 
-    ListGoodsClickListener2(ShowProfileTask host) {
+    ListUserGoodsClickListener(ShowProfileTask host) {
         this.host = host;
     }
 
