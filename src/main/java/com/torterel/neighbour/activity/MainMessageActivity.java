@@ -31,7 +31,7 @@ public class MainMessageActivity extends Activity {
 	int refreshCount = 0;
 
 	final void refreshMessages() {
-		new LoadMessagesTask2(this).execute();
+		new SyncMessagesTask(this).execute();
 	}
 
 	private void registerMessageReceiver() {

@@ -5,9 +5,9 @@ import com.torterel.neighbour.message.MessageStore;
 import java.util.Comparator;
 
 class MessageComparator implements Comparator<MessageStore> {
-    final LoadMessagesTask2 task;
+    final SyncMessagesTask task;
 
-    MessageComparator(LoadMessagesTask2 task) {
+    MessageComparator(SyncMessagesTask task) {
         this.task = task;
     }
 

@@ -5,9 +5,9 @@ import com.torterel.neighbour.message.PeerMessageTable;
 import java.util.Comparator;
 
 class MessageTimeComparator implements Comparator {
-	final LoadMessagesTask3 task;
+	final LoadChatMessagesTask task;
     
-	MessageTimeComparator(LoadMessagesTask3 task) {
+	MessageTimeComparator(LoadChatMessagesTask task) {
 		this.task = task;
 	}
 	

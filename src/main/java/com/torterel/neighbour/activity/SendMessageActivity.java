@@ -81,7 +81,7 @@ public class SendMessageActivity extends MessageActivity {
 		notificationPlayer = MediaPlayer.create(this, R.raw.sent_message);
 		notificationPlayer.setLooping(false);
 
-		new LoadMessagesTask3(this, fromUserId).execute();
+		new LoadChatMessagesTask(this, fromUserId).execute();
 	}
 
 	@Override

@@ -19,10 +19,10 @@ import java.util.List;
  * Syncs messages in the background, then rebuilds the list and updates the indicators on the
  * parent home page.
  */
-class LoadMessagesTask2 extends AsyncTask {
+class SyncMessagesTask extends AsyncTask {
     final MainMessageActivity activity;
 
-    LoadMessagesTask2(MainMessageActivity activity) {
+    SyncMessagesTask(MainMessageActivity activity) {
         super();
         this.activity = activity;
     }

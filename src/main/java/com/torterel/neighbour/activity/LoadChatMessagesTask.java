@@ -12,11 +12,11 @@ import java.util.List;
 /**
  * Loads recent messages with one user, sorts them by date, then shows the scroll view.
  */
-class LoadMessagesTask3 extends AsyncTask<Void, Void, List> {
+class LoadChatMessagesTask extends AsyncTask<Void, Void, List> {
 	final SendMessageActivity activity;
 	final int userId;
 	
-	LoadMessagesTask3(SendMessageActivity activity, int userId) {
+	LoadChatMessagesTask(SendMessageActivity activity, int userId) {
 		this.activity = activity;
 		this.userId = userId;
 	}
