@@ -245,7 +245,7 @@ public class AccountActivity extends Activity {
         listSystem.applyBottomBackground();
         // These two buttons come from the layout itself, not from the item lists.
         Button localButton1 = (Button) findViewById(R.id.account_change_pwd);
-        AccountClickListener localAccountClickListener = new AccountClickListener(this);
+        OpenChangePwdListener localAccountClickListener = new OpenChangePwdListener(this);
         localButton1.setOnClickListener(localAccountClickListener);
         Button localButton2 = (Button) findViewById(R.id.account_log_out);
         LogOutClickListener localLogOutClickListener = new LogOutClickListener(this);

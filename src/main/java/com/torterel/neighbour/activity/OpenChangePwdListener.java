@@ -2,11 +2,11 @@ package com.torterel.neighbour.activity;
 
 import android.view.View;
 
-class AccountClickListener implements View.OnClickListener {
+class OpenChangePwdListener implements View.OnClickListener {
 
     final AccountActivity activity;
 
-    AccountClickListener(AccountActivity activity) {
+    OpenChangePwdListener(AccountActivity activity) {
         this.activity = activity;
     }
 
