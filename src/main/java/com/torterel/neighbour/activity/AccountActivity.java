@@ -68,7 +68,7 @@ public class AccountActivity extends Activity {
         listDown = (ItemContainerView) findViewById(R.id.account_list_down);
         listSystem = (ItemContainerView) findViewById(R.id.account_list_system);
         // Every row below follows one pattern: inflate profile_item, set the title, blank the
-        // value, and show the indicator (0 is View.VISIBLE). Then wrap it in an ItemHolder with
+        // value, and show the indicator. Then wrap it in an ItemHolder with
         // its listener and add it to a list. Rows appear in addItem order.
         LayoutInflater localLayoutInflater1 = LayoutInflater.from(this);
         View localView2 = localLayoutInflater1.inflate(R.layout.profile_item, null);
@@ -78,14 +78,12 @@ public class AccountActivity extends Activity {
         // These rows only open other screens, so the value text stays empty.
         localTextView3.setText("");
         View localView3 = localView2.findViewById(R.id.item_sub_indicator);
-        localView3.setVisibility(0);
+        localView3.setVisibility(View.VISIBLE);
         ItemHolder itemHolder1 = new ItemHolder();
         itemHolder1.setView(localView2);
         // Each listener gets this activity so it has a context for its action.
-        OpenProfileListener localOpenProfileListener = new OpenProfileListener(this);
-        itemHolder1.setListener(localOpenProfileListener);
-        ItemContainerView listTop1 = listTop;
-        listTop1.addItem(itemHolder1);
+        itemHolder1.setListener(new OpenProfileListener(this));
+        listTop.addItem(itemHolder1);
         LayoutInflater localLayoutInflater2 = LayoutInflater.from(this);
         View localView4 = localLayoutInflater2.inflate(R.layout.profile_item, null);
         TextView localTextView4 = (TextView) localView4.findViewById(R.id.profile_item_title);
@@ -93,13 +91,11 @@ public class AccountActivity extends Activity {
         TextView localTextView5 = (TextView) localView4.findViewById(R.id.profile_item_value);
         localTextView5.setText("");
         View localView5 = localView4.findViewById(R.id.item_sub_indicator);
-        localView5.setVisibility(0);
+        localView5.setVisibility(View.VISIBLE);
         ItemHolder itemHolder2 = new ItemHolder();
         itemHolder2.setView(localView4);
-        AlbumClickListener localAlbumClickListener = new AlbumClickListener(this);
-        itemHolder2.setListener(localAlbumClickListener);
-        ItemContainerView listTop2 = listTop;
-        listTop2.addItem(itemHolder2);
+        itemHolder2.setListener(new AlbumClickListener(this));
+        listTop.addItem(itemHolder2);
         LayoutInflater localLayoutInflater3 = LayoutInflater.from(this);
         View localView6 = localLayoutInflater3.inflate(R.layout.profile_item, null);
         TextView localTextView6 = (TextView) localView6.findViewById(R.id.profile_item_title);
@@ -107,13 +103,11 @@ public class AccountActivity extends Activity {
         TextView localTextView7 = (TextView) localView6.findViewById(R.id.profile_item_value);
         localTextView7.setText("");
         View localView7 = localView6.findViewById(R.id.item_sub_indicator);
-        localView7.setVisibility(0);
+        localView7.setVisibility(View.VISIBLE);
         ItemHolder itemHolder3 = new ItemHolder();
         itemHolder3.setView(localView6);
-        AccountListGoodsListener localAccountListGoodsListener = new AccountListGoodsListener(this);
-        itemHolder3.setListener(localAccountListGoodsListener);
-        ItemContainerView listTop3 = listTop;
-        listTop3.addItem(itemHolder3);
+        itemHolder3.setListener(new AccountListGoodsListener(this));
+        listTop.addItem(itemHolder3);
         LayoutInflater localLayoutInflater4 = LayoutInflater.from(this);
         View localView8 = localLayoutInflater4.inflate(R.layout.profile_item, null);
         TextView localTextView8 = (TextView) localView8.findViewById(R.id.profile_item_title);
@@ -121,13 +115,11 @@ public class AccountActivity extends Activity {
         TextView localTextView9 = (TextView) localView8.findViewById(R.id.profile_item_value);
         localTextView9.setText("");
         View localView9 = localView8.findViewById(R.id.item_sub_indicator);
-        localView9.setVisibility(0);
+        localView9.setVisibility(View.VISIBLE);
         ItemHolder itemHolder4 = new ItemHolder();
         itemHolder4.setView(localView8);
-        BlacklistOpener localBlacklistOpener = new BlacklistOpener(this);
-        itemHolder4.setListener(localBlacklistOpener);
-        ItemContainerView listTop4 = listTop;
-        listTop4.addItem(itemHolder4);
+        itemHolder4.setListener(new BlacklistOpener(this));
+        listTop.addItem(itemHolder4);
         // Runs once, after the last of listTop's four rows is added. Rows added afterwards would
         // come after it.
         listTop.applyBottomBackground();
@@ -139,13 +131,11 @@ public class AccountActivity extends Activity {
         TextView localTextView11 = (TextView) localView10.findViewById(R.id.profile_item_value);
         localTextView11.setText("");
         View localView11 = localView10.findViewById(R.id.item_sub_indicator);
-        localView11.setVisibility(0);
+        localView11.setVisibility(View.VISIBLE);
         ItemHolder itemHolder6 = new ItemHolder();
         itemHolder6.setView(localView10);
-        FavourZoneClickListener localFavourZoneClickListener = new FavourZoneClickListener(this);
-        itemHolder6.setListener(localFavourZoneClickListener);
-        ItemContainerView listDown1 = listDown;
-        listDown1.addItem(itemHolder6);
+        itemHolder6.setListener(new FavourZoneClickListener(this));
+        listDown.addItem(itemHolder6);
         LayoutInflater localLayoutInflater7 = LayoutInflater.from(this);
         View localView12 = localLayoutInflater7.inflate(R.layout.profile_item, null);
         TextView localTextView12 = (TextView) localView12.findViewById(R.id.profile_item_title);
@@ -153,13 +143,11 @@ public class AccountActivity extends Activity {
         TextView localTextView13 = (TextView) localView12.findViewById(R.id.profile_item_value);
         localTextView13.setText("");
         View localView13 = localView12.findViewById(R.id.item_sub_indicator);
-        localView13.setVisibility(0);
+        localView13.setVisibility(View.VISIBLE);
         ItemHolder itemHolder7 = new ItemHolder();
         itemHolder7.setView(localView12);
-        OpenSubscribedMerchantsListener localDealsClickListener = new OpenSubscribedMerchantsListener(this);
-        itemHolder7.setListener(localDealsClickListener);
-        ItemContainerView listDown2 = listDown;
-        listDown2.addItem(itemHolder7);
+        itemHolder7.setListener(new OpenSubscribedMerchantsListener(this));
+        listDown.addItem(itemHolder7);
         LayoutInflater localLayoutInflater10 = LayoutInflater.from(this);
         View localView14 = localLayoutInflater10.inflate(R.layout.profile_item, null);
         TextView localTextView14 = (TextView) localView14.findViewById(R.id.profile_item_title);
@@ -167,13 +155,11 @@ public class AccountActivity extends Activity {
         TextView localTextView15 = (TextView) localView14.findViewById(R.id.profile_item_value);
         localTextView15.setText("");
         View localView15 = localView14.findViewById(R.id.item_sub_indicator);
-        localView15.setVisibility(0);
+        localView15.setVisibility(View.VISIBLE);
         ItemHolder itemHolder9 = new ItemHolder();
         itemHolder9.setView(localView14);
-        OpenFavouritesListener localOpenFavouritesListener = new OpenFavouritesListener(this);
-        itemHolder9.setListener(localOpenFavouritesListener);
-        ItemContainerView listDown3 = listDown;
-        listDown3.addItem(itemHolder9);
+        itemHolder9.setListener(new OpenFavouritesListener(this));
+        listDown.addItem(itemHolder9);
         LayoutInflater localLayoutInflater12 = LayoutInflater.from(this);
         View localView16 = localLayoutInflater12.inflate(R.layout.profile_item, null);
         TextView localTextView16 = (TextView) localView16.findViewById(R.id.profile_item_title);
@@ -181,13 +167,11 @@ public class AccountActivity extends Activity {
         TextView localTextView17 = (TextView) localView16.findViewById(R.id.profile_item_value);
         localTextView17.setText("");
         View localView17 = localView16.findViewById(R.id.item_sub_indicator);
-        localView17.setVisibility(0);
+        localView17.setVisibility(View.VISIBLE);
         ItemHolder itemHolder11 = new ItemHolder();
         itemHolder11.setView(localView16);
-        ListShopClickListener localListShopClickListener = new ListShopClickListener(this);
-        itemHolder11.setListener(localListShopClickListener);
-        ItemContainerView listDown4 = listDown;
-        listDown4.addItem(itemHolder11);
+        itemHolder11.setListener(new ListShopClickListener(this));
+        listDown.addItem(itemHolder11);
         LayoutInflater localLayoutInflater14 = LayoutInflater.from(this);
         View localView18 = localLayoutInflater14.inflate(R.layout.profile_item, null);
         TextView localTextView18 = (TextView) localView18.findViewById(R.id.profile_item_title);
@@ -195,13 +179,11 @@ public class AccountActivity extends Activity {
         TextView localTextView19 = (TextView) localView18.findViewById(R.id.profile_item_value);
         localTextView19.setText("");
         View localView19 = localView18.findViewById(R.id.item_sub_indicator);
-        localView19.setVisibility(0);
+        localView19.setVisibility(View.VISIBLE);
         ItemHolder itemHolder13 = new ItemHolder();
         itemHolder13.setView(localView18);
-        AccountShopListener localAccountShopListener = new AccountShopListener(this);
-        itemHolder13.setListener(localAccountShopListener);
-        ItemContainerView listDown5 = listDown;
-        listDown5.addItem(itemHolder13);
+        itemHolder13.setListener(new AccountShopListener(this));
+        listDown.addItem(itemHolder13);
         // Final step for listDown, after its fifth row.
         listDown.applyBottomBackground();
         LayoutInflater localLayoutInflater16 = LayoutInflater.from(this);
@@ -210,45 +192,37 @@ public class AccountActivity extends Activity {
         TextView localTextView20 = (TextView) localView20.findViewById(R.id.profile_item_title);
         localTextView20.setText("系统设置");
         View localView21 = localView20.findViewById(R.id.item_sub_indicator);
-        localView21.setVisibility(0);
+        localView21.setVisibility(View.VISIBLE);
         ItemHolder itemHolder15 = new ItemHolder();
         itemHolder15.setView(localView20);
-        AccountSettingClickListener localAccountSettingClickListener = new AccountSettingClickListener(this);
-        itemHolder15.setListener(localAccountSettingClickListener);
-        ItemContainerView listSystem1 = listSystem;
-        listSystem1.addItem(itemHolder15);
+        itemHolder15.setListener(new AccountSettingClickListener(this));
+        listSystem.addItem(itemHolder15);
         LayoutInflater localLayoutInflater18 = LayoutInflater.from(this);
         View localView22 = localLayoutInflater18.inflate(R.layout.item_list_view_sole_item, null);
         TextView localTextView22 = (TextView) localView22.findViewById(R.id.profile_item_title);
         localTextView22.setText("第三方账户绑定");
         View localView23 = localView22.findViewById(R.id.item_sub_indicator);
-        localView23.setVisibility(0);
+        localView23.setVisibility(View.VISIBLE);
         ItemHolder itemHolder17 = new ItemHolder();
         itemHolder17.setView(localView22);
-        AccountAuthClickListener localAccountAuthClickListener = new AccountAuthClickListener(this);
-        itemHolder17.setListener(localAccountAuthClickListener);
-        ItemContainerView listSystem2 = listSystem;
-        listSystem2.addItem(itemHolder17);
+        itemHolder17.setListener(new AccountAuthClickListener(this));
+        listSystem.addItem(itemHolder17);
         LayoutInflater localLayoutInflater20 = LayoutInflater.from(this);
         View localView24 = localLayoutInflater20.inflate(R.layout.item_list_view_sole_item, null);
         TextView localTextView24 = (TextView) localView24.findViewById(R.id.profile_item_title);
         localTextView24.setText("关于左邻右舍");
         View localView25 = localView24.findViewById(R.id.item_sub_indicator);
-        localView25.setVisibility(0);
+        localView25.setVisibility(View.VISIBLE);
         ItemHolder itemHolder18 = new ItemHolder();
         itemHolder18.setView(localView24);
-        AboutClickListener localAboutClickListener = new AboutClickListener(this);
-        itemHolder18.setListener(localAboutClickListener);
-        ItemContainerView listSystem3 = listSystem;
-        listSystem3.addItem(itemHolder18);
+        itemHolder18.setListener(new AboutClickListener(this));
+        listSystem.addItem(itemHolder18);
         // Final step for listSystem, after its three rows.
         listSystem.applyBottomBackground();
         // These two buttons come from the layout itself, not from the item lists.
         Button localButton1 = (Button) findViewById(R.id.account_change_pwd);
-        OpenChangePwdListener localAccountClickListener = new OpenChangePwdListener(this);
-        localButton1.setOnClickListener(localAccountClickListener);
+        localButton1.setOnClickListener(new OpenChangePwdListener(this));
         Button localButton2 = (Button) findViewById(R.id.account_log_out);
-        LogOutClickListener localLogOutClickListener = new LogOutClickListener(this);
-        localButton2.setOnClickListener(localLogOutClickListener);
+        localButton2.setOnClickListener(new LogOutClickListener(this));
     }
 }
