@@ -61,7 +61,7 @@ public class EditProfileActivity extends Activity {
         TextView headPicTitle = (TextView) localView3.findViewById(R.id.profile_item_title);
         headPicTitle.setText("头像");
         View headPicIndicator = localView3.findViewById(R.id.item_sub_indicator);
-        headPicIndicator.setVisibility(0);
+        headPicIndicator.setVisibility(View.VISIBLE);
         ImageLoader localBitmapGetter = new ImageLoader();
         localBitmapGetter.displayImage(localUserSession.getHeadPicUrl(),
                 (ImageView) localView3.findViewById(R.id.headpic));
@@ -79,7 +79,7 @@ public class EditProfileActivity extends Activity {
         TextView genderValue = (TextView) localView4.findViewById(R.id.profile_item_value);
         genderValue.setText(localUserSession.getSex());
         View genderIndicator = localView4.findViewById(R.id.item_sub_indicator);
-        genderIndicator.setVisibility(0);
+        genderIndicator.setVisibility(View.VISIBLE);
         ItemHolder itemHolder4 = new ItemHolder();
         itemHolder4.setView(localView4);
         // Gender gets an option listener, while the other editable rows get listeners that also
@@ -95,7 +95,7 @@ public class EditProfileActivity extends Activity {
         TextView ageValue = (TextView) localView5.findViewById(R.id.profile_item_value);
         ageValue.setText(localUserSession.getAge());
         View ageIndicator = localView5.findViewById(R.id.item_sub_indicator);
-        ageIndicator.setVisibility(0);
+        ageIndicator.setVisibility(View.VISIBLE);
         ItemHolder itemHolder5 = new ItemHolder();
         itemHolder5.setView(localView5);
         EditProfileItemListener localEditProfileItemListener1 = new EditProfileItemListener(this, localView5);
@@ -126,7 +126,7 @@ public class EditProfileActivity extends Activity {
             phoneValue.setText(localUserSession.getPhone());
         }
         View phoneIndicator = localView7.findViewById(R.id.item_sub_indicator);
-        phoneIndicator.setVisibility(0);
+        phoneIndicator.setVisibility(View.VISIBLE);
         ItemHolder itemHolder7 = new ItemHolder();
         itemHolder7.setView(localView7);
         EditProfileItemListener localPhoneClickListener = new EditProfileItemListener(this, localView7);
@@ -140,7 +140,7 @@ public class EditProfileActivity extends Activity {
         TextView hobbyValue = (TextView) localView8.findViewById(R.id.profile_item_value);
         hobbyValue.setText(localUserSession.getHobby());
         View hobbyIndicator = localView8.findViewById(R.id.item_sub_indicator);
-        hobbyIndicator.setVisibility(0);
+        hobbyIndicator.setVisibility(View.VISIBLE);
         ItemHolder itemHolder8 = new ItemHolder();
         itemHolder8.setView(localView8);
         EditProfileItemListener localHobbyClickListener = new EditProfileItemListener(this, localView8);
@@ -154,7 +154,7 @@ public class EditProfileActivity extends Activity {
         TextView signatureValue = (TextView) localView9.findViewById(R.id.profile_item_value);
         signatureValue.setText(localUserSession.getSignature());
         View signatureIndicator = localView9.findViewById(R.id.item_sub_indicator);
-        signatureIndicator.setVisibility(0);
+        signatureIndicator.setVisibility(View.VISIBLE);
         ItemHolder itemHolder9 = new ItemHolder();
         itemHolder9.setView(localView9);
         EditProfileItemListener localSignatureClickListener = new EditProfileItemListener(this, localView9);
@@ -170,21 +170,16 @@ public class EditProfileActivity extends Activity {
     final void saveProfile() {
         // All five keys must be present in itemViews. A missing one gives null and a
         // NullPointerException on findViewById.
-        Object view1 = itemViews.get("年龄");
-        View view1View = (View) view1;
-        String age = ((TextView) view1View.findViewById(R.id.profile_item_value)).getText().toString();
-        Object view2 = itemViews.get("爱好");
-        View view2View = (View) view2;
-        String hobby = ((TextView) view2View.findViewById(R.id.profile_item_value)).getText().toString();
-        Object view3 = itemViews.get("性别");
-        View view3View = (View) view3;
-        String gender = ((TextView) view3View.findViewById(R.id.profile_item_value)).getText().toString();
-        Object view4 = itemViews.get("个性签名");
-        View view4View = (View) view4;
-        String signature = ((TextView) view4View.findViewById(R.id.profile_item_value)).getText().toString();
-        Object view5 = itemViews.get("手机号码");
-        View view5View = (View) view5;
-        String phone = ((TextView) view5View.findViewById(R.id.profile_item_value)).getText().toString();
+        View ageView = itemViews.get("年龄");
+        String age = ((TextView) ageView.findViewById(R.id.profile_item_value)).getText().toString();
+        View hobbyView = itemViews.get("爱好");
+        String hobby = ((TextView) hobbyView.findViewById(R.id.profile_item_value)).getText().toString();
+        View genderView = itemViews.get("性别");
+        String gender = ((TextView) genderView.findViewById(R.id.profile_item_value)).getText().toString();
+        View signatureView = itemViews.get("个性签名");
+        String signature = ((TextView) signatureView.findViewById(R.id.profile_item_value)).getText().toString();
+        View phoneView = itemViews.get("手机号码");
+        String phone = ((TextView) phoneView.findViewById(R.id.profile_item_value)).getText().toString();
         // Argument order is age, hobby, gender, phone, signature.
         SaveProfileTask task = new SaveProfileTask(this, age, hobby, gender, phone, signature);
         task.execute(new Void[0]);
@@ -197,11 +192,10 @@ public class EditProfileActivity extends Activity {
             if (resultCode == 1) {
                 String title = data.getStringExtra("title");
                 // The "title" extra picks the row, and an unknown title is ignored.
-                Object itemObject = itemViews.get(title);
-                if (itemObject == null) {
+                View itemView = itemViews.get(title);
+                if (itemView == null) {
                     return;
                 }
-                View itemView = (View) itemObject;
                 TextView textView = (TextView) itemView.findViewById(R.id.profile_item_value);
                 // data must be non-null whenever resultCode is 1.
                 String content = data.getStringExtra("content");
@@ -212,8 +206,7 @@ public class EditProfileActivity extends Activity {
             // Reads the URL from the session again, so the session must already hold the new
             // picture URL when this result arrives.
             String headPicUrl = CommonUtils.getUserSession().getHeadPicUrl();
-            Object itemObject = itemViews.get("headpic");
-            View itemView = (View) itemObject;
+            View itemView = itemViews.get("headpic");
             ImageView imageView = (ImageView) itemView.findViewById(R.id.headpic);
             bitmapGetter.displayImage(headPicUrl, imageView);
         }
@@ -226,9 +219,8 @@ public class EditProfileActivity extends Activity {
         setContentView(R.layout.edit_user_profile);
         TopNavView topnav = (TopNavView) findViewById(R.id.top_nav);
         topnav.setTitle("编辑个人资料");
-        ItemContainerView localListView = (ItemContainerView) findViewById(R.id.info_listview);
         // infoList must be set before buildItems adds rows to it.
-        infoList = localListView;
+        infoList = (ItemContainerView) findViewById(R.id.info_listview);
         buildItems();
         Button localButton = (Button) findViewById(R.id.edit_profile_button);
         SaveProfileClickListener localClickListener = new SaveProfileClickListener(this);
