@@ -42,12 +42,10 @@ public class ChangeHeadPicActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.change_user_head_pic);
         Button localButton = (Button) findViewById(R.id.change_user_head_pic);
-        HeadPicClickListener localHeadPicClickListener = new HeadPicClickListener(this);
-        localButton.setOnClickListener(localHeadPicClickListener);
+        localButton.setOnClickListener(new HeadPicClickListener(this));
         TopNavView topnav = (TopNavView) findViewById(R.id.top_nav);
         topnav.setTitle("更换头像");
-        AddPhotoView localAddPhotoView = (AddPhotoView) findViewById(R.id.cmp_add_photo);
-        photoView = localAddPhotoView;
+        photoView = (AddPhotoView) findViewById(R.id.cmp_add_photo);
         // A head picture is one image, so only one photo may be added.
         photoView.setMaxPhotoCount(1);
     }

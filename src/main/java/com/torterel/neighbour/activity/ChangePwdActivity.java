@@ -44,8 +44,7 @@ public class ChangePwdActivity extends Activity {
         TopNavView topnav = (TopNavView) findViewById(R.id.top_nav);
         topnav.setTitle("更改密码");
         Button localButton = (Button) findViewById(R.id.chaneg_pwd_button);
-        ChangePwdClickListener localChangePwdClickListener = new ChangePwdClickListener(this);
-        localButton.setOnClickListener(localChangePwdClickListener);
+        localButton.setOnClickListener(new ChangePwdClickListener(this));
     }
 
 

@@ -223,7 +223,6 @@ public class EditProfileActivity extends Activity {
         infoList = (ItemContainerView) findViewById(R.id.info_listview);
         buildItems();
         Button localButton = (Button) findViewById(R.id.edit_profile_button);
-        SaveProfileClickListener localClickListener = new SaveProfileClickListener(this);
-        localButton.setOnClickListener(localClickListener);
+        localButton.setOnClickListener(new SaveProfileClickListener(this));
     }
 }

@@ -24,13 +24,10 @@ public class EditProfileItemActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.edit_profile_item);
 
-        EditText localEditText1 = (EditText) findViewById(R.id.profile_item_content);
-        contentEdit = localEditText1;
-        String str1 = getIntent().getStringExtra("content");
-        contentEdit.setText(str1);
+        contentEdit = (EditText) findViewById(R.id.profile_item_content);
+        contentEdit.setText(getIntent().getStringExtra("content"));
         TopNavView topnav = (TopNavView) findViewById(R.id.top_nav);
-        String str2 = getIntent().getStringExtra("title");
-        topnav.setTitle(str2);
+        topnav.setTitle(getIntent().getStringExtra("title"));
         // The "title" extra must be present, or equals throws a NullPointerException.
         String title = getIntent().getStringExtra("title");
         // Age and phone number get the phone keypad for digit entry.
@@ -38,11 +35,9 @@ public class EditProfileItemActivity extends Activity {
             contentEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         }
         Button localButton = (Button) findViewById(R.id.profile_item_modify_button);
-        String str3 = title;
         // The title goes on to the save listener. EditProfileActivity matches the returned "title"
         // against its row keys, so the string must stay unchanged.
-        SaveItemClickListener localSaveItemClickListener = new SaveItemClickListener(this, str3);
-        localButton.setOnClickListener(localSaveItemClickListener);
+        localButton.setOnClickListener(new SaveItemClickListener(this, title));
     }
 
 }
