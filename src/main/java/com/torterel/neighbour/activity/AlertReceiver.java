@@ -23,8 +23,8 @@ class AlertReceiver extends BroadcastReceiver {
 			Intent it = new Intent(activity, AlertUpdateActivity.class);
 			activity.startActivity(it);
 		} else {
-			// Any other broadcast, including one with no action, reports the logged-in state.
-			activity.notifyLoginState(true);
+			// Any other broadcast, including one with no action, shows the messages tab's badge.
+			activity.setMessageBadgeVisible(true);
 		}
 	}
 

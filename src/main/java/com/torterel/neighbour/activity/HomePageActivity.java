@@ -66,17 +66,17 @@ public class HomePageActivity extends TabActivity {
 		this.registerReceiver(receiver, intentFilter);
 	}
 
-	public void notifyLoginState(boolean unreadAlert) {
+	public void setMessageBadgeVisible(boolean visible) {
 		// Handler() binds to the calling thread's Looper and throws on a thread without one.
 		Handler mainHandler = new Handler();
 		mainHandler
-				.post(new AllBadgeVisibilityRunnable(this, unreadAlert));
+				.post(new AllBadgeVisibilityRunnable(this, visible));
 
 	}
 
-	public void notifyNetworkState(boolean connected) {
+	public void setPostBadgeVisible(boolean visible) {
 		Handler mainHandler = new Handler();
-		mainHandler.post(new MessageBadgeVisibilityRunnable(this, connected));
+		mainHandler.post(new MessageBadgeVisibilityRunnable(this, visible));
 
 	}
 
@@ -155,9 +155,9 @@ public class HomePageActivity extends TabActivity {
 	public void onResume() {
 		// Badges are refreshed on every return to this screen.
 		if (MessageStore.hasUnread()) {
-			this.notifyLoginState(true);
+			this.setMessageBadgeVisible(true);
 		} else {
-			this.notifyLoginState(false);
+			this.setMessageBadgeVisible(false);
 		}
 		super.onResume();
 		StatService.onResume(this);

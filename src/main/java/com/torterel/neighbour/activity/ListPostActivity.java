@@ -185,7 +185,7 @@ public class ListPostActivity extends Activity {
 		// it has none.
 		HomePageActivity parent = (HomePageActivity) getParent();
 		if (parent != null)
-			parent.notifyNetworkState(false);
+			parent.setPostBadgeVisible(false);
 	}
 
 }

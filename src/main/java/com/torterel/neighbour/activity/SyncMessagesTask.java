@@ -47,10 +47,10 @@ class SyncMessagesTask extends AsyncTask {
             activity.messageList.setAdapter(activity.messageAdapter);
             activity.messageAdapter.notifyDataSetChanged();
             if (MessageStore.hasUnread()) {
-                ((HomePageActivity) activity.getParent()).notifyLoginState(true);
+                ((HomePageActivity) activity.getParent()).setMessageBadgeVisible(true);
             }
             if (CustomMessage.getUnreadSummary().totalCount > 0) {
-                ((HomePageActivity) activity.getParent()).notifyNetworkState(true);
+                ((HomePageActivity) activity.getParent()).setPostBadgeVisible(true);
             }
         }
     }
