@@ -19,19 +19,19 @@ import java.util.List;
  */
 class FriendListLoadTask extends AsyncTask<Void, Void, List> {
 	/**
-	 * Loads friends of the session user by type, sorts them by name and rebinds the list.
+	 * Loads friends of the session user in the zone, sorts them by name and rebinds the list.
 	 */
 	ListFriendActivity activity;
-	int type;
+	int zoneId;
 
-	FriendListLoadTask(ListFriendActivity activity, int type) {
+	FriendListLoadTask(ListFriendActivity activity, int zoneId) {
 		this.activity = activity;
-		this.type = type;
+		this.zoneId = zoneId;
 	}
 
 	@Override
 	protected List doInBackground(Void... params) {
-		return UserApi.getFriends(CommonUtils.getUserSession().getUserId(), type);
+		return UserApi.getFriends(CommonUtils.getUserSession().getUserId(), zoneId);
 	}
 
 	@Override

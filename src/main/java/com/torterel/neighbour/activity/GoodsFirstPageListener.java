@@ -7,17 +7,17 @@ import com.torterel.neighbour.view.PageResetCallback;
  */
 class GoodsFirstPageListener implements PageResetCallback {
 	ListGoodsActivity activity;
-	int position;
+	int zoneId;
 
-	GoodsFirstPageListener(ListGoodsActivity activity, int position) {
+	GoodsFirstPageListener(ListGoodsActivity activity, int zoneId) {
 		this.activity = activity;
-		this.position = position;
+		this.zoneId = zoneId;
 	}
 
 	@Override
 	public void onRefresh() {
 		// Page 1 makes GoodsLoadTask replace the adapter instead of appending.
 		activity.page = 1;
-		activity.loadGoods(position, activity.page);
+		activity.loadGoods(zoneId, activity.page);
 	}
 }

@@ -14,12 +14,12 @@ import java.util.List;
  */
 class GoodsLoadTask extends AsyncTask<Void, Void, List> {
 	ListGoodsActivity activity;
-	int type;
+	int zoneId;
 	int page;
 
-	GoodsLoadTask(ListGoodsActivity activity, int type, int page) {
+	GoodsLoadTask(ListGoodsActivity activity, int zoneId, int page) {
 		this.activity = activity;
-		this.type = type;
+		this.zoneId = zoneId;
 		this.page = page;
 	}
 
@@ -27,11 +27,11 @@ class GoodsLoadTask extends AsyncTask<Void, Void, List> {
 	protected List doInBackground(Void... params) {
 		// Sets the shared currentZone before any rows are bound. The comparator and GoodsAdapter
 		// read it.
-		ListGoodsActivity.currentZone = ZoneApi.getZoneById(type);
-		// listOwn takes precedence over listFavourite. Only the plain listing filters by type.
+		ListGoodsActivity.currentZone = ZoneApi.getZoneById(zoneId);
+		// listOwn takes precedence over listFavourite. Only the plain listing filters by zone.
 		return activity.listOwn ? GoodsApi.getGoodsForUser(activity.userId,
 				page) : activity.listFavourite ? GoodsApi.getFavouriteGoodsForUser(
-				activity.userId, page) : GoodsApi.getGoods(type, page);
+				activity.userId, page) : GoodsApi.getGoods(zoneId, page);
 	}
 
 	@SuppressWarnings("unchecked")

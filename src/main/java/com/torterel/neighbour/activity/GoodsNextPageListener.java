@@ -3,20 +3,20 @@ package com.torterel.neighbour.activity;
 import com.torterel.neighbour.view.LoadMoreListener;
 
 /**
- * Loads the next page of goods for the same zone position.
+ * Loads the next page of goods for the same zone.
  */
 class GoodsNextPageListener implements LoadMoreListener {
 	ListGoodsActivity activity;
-	int position;
+	int zoneId;
 
-	GoodsNextPageListener(ListGoodsActivity activity, int position) {
+	GoodsNextPageListener(ListGoodsActivity activity, int zoneId) {
 		this.activity = activity;
-		this.position = position;
+		this.zoneId = zoneId;
 	}
 	
 	@Override
 	public void onLoadMore() {
 		// Pre-increment: after page 1 this requests page 2 and stores 2.
-		activity.loadGoods(position, ++activity.page);
+		activity.loadGoods(zoneId, ++activity.page);
 	}
 }

@@ -55,10 +55,10 @@ public class ListPostActivity extends Activity {
 	int currentFilter = filterAll;
 	
 	/**
-	 * Starts a LoadPostTask in the background for this screen and the given postId.
+	 * Starts a LoadPostTask in the background for this screen and the given page.
 	 */
-	public void loadPosts(int startIndex, int postId){
-		new LoadPostTask(this, postId).execute();
+	public void loadPosts(int zoneId, int page){
+		new LoadPostTask(this, page).execute();
 	}
 
 	@Override

@@ -12,19 +12,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads one page of users for listType and builds a new grid adapter each run, so every load
+ * Loads one page of users of the zone and builds a new grid adapter each run, so every load
  * replaces what the grid showed.
  */
 class LoadNeighbourTask extends AsyncTask<Void, Integer, List> {
 
     final ListNeighbourActivity activity;
-    final int listType;
+    final int zoneId;
     final int pageIndex;
     private ProgressDialog progressDialog;
 
-    LoadNeighbourTask(ListNeighbourActivity activity, int listType, int pageIndex) {
+    LoadNeighbourTask(ListNeighbourActivity activity, int zoneId, int pageIndex) {
         this.activity = activity;
-        this.listType = listType;
+        this.zoneId = zoneId;
         this.pageIndex = pageIndex;
     }
 
@@ -35,7 +35,7 @@ class LoadNeighbourTask extends AsyncTask<Void, Integer, List> {
 
     @Override
     protected List doInBackground(Void... arg0) {
-        return UserApi.getUsersInZone(listType, pageIndex);
+        return UserApi.getUsersInZone(zoneId, pageIndex);
     }
 
     @Override

@@ -15,12 +15,12 @@ import java.util.List;
 class LoadNoticeTask extends AsyncTask<Void, Integer, List> {
 
     final ListNoticeActivity activity;
-    final int listType;
+    final int zoneId;
     final int pageIndex;
 
-    LoadNoticeTask(ListNoticeActivity activity, int listType, int pageIndex) {
+    LoadNoticeTask(ListNoticeActivity activity, int zoneId, int pageIndex) {
         this.activity = activity;
-        this.listType = listType;
+        this.zoneId = zoneId;
         this.pageIndex = pageIndex;
     }
 
@@ -30,7 +30,7 @@ class LoadNoticeTask extends AsyncTask<Void, Integer, List> {
     }
 
     protected List doInBackground(Void[] arg0) {
-        return NoticeService.listNotices(listType, pageIndex);
+        return NoticeService.listNotices(zoneId, pageIndex);
     }
 
     protected void onPostExecute(List result) {

@@ -10,17 +10,17 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Loads one page of coupons for the given type and page, then lists them in the activity's item
+ * Loads one page of coupons for the given shop and page, then lists them in the activity's item
  * layout sorted by id.
  */
 class LoadShopItemsTask extends AsyncTask<Void, Void, List> {
 	final ShopDetailActivity activity;
-	final int type, page;
+	final int shopId, page;
 	private ProgressDialog progressDialog;
 
-	LoadShopItemsTask(ShopDetailActivity activity, int type, int page) {
+	LoadShopItemsTask(ShopDetailActivity activity, int shopId, int page) {
 		this.activity = activity;
-		this.type = type;
+		this.shopId = shopId;
 		this.page = page;
 	}
 
@@ -31,7 +31,7 @@ class LoadShopItemsTask extends AsyncTask<Void, Void, List> {
 
 	@Override
 	protected List doInBackground(Void... arg0) {
-		return CouponApi.getCouponsByShop(type, page);
+		return CouponApi.getCouponsByShop(shopId, page);
 	}
 
 	protected void showItems(List items) {
