@@ -11,7 +11,7 @@ import com.torterel.neighbour.image.DialogUtils;
  */
 class AddBlacklistTask extends AsyncTask<Void, Void, Boolean> {
 	/**
-	 * Blacklists activity.position, the user id set by FriendContextMenuListener.
+	 * Blacklists activity.selectedUserId, the user id set by FriendContextMenuListener.
 	 */
 	private ProgressDialog progressDialog;
 	ListFriendActivity activity;
@@ -22,7 +22,7 @@ class AddBlacklistTask extends AsyncTask<Void, Void, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(Void... params) {
-		return BlacklistApi.addToBlacklist(activity.userId, activity.position);
+		return BlacklistApi.addToBlacklist(activity.userId, activity.selectedUserId);
 	}
 
 	@Override

@@ -27,8 +27,8 @@ class FriendContextMenuListener implements View.OnCreateContextMenuListener {
         // Item id 1 in group 0 is the blacklist action.
         menu.add(0, 1, 0, "加入黑名单");
         menu.setHeaderTitle(user.getName());
-        // The user id, not the list position, is stored in position. AddBlacklistTask sends it as
+        // The user id, not the list position, goes in selectedUserId. AddBlacklistTask sends it as
         // the blacklist target.
-        activity.position = user.getUserId();
+        activity.selectedUserId = user.getUserId();
     }
 }

@@ -38,7 +38,7 @@ public class ListFriendActivity extends Activity {
   SideBarView sideBar;
   private View headerView;
   private TextView positionText;
-  int position;
+  int selectedUserId;
   ImageView rightButton;
   
 
@@ -67,7 +67,7 @@ public class ListFriendActivity extends Activity {
     if (resultCode == RESULT_OK) {
       try {
         // 获得contact Uri
-        ContentResolver reContentResolverol = getContentResolver();
+        ContentResolver contentResolver = getContentResolver();
         // The Uri returned by the picker names one contact, so only the first row is read for its
         // _ID.
         Cursor contactData = managedQuery(data.getData(), null, null, null, null);
@@ -75,7 +75,7 @@ public class ListFriendActivity extends Activity {
         // 通过contact Uri查询到 Id
         String ids = contactData.getString(contactData.getColumnIndex(ContactsContract.Contacts._ID));
         // 通过联系人Id获取到 电话号码
-        Cursor phones = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+        Cursor phones = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
             null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + ids, null, null);
         String mobile = "";
         // Only the contact's first phone number is used, since the loop breaks after one row. With
@@ -106,7 +106,7 @@ public class ListFriendActivity extends Activity {
   
   @Override
   public boolean onContextItemSelected(MenuItem item) {
-    System.out.println(item.getItemId() + "=" + position);
+    System.out.println(item.getItemId() + "=" + selectedUserId);
     // Item id 1 is the only handled action. Other items are still reported as consumed by
     // returning true.
     if (item.getItemId() == 1) {
