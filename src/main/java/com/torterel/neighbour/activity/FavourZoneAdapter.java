@@ -85,7 +85,7 @@ class FavourZoneAdapter extends BaseAdapter {
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								activity.loadMorePage(zone.getId());
+								activity.cancelFavourZone(zone.getId());
 							}
 						})
 						.setNegativeButton("取消", null)

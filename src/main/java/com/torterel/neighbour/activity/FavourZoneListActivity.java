@@ -17,7 +17,7 @@ public class FavourZoneListActivity extends Activity {
 	 * Runs a CancelFavourZoneTask for the given favourId; nothing here changes page or the
 	 * adapter.
 	 */
-	final void loadMorePage(final int favourId) {
+	final void cancelFavourZone(final int favourId) {
 		CancelFavourZoneTask cancelFavourZoneTask= new CancelFavourZoneTask(this,favourId);
 		cancelFavourZoneTask.execute();
 	}

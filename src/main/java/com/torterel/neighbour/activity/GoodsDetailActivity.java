@@ -36,7 +36,7 @@ import java.util.List;
 public class GoodsDetailActivity extends Activity {
 	Product post;
 	UserInfo poster;
-	Boolean favoured;
+	Boolean isFriend;
 	Boolean isSelf;
 
 	void openFriendRequest(int userId) {
@@ -177,8 +177,8 @@ public class GoodsDetailActivity extends Activity {
 	}
 	
 	/**
-	 * favoured and isSelf must be non-null before this runs, since unboxing a null Boolean throws.
-	 * Both buttons are hidden for the user's own post; otherwise send_msg shows when favoured and
+	 * isFriend and isSelf must be non-null before this runs, since unboxing a null Boolean throws.
+	 * Both buttons are hidden for the user's own post; otherwise send_msg shows when isFriend and
 	 * the friend request button when not.
 	 */
 	public void bindPoster() {
@@ -187,7 +187,7 @@ public class GoodsDetailActivity extends Activity {
 		postImageLoader.displayImage(this.poster.getAvatarUrl(),
 				(ImageView)this.findViewById(R.id.post_image));
 		if (CommonUtils.getUserSession().getUserId() != this.poster.getUserId() && !isSelf) {
-			if (!favoured) {
+			if (!isFriend) {
 				this.findViewById(R.id.send_msg).setVisibility(View.GONE);
 				this.findViewById(R.id.send_friend_request).setVisibility(View.VISIBLE);
 			} else {

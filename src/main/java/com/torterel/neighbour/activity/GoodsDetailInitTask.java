@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 /**
  * Loads what the goods screen shows about its poster and the current user: the poster, whether
- * they are friends ("favoured", which picks the message or friend request button), whether the
+ * they are friends ("isFriend", which picks the message or friend request button), whether the
  * post is the user's own, and whether the user has favoured the goods (favour type
  * Bounds.TYPE_1). Then sets the favour button and binds the poster.
  */
@@ -35,7 +35,7 @@ class GoodsDetailInitTask extends AsyncTask<Void, Void, Boolean> {
 		// Like LoadProfileStateTask: a null reply (also given for one's own post) counts as not
 		// friends.
 		JSONObject relation = UserApi.getRelation(posterId, userId);
-		activity.favoured = relation != null && relation.optBoolean("isFriend", false);
+		activity.isFriend = relation != null && relation.optBoolean("isFriend", false);
 		return FavourApi.getFavour(Bounds.TYPE_1, userId, activity.post.getId()) != null;
 	}
 
