@@ -43,11 +43,11 @@ class CouponLoadTask extends AsyncTask<Void, Void, List> {
     }
 
     // 设定列表
-    protected void onCouponsLoaded(List postArray) {
+    protected void onCouponsLoaded(List coupons) {
     	
-        if (null != postArray) {
+        if (null != coupons) {
         	// 排序
-        	Collections.sort(postArray, new CouponExpiryComparator(this));
+        	Collections.sort(coupons, new CouponExpiryComparator(this));
             // Only this batch is sorted, so appended pages keep arrival order between them. The
             // adapter is rebuilt only when pageSize is 1.
             if (pageSize == 1) {
@@ -59,11 +59,11 @@ class CouponLoadTask extends AsyncTask<Void, Void, List> {
             	activity.listView.setAdapter(activity.couponAdapter);
             }
             // 增加项目
-            activity.couponAdapter.getItems().addAll(postArray);
+            activity.couponAdapter.getItems().addAll(coupons);
             
-            activity.listView.refreshComplete(postArray.size());
+            activity.listView.refreshComplete(coupons.size());
             // Coupon pages end below 20 items. For example, 15 coupons disables load-more.
-            if (postArray.size() < 20) {
+            if (coupons.size() < 20) {
             	activity.listView.hideFooter();
             }
         }

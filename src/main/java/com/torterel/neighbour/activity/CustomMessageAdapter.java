@@ -23,14 +23,14 @@ class CustomMessageAdapter extends BaseAdapter {
 
     private List<MerchantCustomMessage> items;
 
-    private ImageLoader helper;
+    private ImageLoader imageLoader;
 
     public CustomMessageAdapter(ListMerchantCustomMsgActivity activity, Context context,
             List<MerchantCustomMessage> items) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        helper = new ImageLoader();
+        imageLoader = new ImageLoader();
     }
 
     /**

@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 class CustomMessageComparator implements Comparator<MerchantCustomMessage> {
 
-    final LoadCustomMessagesTask activity;
+    final LoadCustomMessagesTask task;
 
-    CustomMessageComparator(LoadCustomMessagesTask activity) {
-        this.activity = activity;
+    CustomMessageComparator(LoadCustomMessagesTask task) {
+        this.task = task;
     }
 
     /**

@@ -30,11 +30,11 @@ class FavoriteTask extends AsyncTask<Void, Integer, Boolean> {
     protected Boolean doInBackground(Void... arg0) {
         // The request rides in a Bounds: top carries the target id, bottom the type constant,
         // right the signed-in user id.
-        Bounds locInfo = new Bounds();
-        locInfo.setTop(listener.activity.zoneId);
-        locInfo.setBottom(Bounds.TYPE_3);
-        locInfo.setRight(CommonUtils.getUserSession().getUserId());
-        return FavourApi.addFavour(locInfo);
+        Bounds bounds = new Bounds();
+        bounds.setTop(listener.activity.zoneId);
+        bounds.setBottom(Bounds.TYPE_3);
+        bounds.setRight(CommonUtils.getUserSession().getUserId());
+        return FavourApi.addFavour(bounds);
     }
 
     @Override

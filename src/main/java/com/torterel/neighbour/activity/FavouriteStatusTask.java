@@ -25,8 +25,8 @@ class FavouriteStatusTask extends AsyncTask<Void, Void, Bounds> {
 				CommonUtils.getUserSession().getUserId(), activity.shop.getId());
 	}
 	
-	protected void onPostExecute(Bounds friend) {
-		if (friend != null) {
+	protected void onPostExecute(Bounds favour) {
+		if (favour != null) {
 		    activity.setFavouriteButton(button, "onFav");
 			return;
 		}

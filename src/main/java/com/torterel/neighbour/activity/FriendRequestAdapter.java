@@ -28,10 +28,10 @@ class FriendRequestAdapter extends BaseAdapter {
 	private List requests;
 	private ImageLoader imageLoader;
 
-	public FriendRequestAdapter(ListFriendRequestActivity activity, Context context, List goods) {
+	public FriendRequestAdapter(ListFriendRequestActivity activity, Context context, List requests) {
 		this.activity = activity;
 		inflater = LayoutInflater.from(context);
-		requests = goods;
+		this.requests = requests;
 		imageLoader = new ImageLoader();
 	}
 
