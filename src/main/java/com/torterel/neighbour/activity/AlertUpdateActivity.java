@@ -26,8 +26,7 @@ public class AlertUpdateActivity extends Activity {
         View localView = localLayoutInflater.inflate(R.layout.alert_update, localViewGroup);
         TextView localTextView = (TextView) localView.findViewById(R.id.content);
         // Must be set before this activity starts. A null value shows as empty text.
-        String str = MainApplication.remoteMessage;
-        localTextView.setText(str);
+        localTextView.setText(MainApplication.remoteMessage);
         AlertDialog.Builder localBuilder = new AlertDialog.Builder(AlertUpdateActivity.this);
         localBuilder.setTitle("版本更新").setView(localView).setPositiveButton("立即更新", new SkipUpdateListener(this)).setNegativeButton("取消", new CloseDialogListener(this));
         AlertDialog localAlertDialog = localBuilder.create();

@@ -21,10 +21,7 @@ class BlacklistComparator implements Comparator {
 	/**
 	 * 按用户ID升序排序
 	 */
-	public int compareUserId(UserInfo object1, UserInfo object2) {
-		UserInfo user1 = (UserInfo) object1;
-		UserInfo user2 = (UserInfo) object2;
-
+	public int compareUserId(UserInfo user1, UserInfo user2) {
 		// A negative result puts user1 first, giving ascending ids.
 		return user1.getUserId() - user2.getUserId();
 	}

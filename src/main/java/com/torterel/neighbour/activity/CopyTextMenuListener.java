@@ -1,5 +1,6 @@
 package com.torterel.neighbour.activity;
 
+import android.content.Context;
 import android.text.ClipboardManager;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +24,7 @@ class CopyTextMenuListener implements MenuItem.OnMenuItemClickListener {
 	public boolean onMenuItemClick(MenuItem item) {
 		// 调用ClipboardManager setText方法完成复制文字到粘贴板
 		ClipboardManager cm = (ClipboardManager) owner.activity
-				.getSystemService("clipboard");
+				.getSystemService(Context.CLIPBOARD_SERVICE);
 		// textView must be a TextView, or this cast throws ClassCastException.
 		cm.setText(((TextView) textView).getText().toString());
 		// Returning false lets normal menu handling continue after the copy.

@@ -248,8 +248,7 @@ public class GoodsDetailActivity extends Activity {
 			task.execute();
 		}
 		this.findViewById(R.id.share).setOnClickListener(new ShareClickListener(this));
-	     Activity activity = this;
-	     AbstractWeibo.initSDK(activity);
+		AbstractWeibo.initSDK(this);
 	}
 
 }

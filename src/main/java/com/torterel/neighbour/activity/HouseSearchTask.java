@@ -22,10 +22,8 @@ class HouseSearchTask extends AsyncTask<Void, Void, List> {
 
     @Override
     protected List doInBackground(Void... params) {
-        List houses = null;
         // Searches the city held by the activity and always asks for page 1.
-        houses = ZoneApi.searchZones(handler.activity.cityId, keyword, 1);
-        return houses;
+        return ZoneApi.searchZones(handler.activity.cityId, keyword, 1);
     }
 
     @Override

@@ -23,18 +23,16 @@ class LoadUserHeadTask extends AsyncTask<Void, Void, UserInfo> {
 
 	@Override
 	protected UserInfo doInBackground(Void... arg0) {
-		UserInfo user = UserApi.getUserById(userId);
-		return user;
+		return UserApi.getUserById(userId);
 	}
 
 	protected void showUserHead(UserInfo user) {
 		// A null user leaves both the header picture and its click handler unchanged.
 		if (user != null) {
-			final UserInfo finalUser = user;
 			new ImageLoader().displayImage(user.getPicUrl(), 
 					(ImageView) activity.albumHeader.findViewById(R.id.user_head_pic));
 			((ImageView) activity.albumHeader.findViewById(R.id.user_head_pic))
-					.setOnClickListener(new UserHeadClickListener(this, finalUser));
+					.setOnClickListener(new UserHeadClickListener(this, user));
 		}
 	}
 

@@ -30,7 +30,6 @@ public class LoginActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.login);
 
-		MainApplication app = (MainApplication) getApplication();
 		// Adds this activity to the application's shared activity list.
 		MainApplication.items.add(this);
 		Button submit = (Button) findViewById(R.id.post_login);
