@@ -10,7 +10,7 @@ class DeleteMenuItemListener implements MenuItem.OnMenuItemClickListener {
 	}
 
 	@Override
-	public boolean onMenuItemClick(MenuItem paramMenuItem) {
+	public boolean onMenuItemClick(MenuItem item) {
 		// Removes the message from storage first, then the row at the position captured when the
 		// menu was built.
 		this.owner.message.deleteById();

@@ -17,8 +17,8 @@ class FriendItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        UserInfo info = (UserInfo) activity.adapter.getItem(arg2);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        UserInfo info = (UserInfo) activity.adapter.getItem(position);
         Intent intent = new Intent(activity, UserProfileActivity.class);
         intent.putExtra("userId", info.getUserId());
         activity.startActivity(intent);

@@ -16,9 +16,9 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Product product = (Product) activity.adapter
-				.getItem(arg2);
+				.getItem(position);
 		activity.openGoodsDetail(product);
 	}
 }
