@@ -59,7 +59,7 @@ public class HomePageActivity extends TabActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		// High priority so this receiver sees ordered broadcasts before lower-priority ones.
 		// Registered here once per onCreate and unregistered in onDestroy.
-		intentFilter.setPriority(1000);
+		intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		intentFilter.addAction(Constants.messageReceivedAction);
 		intentFilter.addAction(Constants.peerMessageReceivedAction);
 		intentFilter.addAction(Constants.availableUpdateKey);
@@ -109,8 +109,8 @@ public class HomePageActivity extends TabActivity {
 				.setIndicator(this.createTabView(tabIconsOff[2]))
 				.setContent(new Intent(this, ListFriendActivity.class)));
 
-		Intent accountTabIntent = new Intent(this, ZonePageActivity.class);
-		accountTabIntent.putExtra("zoneId", CommonUtils.getUserSession()
+		Intent zonePageIntent = new Intent(this, ZonePageActivity.class);
+		zonePageIntent.putExtra("zoneId", CommonUtils.getUserSession()
 				.getZoneId());
 		
 		tabHost.addTab(tabHost.newTabSpec("zonePage")
