@@ -82,8 +82,7 @@ class CustomMessageAdapter extends BaseAdapter {
                 "utf-8", null);
         holder.contentView.getSettings().setJavaScriptEnabled(false);
         holder.contentView.addJavascriptInterface(new HtmlOutInterface(this), "HTMLOUT");
-        final WebView regPage = holder.contentView;
-        holder.contentView.setOnCreateContextMenuListener(new WebViewContextMenuListener(this, regPage));
+        holder.contentView.setOnCreateContextMenuListener(new WebViewContextMenuListener(this, holder.contentView));
         return convertView;
     }
 

@@ -47,9 +47,7 @@ public class ListFriendActivity extends Activity {
    * throws at trim().
    */
   final boolean isBlank(String str) {
-    String sExt = str;
-    sExt = sExt.trim();
-    return "".equals(sExt);
+    return "".equals(str.trim());
   }
 
   /**
