@@ -42,8 +42,7 @@ class LoadCustomMessagesTask extends AsyncTask<Void, Void, List<MerchantCustomMe
      * @return
      */
     protected List<MerchantCustomMessage> loadMessages() {
-        List<MerchantCustomMessage> msgList = MerchantCustomMessage.loadRecent(activity.merchantId);
-        return msgList;
+        return MerchantCustomMessage.loadRecent(activity.merchantId);
     }
 
     /**

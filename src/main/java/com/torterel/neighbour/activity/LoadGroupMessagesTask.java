@@ -42,9 +42,7 @@ class LoadGroupMessagesTask extends AsyncTask<Void, Void, List<GroupChatMessage>
      */
     protected List<GroupChatMessage> loadMessages() {
 
-        List<GroupChatMessage> msgList = GroupChatMessage.loadRecent();
-
-        return msgList;
+        return GroupChatMessage.loadRecent();
     }
 
     /**

@@ -43,8 +43,7 @@ class LoadMerchantMessagesTask extends AsyncTask<Void, Void, List<MerchantMessag
      */
     protected List<MerchantMessageTable> loadMessages() {
 
-        List<MerchantMessageTable> messages = MerchantMessageTable.listRecent(activity.merchantId);
-        return messages;
+        return MerchantMessageTable.listRecent(activity.merchantId);
     }
 
     /**

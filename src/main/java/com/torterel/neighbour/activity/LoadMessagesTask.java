@@ -18,9 +18,7 @@ class LoadMessagesTask extends AsyncTask<Void, Integer, List> {
     }
 
     protected List loadMessages(Void... args){
-        List list = MessageStore.listByType(activity.msgType);
-
-        return list;
+        return MessageStore.listByType(activity.msgType);
     }
 
     protected void showMessages(List list) {
