@@ -23,14 +23,14 @@ class CustomMessageAdapter extends BaseAdapter {
 
     private List<MerchantCustomMessage> items;
 
-    private ImageLoader helper;
+    private ImageLoader imageLoader;
 
     public CustomMessageAdapter(ListMerchantCustomMsgActivity activity, Context context,
             List<MerchantCustomMessage> items) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        helper = new ImageLoader();
+        imageLoader = new ImageLoader();
     }
 
     /**
@@ -82,8 +82,7 @@ class CustomMessageAdapter extends BaseAdapter {
                 "utf-8", null);
         holder.contentView.getSettings().setJavaScriptEnabled(false);
         holder.contentView.addJavascriptInterface(new HtmlOutInterface(this), "HTMLOUT");
-        final WebView regPage = holder.contentView;
-        holder.contentView.setOnCreateContextMenuListener(new WebViewContextMenuListener(this, regPage));
+        holder.contentView.setOnCreateContextMenuListener(new WebViewContextMenuListener(this, holder.contentView));
         return convertView;
     }
 

@@ -59,24 +59,24 @@ public class HomePageActivity extends TabActivity {
 		IntentFilter intentFilter = new IntentFilter();
 		// High priority so this receiver sees ordered broadcasts before lower-priority ones.
 		// Registered here once per onCreate and unregistered in onDestroy.
-		intentFilter.setPriority(1000);
+		intentFilter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		intentFilter.addAction(Constants.messageReceivedAction);
 		intentFilter.addAction(Constants.peerMessageReceivedAction);
 		intentFilter.addAction(Constants.availableUpdateKey);
 		this.registerReceiver(receiver, intentFilter);
 	}
 
-	public void notifyLoginState(boolean unreadAlert) {
+	public void setMessageBadgeVisible(boolean visible) {
 		// Handler() binds to the calling thread's Looper and throws on a thread without one.
 		Handler mainHandler = new Handler();
 		mainHandler
-				.post(new AllBadgeVisibilityRunnable(this, unreadAlert));
+				.post(new AllBadgeVisibilityRunnable(this, visible));
 
 	}
 
-	public void notifyNetworkState(boolean connected) {
+	public void setPostBadgeVisible(boolean visible) {
 		Handler mainHandler = new Handler();
-		mainHandler.post(new MessageBadgeVisibilityRunnable(this, connected));
+		mainHandler.post(new MessageBadgeVisibilityRunnable(this, visible));
 
 	}
 
@@ -109,8 +109,8 @@ public class HomePageActivity extends TabActivity {
 				.setIndicator(this.createTabView(tabIconsOff[2]))
 				.setContent(new Intent(this, ListFriendActivity.class)));
 
-		Intent accountTabIntent = new Intent(this, ZonePageActivity.class);
-		accountTabIntent.putExtra("zoneId", CommonUtils.getUserSession()
+		Intent zonePageIntent = new Intent(this, ZonePageActivity.class);
+		zonePageIntent.putExtra("zoneId", CommonUtils.getUserSession()
 				.getZoneId());
 		
 		tabHost.addTab(tabHost.newTabSpec("zonePage")
@@ -155,9 +155,9 @@ public class HomePageActivity extends TabActivity {
 	public void onResume() {
 		// Badges are refreshed on every return to this screen.
 		if (MessageStore.hasUnread()) {
-			this.notifyLoginState(true);
+			this.setMessageBadgeVisible(true);
 		} else {
-			this.notifyLoginState(false);
+			this.setMessageBadgeVisible(false);
 		}
 		super.onResume();
 		StatService.onResume(this);

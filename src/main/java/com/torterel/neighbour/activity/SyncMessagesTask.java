@@ -19,10 +19,10 @@ import java.util.List;
  * Syncs messages in the background, then rebuilds the list and updates the indicators on the
  * parent home page.
  */
-class LoadMessagesTask2 extends AsyncTask {
+class SyncMessagesTask extends AsyncTask {
     final MainMessageActivity activity;
 
-    LoadMessagesTask2(MainMessageActivity activity) {
+    SyncMessagesTask(MainMessageActivity activity) {
         super();
         this.activity = activity;
     }
@@ -47,10 +47,10 @@ class LoadMessagesTask2 extends AsyncTask {
             activity.messageList.setAdapter(activity.messageAdapter);
             activity.messageAdapter.notifyDataSetChanged();
             if (MessageStore.hasUnread()) {
-                ((HomePageActivity) activity.getParent()).notifyLoginState(true);
+                ((HomePageActivity) activity.getParent()).setMessageBadgeVisible(true);
             }
             if (CustomMessage.getUnreadSummary().totalCount > 0) {
-                ((HomePageActivity) activity.getParent()).notifyNetworkState(true);
+                ((HomePageActivity) activity.getParent()).setPostBadgeVisible(true);
             }
         }
     }
