@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 class DeleteReplyClickListener implements View.OnClickListener {
-	final OnFooterRefreshListener holder;
+	final PostActionsClickListener holder;
 	final PopupWindow popupWindow;
-	DeleteReplyClickListener(OnFooterRefreshListener holder,
+	DeleteReplyClickListener(PostActionsClickListener holder,
 			PopupWindow popupWindow) {
 		this.holder = holder;
 		this.popupWindow = popupWindow;

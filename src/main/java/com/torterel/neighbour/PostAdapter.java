@@ -130,7 +130,7 @@ public class PostAdapter extends BaseAdapter {
 		holder.replyLayout.setVisibility(holder.replyLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 		holder.actionLayout.setVisibility(likes.length() > 0 || holder.replyLayout.getChildCount() > 0 ? View.VISIBLE : View.GONE);
 
-		holder.replyButton.setOnClickListener(new OnFooterRefreshListener(this, post, position));
+		holder.replyButton.setOnClickListener(new PostActionsClickListener(this, post, position));
 		return convertView;
 	}
 }

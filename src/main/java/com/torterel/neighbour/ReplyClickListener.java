@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 class ReplyClickListener implements View.OnClickListener {
-	final OnFooterRefreshListener holder;
+	final PostActionsClickListener holder;
 	final PopupWindow popupWindow;
-	ReplyClickListener(OnFooterRefreshListener holder,
+	ReplyClickListener(PostActionsClickListener holder,
 			PopupWindow popupWindow) {
 		this.holder = holder;
 		this.popupWindow = popupWindow;

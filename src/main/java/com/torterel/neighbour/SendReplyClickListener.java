@@ -8,9 +8,9 @@ import com.torterel.neighbour.image.CommonUtils;
 import com.torterel.neighbour.model2.Reply;
 
 class SendReplyClickListener implements View.OnClickListener {
-	final OnFooterRefreshListener holder;
+	final PostActionsClickListener holder;
 	final PopupWindow popupWindow;
-	SendReplyClickListener(OnFooterRefreshListener holder, PopupWindow popupWindow) {
+	SendReplyClickListener(PostActionsClickListener holder, PopupWindow popupWindow) {
 		this.holder = holder;
 		this.popupWindow = popupWindow;
 	}

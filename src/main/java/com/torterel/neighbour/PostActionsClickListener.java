@@ -17,7 +17,7 @@ import com.torterel.neighbour.model2.Reply;
  * to like it, or to take the like back when the session user has already liked it. The popup's
  * listeners read the row from here.
  */
-class OnFooterRefreshListener implements View.OnClickListener {
+class PostActionsClickListener implements View.OnClickListener {
 	final PostAdapter adapter;
 	final Post post;
 	/**
@@ -25,7 +25,7 @@ class OnFooterRefreshListener implements View.OnClickListener {
 	 */
 	final int position;
 
-	OnFooterRefreshListener(PostAdapter adapter, Post post, int position) {
+	PostActionsClickListener(PostAdapter adapter, Post post, int position) {
 		this.adapter = adapter;
 		this.post = post;
 		this.position = position;
