@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -70,22 +69,22 @@ public class PostAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ReplyViewHolder holder;
+		PostViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_post_item, null);
-			holder = new ReplyViewHolder(this);
-			holder.avatarView = (ImageView) convertView.findViewById(R.id.post_item_avatar);
-			holder.nameView = (TextView) convertView.findViewById(R.id.post_item_name);
-			holder.dateView = (TextView) convertView.findViewById(R.id.post_item_date);
-			holder.contentView = (TextView) convertView.findViewById(R.id.post_item_content);
-			holder.imageLayout = (LinearLayout) convertView.findViewById(R.id.post_item_images);
-			holder.actionLayout = (LinearLayout) convertView.findViewById(R.id.post_item_actions);
-			holder.likeView = (TextView) convertView.findViewById(R.id.post_item_likes);
-			holder.replyLayout = (LinearLayout) convertView.findViewById(R.id.post_item_replies);
-			holder.replyButton = (Button) convertView.findViewById(R.id.post_item_reply);
+			holder = new PostViewHolder(this);
+			holder.avatarView = convertView.findViewById(R.id.post_item_avatar);
+			holder.nameView = convertView.findViewById(R.id.post_item_name);
+			holder.dateView = convertView.findViewById(R.id.post_item_date);
+			holder.contentView = convertView.findViewById(R.id.post_item_content);
+			holder.imageLayout = convertView.findViewById(R.id.post_item_images);
+			holder.actionLayout = convertView.findViewById(R.id.post_item_actions);
+			holder.likeView = convertView.findViewById(R.id.post_item_likes);
+			holder.replyLayout = convertView.findViewById(R.id.post_item_replies);
+			holder.replyButton = convertView.findViewById(R.id.post_item_reply);
 			convertView.setTag(holder);
 		} else {
-			holder = (ReplyViewHolder) convertView.getTag();
+			holder = (PostViewHolder) convertView.getTag();
 		}
 		holder.position = position;
 		Post post = posts.get(position);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-class ReplyViewHolder {
+class PostViewHolder {
 	ImageView avatarView;
 	TextView nameView;
 	TextView dateView;
@@ -20,7 +20,7 @@ class ReplyViewHolder {
 	LinearLayout imageLayout;
 	int position;
 	final PostAdapter adapter;
-	ReplyViewHolder(PostAdapter adapter) {
+	PostViewHolder(PostAdapter adapter) {
 		super();
 		this.adapter = adapter;
 	}
