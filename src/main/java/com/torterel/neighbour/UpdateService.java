@@ -65,10 +65,10 @@ public class UpdateService extends Service {
 	}
 
 	public void startDownloadThread() {
-		UpdateHandler pushMessageHandler = new UpdateHandler(this);
+		UpdateHandler handler = new UpdateHandler(this);
 		Message message = new Message();
-		Thread lg = new Thread(new UpdateCheckTask(this, message, pushMessageHandler));
-		lg.start();
+		Thread thread = new Thread(new ApkDownloadTask(this, message, handler));
+		thread.start();
 	}
 
 	// 设置通知栏
@@ -102,7 +102,7 @@ public class UpdateService extends Service {
 
 			int totalFileSize = connection.getContentLength();
 
-			if (connection.getResponseCode() == 404) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			}
 			InputStream in = connection.getInputStream();

@@ -5,13 +5,13 @@ import android.os.Message;
 
 import com.torterel.neighbour.image.ApkStorage;
 
-class UpdateCheckTask implements Runnable {
+class ApkDownloadTask implements Runnable {
     final UpdateService service;
     final Message message;
     final Handler updateHandler;
 
-    UpdateCheckTask(UpdateService updateservice, Message message, Handler handler) {
-        service = updateservice;
+    ApkDownloadTask(UpdateService service, Message message, Handler handler) {
+        this.service = service;
         this.message = message;
         updateHandler = handler;
     }
