@@ -13,8 +13,8 @@ import com.torterel.neighbour.image.ApkStorage;
 class UpdateHandler extends Handler {
     final UpdateService service;
 
-    UpdateHandler(UpdateService updateservice) {
-        service = updateservice;
+    UpdateHandler(UpdateService service) {
+        this.service = service;
     }
 
     @Override
@@ -31,12 +31,12 @@ class UpdateHandler extends Handler {
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                service.pendingIntent = PendingIntent.getActivity(service, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
+                service.pendingIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
                 service.notification = NotificationHelper.builder(service).setSmallIcon(service.notification.icon).setWhen(service.notification.when).setContentTitle(service.appName).setContentText("\u4E0B\u8F7D\u6210\u529F\uFF0C\u70B9\u51FB\u5B89\u88C5").setContentIntent(service.pendingIntent).build();
                 service.notificationManager.notify(service.notificationId, service.notification);
                 service.notificationManager.cancel(service.notificationId);
                 service.stopService(service.intent);
-                intent.addFlags(0x10000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 service.startActivity(intent);
                 break;
         }
