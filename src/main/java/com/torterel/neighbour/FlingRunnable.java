@@ -6,20 +6,20 @@ class FlingRunnable implements Runnable {
     final float velocity;
     final ZoomImageView view;
 
-    FlingRunnable(ZoomImageView zoomimageview, float f, long l, float f1) {
-        view = zoomimageview;
-        duration = f;
-        startTime = l;
-        velocity = f1;
+    FlingRunnable(ZoomImageView view, float duration, long startTime, float velocity) {
+        this.view = view;
+        this.duration = duration;
+        this.startTime = startTime;
+        this.velocity = velocity;
     }
 
     @Override
     public void run() {
-        long l = System.currentTimeMillis();
-        float f = Math.min(duration, l - startTime);
-        view.translateBy(0.0F, velocity * f - view.flingOffset);
-        view.flingOffset = velocity * f;
-        if (f < duration) {
+        long now = System.currentTimeMillis();
+        float elapsed = Math.min(duration, now - startTime);
+        view.translateBy(0.0F, velocity * elapsed - view.flingOffset);
+        view.flingOffset = velocity * elapsed;
+        if (elapsed < duration) {
             view.handler.post(this);
         }
     }

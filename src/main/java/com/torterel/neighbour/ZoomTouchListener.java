@@ -4,9 +4,9 @@ import android.view.MotionEvent;
 import android.view.View;
 
 class ZoomTouchListener implements View.OnTouchListener {
-    float maxScale;
+    float startScale;
     final MyGallery gallery;
-    float offset;
+    float startDistance;
 
     ZoomTouchListener(MyGallery gallery) {
         this.gallery = gallery;
@@ -17,19 +17,19 @@ class ZoomTouchListener implements View.OnTouchListener {
         View selectedView = gallery.getSelectedView();
         if (selectedView instanceof ZoomImageView) {
             gallery.currentImage = (ZoomImageView) selectedView;
-            if (event.getAction() == 0) {
-                offset = 0.0F;
-                maxScale = gallery.currentImage.getScale();
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                startDistance = 0.0F;
+                startScale = gallery.currentImage.getScale();
             }
-            if (event.getAction() == 2 && event.getPointerCount() == 2) {
-                float f = event.getX(0) - event.getX(1);
-                float f1 = event.getY(0) - event.getY(1);
-                float f2 = (float) Math.sqrt(f * f + f1 * f1);
-                if (offset == 0.0F) {
-                    offset = f2;
+            if (event.getAction() == MotionEvent.ACTION_MOVE && event.getPointerCount() == 2) {
+                float dx = event.getX(0) - event.getX(1);
+                float dy = event.getY(0) - event.getY(1);
+                float distance = (float) Math.sqrt(dx * dx + dy * dy);
+                if (startDistance == 0.0F) {
+                    startDistance = distance;
                 } else {
-                    float f3 = f2 / offset;
-                    gallery.currentImage.zoomTo(f3 * maxScale, event.getX(1) + f, event.getY(1) + f1);
+                    float ratio = distance / startDistance;
+                    gallery.currentImage.zoomTo(ratio * startScale, event.getX(1) + dx, event.getY(1) + dy);
                 }
             }
         }
