@@ -26,8 +26,8 @@ public class ZoomImageView extends ImageView {
 
     float flingOffset;
 
-    public void setContextWidth(int paramInt) {
-        this.contextWidth = paramInt;
+    public void setContextWidth(int width) {
+        this.contextWidth = width;
     }
 
     public float getScaleRate() {
@@ -38,8 +38,8 @@ public class ZoomImageView extends ImageView {
         scaleRate = Math.min((float) this.contextWidth / imageWidth, (float) this.contextHeight / imageHeight);
     }
 
-    public void setContextHeight(int paramInt) {
-        this.contextHeight = paramInt;
+    public void setContextHeight(int height) {
+        this.contextHeight = height;
     }
 
     protected ZoomImageView(Context context) {
@@ -51,129 +51,122 @@ public class ZoomImageView extends ImageView {
     }
 
 
-    protected float getMatrixScale(Matrix paramMatrix) {
-        return getMatrixValue(paramMatrix, 0);
+    protected float getMatrixScale(Matrix matrix) {
+        return getMatrixValue(matrix, Matrix.MSCALE_X);
     }
 
-    protected float getMatrixValue(Matrix paramMatrix, int paramInt) {
-        paramMatrix.getValues(this.matrixValues);
+    protected float getMatrixValue(Matrix matrix, int index) {
+        matrix.getValues(this.matrixValues);
         minScale = (float) contextWidth / 2 / imageWidth;
-        return this.matrixValues[paramInt];
+        return this.matrixValues[index];
     }
 
-    public void setImageHeight(int paramInt) {
-        this.imageHeight = paramInt;
+    public void setImageHeight(int height) {
+        this.imageHeight = height;
     }
 
-    public void setImageWidth(int paramInt) {
-        this.imageWidth = paramInt;
+    public void setImageWidth(int width) {
+        this.imageWidth = width;
     }
 
     public void centerImage() {
-        float f1 = this.imageWidth;
-        float f2 = this.imageHeight;
+        float width = this.imageWidth;
+        float height = this.imageHeight;
 
-        float f3 = this.contextWidth - f1;
-        float f4 = this.contextHeight - f2;
-        float f5 = f3 > 0 ? f3 / 2 : 0.0F;
-        float f6 = f4 > 0 ? f4 / 2 : 0.0F;
-        translateBy(f5, f6);
+        float spareWidth = this.contextWidth - width;
+        float spareHeight = this.contextHeight - height;
+        float dx = spareWidth > 0 ? spareWidth / 2 : 0.0F;
+        float dy = spareHeight > 0 ? spareHeight / 2 : 0.0F;
+        translateBy(dx, dy);
         setImageMatrix(getImageViewMatrix());
     }
 
-    protected void zoomToCenter(float paramFloat) {
-        zoomTo(paramFloat, getWidth() / 2.0F, getHeight() / 2.0F);
+    protected void zoomToCenter(float scale) {
+        zoomTo(scale, getWidth() / 2.0F, getHeight() / 2.0F);
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        int i = 4;
-        int j = 0;
-        boolean bool;
-        if ((paramInt == i)
-                && (paramKeyEvent.getRepeatCount() == j)) {
-            paramKeyEvent.startTracking();
-            bool = true;
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        boolean handled;
+        if ((keyCode == KeyEvent.KEYCODE_BACK)
+                && (event.getRepeatCount() == 0)) {
+            event.startTracking();
+            handled = true;
         } else {
-            bool = super.onKeyDown(paramInt, paramKeyEvent);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return bool;
+        return handled;
     }
 
     @Override
-    public boolean onKeyUp(int paramInt, KeyEvent paramKeyEvent) {
-        boolean a;
-
-        if ((paramInt == 4) && (paramKeyEvent.isTracking())
-                && (!paramKeyEvent.isCanceled()) && (getScale() > 1.0F)) {
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.isTracking())
+                && (!event.isCanceled()) && (getScale() > 1.0F)) {
             zoomToCenter(1.0F);
-            a = true;
-            return a;
+            return true;
         }
 
-        a = super.onKeyUp(paramInt, paramKeyEvent);
-        return a;
+        return super.onKeyUp(keyCode, event);
     }
 
     protected float getScale() {
         return getMatrixScale(this.suppMatrix);
     }
 
-    protected void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3) {
-        boolean bool = true;
-        if (paramFloat1 > this.maxScale) {
-            paramFloat1 = this.maxScale;
-        } else if (paramFloat1 < this.minScale) {
-            paramFloat1 = this.minScale;
+    protected void zoomTo(float scale, float centerX, float centerY) {
+        if (scale > this.maxScale) {
+            scale = this.maxScale;
+        } else if (scale < this.minScale) {
+            scale = this.minScale;
         }
 
-        float f1 = paramFloat1 / getScale();
-        this.suppMatrix.postScale(f1, f1, paramFloat2, paramFloat3);
+        float factor = scale / getScale();
+        this.suppMatrix.postScale(factor, factor, centerX, centerY);
         setImageMatrix(getImageViewMatrix());
-        clampToBounds(bool, bool);
+        clampToBounds(true, true);
     }
 
-    protected void clampToBounds(boolean paramBoolean1, boolean paramBoolean2) {
+    protected void clampToBounds(boolean horizontal, boolean vertical) {
         if (this.bitmap != null) {
-            Matrix localMatrix = getImageViewMatrix();
-            RectF localRectF = new RectF(0.0F, 0.0F, this.bitmap.getWidth(), this.bitmap.getHeight());
-            localMatrix.mapRect(localRectF);
+            Matrix matrix = getImageViewMatrix();
+            RectF rect = new RectF(0.0F, 0.0F, this.bitmap.getWidth(), this.bitmap.getHeight());
+            matrix.mapRect(rect);
 
-            float f1 = localRectF.height();
-            float f2 = localRectF.width();
-            float f3 = 0;
-            float f4 = 0;
+            float height = rect.height();
+            float width = rect.width();
+            float deltaY = 0;
+            float deltaX = 0;
 
-            if (paramBoolean2) {
-                int i = getHeight();
-                if (f1 < i) {
-                    f3 = (i - f1) / 2.0F - localRectF.top;
-                } else if (localRectF.top > 0.0F) {
-                    f3 = -localRectF.top;
-                } else if (localRectF.bottom < i) {
-                    f3 = getHeight() - localRectF.bottom;
+            if (vertical) {
+                int viewHeight = getHeight();
+                if (height < viewHeight) {
+                    deltaY = (viewHeight - height) / 2.0F - rect.top;
+                } else if (rect.top > 0.0F) {
+                    deltaY = -rect.top;
+                } else if (rect.bottom < viewHeight) {
+                    deltaY = getHeight() - rect.bottom;
                 }
             }
 
-            if (paramBoolean1) {
-                int j = getWidth();
+            if (horizontal) {
+                int viewWidth = getWidth();
 
-                if (f2 < j) {
-                    f4 = (j - f2) / 2.0F - localRectF.left;
-                } else if (localRectF.left > 0.0F) {
-                    f4 = -localRectF.left;
-                } else if (localRectF.right < j) {
-                    f4 = j - localRectF.right;
+                if (width < viewWidth) {
+                    deltaX = (viewWidth - width) / 2.0F - rect.left;
+                } else if (rect.left > 0.0F) {
+                    deltaX = -rect.left;
+                } else if (rect.right < viewWidth) {
+                    deltaX = viewWidth - rect.right;
                 }
             }
 
-            translateBy(f4, f3);
+            translateBy(deltaX, deltaY);
             setImageMatrix(getImageViewMatrix());
         }
     }
 
-    public void translateBy(float paramFloat1, float paramFloat2) {
-        this.suppMatrix.postTranslate(paramFloat1, paramFloat2);
+    public void translateBy(float dx, float dy) {
+        this.suppMatrix.postTranslate(dx, dy);
         setImageMatrix(getImageViewMatrix());
     }
 
@@ -187,11 +180,11 @@ public class ZoomImageView extends ImageView {
         centerImage();
     }
 
-    protected void fling(float paramFloat1, float paramFloat2) {
+    protected void fling(float distance, float duration) {
         this.flingOffset = 0.0F;
-        long l = System.currentTimeMillis();
-        FlingRunnable localFlingRunnable = new FlingRunnable(this, paramFloat2, l, paramFloat1 / paramFloat2);
-        this.handler.post(localFlingRunnable);
+        long now = System.currentTimeMillis();
+        FlingRunnable flingRunnable = new FlingRunnable(this, duration, now, distance / duration);
+        this.handler.post(flingRunnable);
     }
 
     protected Matrix getImageViewMatrix() {
