@@ -12,7 +12,7 @@ import com.torterel.neighbour.util.SdkBootstrap;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class AppConfig2 {
+public final class SdkConfig {
     private static final String[] lookupStrings;
     private static AtomicBoolean initialized = new AtomicBoolean(false);
     public static String packageName;
@@ -55,7 +55,7 @@ public final class AppConfig2 {
         lookupStrings = strings;
     }
 
-    public AppConfig2() {
+    public SdkConfig() {
     }
 
     public static boolean init(Context context) {
