@@ -9,7 +9,7 @@ import android.location.LocationManager;
 public final class LocationTracker {
     private static final String[] str = {decode(""), decode(""), decode("")};
 
-    ReverseGeocodeTask stateHolder;
+    ReverseGeocodeTask geocodeTask;
     public double latitude;
     public double longitude;
     private final LocationListener locationListener;
@@ -20,7 +20,7 @@ public final class LocationTracker {
     Context context;
 
     public LocationTracker(Context context) {
-        this.stateHolder = new ReverseGeocodeTask(this, (byte) 0);
+        this.geocodeTask = new ReverseGeocodeTask(this, (byte) 0);
         this.locationListener = new TrackerLocationListener(this);
         this.context = context;
         this.locationManager = (LocationManager) this.context
@@ -73,11 +73,11 @@ public final class LocationTracker {
 
     public final void startListening() {
         Criteria criteria = new Criteria();
-        criteria.setAccuracy(1);
+        criteria.setAccuracy(Criteria.ACCURACY_FINE);
         criteria.setAltitudeRequired(false);
         criteria.setBearingRequired(false);
         criteria.setCostAllowed(true);
-        criteria.setPowerRequirement(1);
+        criteria.setPowerRequirement(Criteria.POWER_LOW);
         String bestProvider = this.locationManager.getBestProvider(criteria, true);
         if (bestProvider == null) {
             return;
