@@ -11,9 +11,9 @@ import org.json.JSONObject;
 final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
     private static final String[] strings = {decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
             decode("")};
-    int[] cellIds;
+    int[] neighbourCellIds;
 
-    int mode;
+    int baseStationId;
 
     String primaryResponse = "";
     String response = "";
@@ -24,10 +24,10 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
     double longitude;
     final LocationReporter owner;
 
-    public FetchTask(LocationReporter locationReporter, int[] iArr, int i) {
+    public FetchTask(LocationReporter locationReporter, int[] neighbourCellIds, int baseStationId) {
         owner = locationReporter;
-        cellIds = iArr;
-        mode = i;
+        this.neighbourCellIds = neighbourCellIds;
+        this.baseStationId = baseStationId;
     }
 
     // Strings are kept XOR-masked with a repeating five-value key.
@@ -139,9 +139,9 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
     public final void onPostExecute(Void voidR) {
         if (!owner.isNetworkAvailable() && !owner.forceWifi) {
             owner.onLocationReady();
-        } else if (owner.state == 3 && owner.callback == this) {
+        } else if (owner.state == 3 && owner.fetchTask == this) {
             if (latitude == 0.0d || longitude == 0.0d) {
-                owner.callback = null;
+                owner.fetchTask = null;
                 owner.state = 1;
                 owner.handler.sendEmptyMessageDelayed(10, 5000L);
                 owner.onLocationReady();
@@ -151,8 +151,8 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
             owner.latitude = latitude;
             owner.longitude = longitude;
             owner.retries = threshold;
-            owner.scanCounts = cellIds;
-            owner.count = mode;
+            owner.neighbourCellIds = neighbourCellIds;
+            owner.baseStationId = baseStationId;
             owner.rawData = response;
             owner.locationJson = primaryResponse;
             owner.cacheJson = secondaryResponse;

@@ -42,14 +42,14 @@ public final class LocationReporter {
     boolean wifiScanning;
     boolean locating;
     int state = 1;
-    FetchTask callback;
+    FetchTask fetchTask;
     long startTime;
     long lastScanTime;
     double latitude;
     double longitude;
     int retries;
-    int count;
-    int[] scanCounts;
+    int baseStationId;
+    int[] neighbourCellIds;
     String rawData;
     String locationJson;
     String cacheJson;

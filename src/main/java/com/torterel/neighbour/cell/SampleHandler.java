@@ -67,13 +67,13 @@ final class SampleHandler extends Handler {
                         removeMessages(2);
                         removeMessages(10);
                         owner.state = 3;
-                        if (owner.callback != null) {
-                            owner.callback.cancel(true);
+                        if (owner.fetchTask != null) {
+                            owner.fetchTask.cancel(true);
                         }
                         int[] neighbourCellIds = owner.cellProvider.isGsm() ? owner.cellProvider
                                 .getNeighbourCellIds() : null;
                         int baseStationId = owner.cellProvider.getBaseStationId();
-                        owner.callback = new FetchTask(owner, neighbourCellIds, baseStationId);
+                        owner.fetchTask = new FetchTask(owner, neighbourCellIds, baseStationId);
                         JSONArray[] jsonArrayArr = new JSONArray[2];
                         jsonArrayArr[0] = bestResult;
                         if (owner.wifiProvider.isWifiEnabled()) {
@@ -91,7 +91,7 @@ final class SampleHandler extends Handler {
                         }
                         owner.log(strings[2]);
                         if (owner.autoLocate) {
-                            owner.callback.execute(jsonArrayArr);
+                            owner.fetchTask.execute(jsonArrayArr);
                             return;
                         }
                     }
@@ -99,22 +99,22 @@ final class SampleHandler extends Handler {
                 case 10:
                     if (owner.state == 1 && !owner.pending) {
                         if (!owner.cellProvider.isGsm()) {
-                            if (owner.count != owner.cellProvider.getBaseStationId()) {
+                            if (owner.baseStationId != owner.cellProvider.getBaseStationId()) {
                                 sendEmptyMessageDelayed(10, LocationReporter.intervalMs);
                                 return;
                             }
                         } else {
-                            if (owner.scanCounts == null || owner.scanCounts.length == 0) {
+                            if (owner.neighbourCellIds == null || owner.neighbourCellIds.length == 0) {
                                 return;
                             }
                             int[] neighbourCellIds2 = owner.cellProvider.getNeighbourCellIds();
                             if (neighbourCellIds2 != null && neighbourCellIds2.length != 0) {
-                                if (owner.scanCounts[0] == neighbourCellIds2[0]) {
-                                    List<Integer> arrayList = new ArrayList<>(owner.scanCounts.length / 2);
+                                if (owner.neighbourCellIds[0] == neighbourCellIds2[0]) {
+                                    List<Integer> arrayList = new ArrayList<>(owner.neighbourCellIds.length / 2);
                                     List<Integer> list = new ArrayList<>(neighbourCellIds2.length / 2);
-                                    int length = owner.scanCounts.length;
+                                    int length = owner.neighbourCellIds.length;
                                     for (int i2 = 0; i2 < length; i2 += 2) {
-                                        arrayList.add(Integer.valueOf(owner.scanCounts[i2]));
+                                        arrayList.add(Integer.valueOf(owner.neighbourCellIds[i2]));
                                     }
                                     for (int i2 = 0; i2 < neighbourCellIds2.length; i2 += 2) {
                                         list.add(Integer.valueOf(neighbourCellIds2[i2]));
