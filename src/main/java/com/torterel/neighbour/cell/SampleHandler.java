@@ -74,24 +74,24 @@ final class SampleHandler extends Handler {
                                 .getNeighbourCellIds() : null;
                         int baseStationId = owner.cellProvider.getBaseStationId();
                         owner.fetchTask = new FetchTask(owner, neighbourCellIds, baseStationId);
-                        JSONArray[] jsonArrayArr = new JSONArray[2];
-                        jsonArrayArr[0] = bestResult;
+                        JSONArray[] samples = new JSONArray[2];
+                        samples[0] = bestResult;
                         if (owner.wifiProvider.isWifiEnabled()) {
-                            jsonArrayArr[1] = owner.wifiProvider.scanToJson();
+                            samples[1] = owner.wifiProvider.scanToJson();
                         }
                         if (bestResult != null) {
                             new StringBuilder(strings[4]).append(bestResult.toString()).toString();
                             Logger.debug();
                             owner.setCellArray(bestResult);
                         }
-                        if (jsonArrayArr[1] != null) {
-                            new StringBuilder(strings[5]).append(jsonArrayArr[1].toString()).toString();
+                        if (samples[1] != null) {
+                            new StringBuilder(strings[5]).append(samples[1].toString()).toString();
                             Logger.debug();
-                            owner.setWifiArray(jsonArrayArr[1]);
+                            owner.setWifiArray(samples[1]);
                         }
                         owner.log(strings[2]);
                         if (owner.autoLocate) {
-                            owner.fetchTask.execute(jsonArrayArr);
+                            owner.fetchTask.execute(samples);
                             return;
                         }
                     }
@@ -107,31 +107,31 @@ final class SampleHandler extends Handler {
                             if (owner.neighbourCellIds == null || owner.neighbourCellIds.length == 0) {
                                 return;
                             }
-                            int[] neighbourCellIds2 = owner.cellProvider.getNeighbourCellIds();
-                            if (neighbourCellIds2 != null && neighbourCellIds2.length != 0) {
-                                if (owner.neighbourCellIds[0] == neighbourCellIds2[0]) {
-                                    List<Integer> arrayList = new ArrayList<>(owner.neighbourCellIds.length / 2);
-                                    List<Integer> list = new ArrayList<>(neighbourCellIds2.length / 2);
+                            int[] currentCellIds = owner.cellProvider.getNeighbourCellIds();
+                            if (currentCellIds != null && currentCellIds.length != 0) {
+                                if (owner.neighbourCellIds[0] == currentCellIds[0]) {
+                                    List<Integer> previousIds = new ArrayList<>(owner.neighbourCellIds.length / 2);
+                                    List<Integer> currentIds = new ArrayList<>(currentCellIds.length / 2);
                                     int length = owner.neighbourCellIds.length;
                                     for (int i2 = 0; i2 < length; i2 += 2) {
-                                        arrayList.add(Integer.valueOf(owner.neighbourCellIds[i2]));
+                                        previousIds.add(Integer.valueOf(owner.neighbourCellIds[i2]));
                                     }
-                                    for (int i2 = 0; i2 < neighbourCellIds2.length; i2 += 2) {
-                                        list.add(Integer.valueOf(neighbourCellIds2[i2]));
+                                    for (int i2 = 0; i2 < currentCellIds.length; i2 += 2) {
+                                        currentIds.add(Integer.valueOf(currentCellIds[i2]));
                                     }
-                                    int i3 = 0;
-                                    for (Integer num : arrayList) {
-                                        if (list.contains(num)) {
-                                            i3++;
+                                    int kept = 0;
+                                    for (Integer num : previousIds) {
+                                        if (currentIds.contains(num)) {
+                                            kept++;
                                         }
                                     }
-                                    int removed = arrayList.size() - i3;
-                                    int added = list.size() - i3;
-                                    if (removed + added > i3) {
+                                    int removed = previousIds.size() - kept;
+                                    int added = currentIds.size() - kept;
+                                    if (removed + added > kept) {
                                         StringBuilder append = new StringBuilder(String
                                                 .valueOf(removed)).append(strings[1]);
                                         append.append(added).append(strings[3]);
-                                        owner.log(append.append(i3).toString());
+                                        owner.log(append.append(kept).toString());
                                     }
                                     return;
                                 }
