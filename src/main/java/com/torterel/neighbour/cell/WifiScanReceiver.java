@@ -53,12 +53,12 @@ final class WifiScanReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if (!owner.autoLocate || !LocationReporter.hasPermissions(owner.context)) {
             if (intent.getIntExtra(strings[0], 4) == 3) {
-                boolean isWifiEnabled = owner.wifiProvider.getWifiManager().startScan();
+                boolean scanStarted = owner.wifiProvider.getWifiManager().startScan();
                 long currentTimeMillis = System.currentTimeMillis();
                 // Poll until scan results arrive or ten seconds have passed.
                 while (true) {
                     try {
-                        if (!isWifiEnabled || intent.getIntExtra(strings[0], 4) != 3) {
+                        if (!scanStarted || intent.getIntExtra(strings[0], 4) != 3) {
                             return;
                         }
                         List<ScanResult> scanResults = owner.wifiProvider.getWifiManager().getScanResults();
