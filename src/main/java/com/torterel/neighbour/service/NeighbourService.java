@@ -6,11 +6,11 @@ import android.os.IBinder;
 
 /**
  * The component's service, started by SdkBootstrap. Logger writes only while it runs, and only
- * levels from maxRetries up (android.util.Log levels).
+ * levels from minLogLevel up (android.util.Log levels).
  */
 public class NeighbourService extends Service {
     public static boolean running;
-    public static int maxRetries;
+    public static int minLogLevel;
 
     @Override
     public void onCreate() {

@@ -238,6 +238,6 @@ public final class Logger {
     }
 
     private static boolean isLevelEnabled(int level) {
-        return level >= NeighbourService.maxRetries;
+        return level >= NeighbourService.minLogLevel;
     }
 }
