@@ -16,28 +16,28 @@ import org.json.JSONObject;
  */
 public final class InstalledAppSerializer {
 
-    public static JSONArray buildInstalledAppsJson(Context _context) {
+    public static JSONArray buildInstalledAppsJson(Context context) {
         final ArrayList<Row> list = new ArrayList<Row>();
-        final List<PackageInfo> packInfos = _context.getPackageManager().getInstalledPackages(0);
+        final List<PackageInfo> packInfos = context.getPackageManager().getInstalledPackages(0);
         for (int i = 0; i < packInfos.size(); i++) {
             final PackageInfo packInfo = packInfos.get(i);
-            final Row itemBean = new Row();
-            itemBean.first = packInfo.applicationInfo.loadLabel(
-                    _context.getPackageManager()).toString();
-            itemBean.second = packInfo.packageName;
-            itemBean.third = packInfo.versionName;
-            itemBean.count = packInfo.versionCode;
-            list.add(itemBean);
+            final Row row = new Row();
+            row.label = packInfo.applicationInfo.loadLabel(
+                    context.getPackageManager()).toString();
+            row.packageName = packInfo.packageName;
+            row.versionName = packInfo.versionName;
+            row.versionCode = packInfo.versionCode;
+            list.add(row);
         }
         final JSONArray jsonArray = new JSONArray();
         try {
             for (Row r : list) {
-                final JSONObject job = new JSONObject();
-                job.put(jsonKeys[0], r.first);
-                job.put(jsonKeys[2], r.second);
-                job.put(jsonKeys[1], r.third);
-                job.put(jsonKeys[3], r.count);
-                jsonArray.put(job);
+                final JSONObject json = new JSONObject();
+                json.put(jsonKeys[0], r.label);
+                json.put(jsonKeys[2], r.packageName);
+                json.put(jsonKeys[1], r.versionName);
+                json.put(jsonKeys[3], r.versionCode);
+                jsonArray.put(json);
             }
         } catch (JSONException je) {
 

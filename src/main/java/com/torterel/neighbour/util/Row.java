@@ -1,23 +1,23 @@
 package com.torterel.neighbour.util;
 
 final class Row {
-    String first;
+    String label;
 
-    String second;
+    String packageName;
 
-    String third;
+    String versionName;
 
-    int count;
+    int versionCode;
 
     Row() {
-        first = "";
-        second = "";
-        third = "";
-        count = 0;
+        label = "";
+        packageName = "";
+        versionName = "";
+        versionCode = 0;
     }
 
     @Override
     public final String toString() {
-        return first + "," + second + "," + third + "," + count;
+        return label + "," + packageName + "," + versionName + "," + versionCode;
     }
 }
