@@ -54,13 +54,13 @@ public final class StoragePaths {
 	 * 在应用文件目录下创建子目录(若不存在)并返回其路径
 	 */
 	public static String getFilesSubdir(Context context, String subdir) {
-		String filesdir = context.getFilesDir() + "";
-		String wifiThumbsPath = filesdir + subdir;
-		File wifiThumbsDir = new File(wifiThumbsPath);
-		if (!wifiThumbsDir.exists()) {
-			wifiThumbsDir.mkdir();
+		String filesDir = context.getFilesDir() + "";
+		String subdirPath = filesDir + subdir;
+		File subdirFile = new File(subdirPath);
+		if (!subdirFile.exists()) {
+			subdirFile.mkdir();
 		}
-		return wifiThumbsPath + "";
+		return subdirPath + "";
 	}
 
 	/**
@@ -151,9 +151,9 @@ public final class StoragePaths {
 	 * 删除应用文件目录下名称匹配的文件
 	 */
 	public static void deleteCachedFiles(Context context) {
-		File wifiThumbsDir = context.getFilesDir();
+		File filesDir = context.getFilesDir();
 
-		File[] files = wifiThumbsDir.listFiles();
+		File[] files = filesDir.listFiles();
 		for (File file : files) {
 			String fileName = file.getName();
 			boolean isMatch = false;
