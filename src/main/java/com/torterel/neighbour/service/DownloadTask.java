@@ -170,7 +170,7 @@ public final class DownloadTask
             BaseItem bitem)
     {
         String url = bitem.getTitle();
-        String cs121 = bitem.getSummaryText();
+        String expectedChecksum = bitem.getSummaryText();
         String directory = ""; 
         String filename = "";
 
@@ -275,7 +275,7 @@ public final class DownloadTask
                 }
                 
                 if (dest.length() != bytesTotal ||
-                        ! Checksums.verify(cs121, dest))
+                        ! Checksums.verify(expectedChecksum, dest))
                 {
                     traceMessage =
                             new StringBuilder(strings[4])
@@ -383,7 +383,7 @@ public final class DownloadTask
                 }   
                 bufferedOutputStream.flush();
                 if (dest != null && dest.length() == bytesTotal &&
-                        Checksums.verify(cs121, dest))
+                        Checksums.verify(expectedChecksum, dest))
                 {
                     // 検証成功
                     this.prefs.remove(url);
@@ -559,7 +559,7 @@ public final class DownloadTask
                 bufferedOutputStream.flush();
                 Logger.reserved2();
                 if (tempFile != null && tempFile.length() == bytesTotal &&
-                        Checksums.verify(cs121, tempFile))
+                        Checksums.verify(expectedChecksum, tempFile))
                 {
                     // 検証成功
                     this.prefs.remove(url);
