@@ -167,14 +167,14 @@ public final class DownloadTask
     }   
     
     private int download(Context ctx, DownloadCallback callback,
-            BaseItem bitem)
+            BaseItem item)
     {
-        String url = bitem.getTitle();
-        String expectedChecksum = bitem.getSummaryText();
+        String url = item.getTitle();
+        String expectedChecksum = item.getSummaryText();
         String directory = ""; 
         String filename = "";
 
-        if (bitem.isSimple())
+        if (item.isSimple())
         {
             if (NeighbourHelper.isSdCardMounted())
             {
@@ -192,9 +192,9 @@ public final class DownloadTask
                 
                 directory += File.separator;
             }
-            filename = bitem.taskId + strings[11];
+            filename = item.taskId + strings[11];
         }
-        else if (bitem.isRich())
+        else if (item.isRich())
         {
             if (NeighbourHelper.isSdCardMounted())
             {
@@ -212,7 +212,7 @@ public final class DownloadTask
                 
                 directory += "";
             }
-            filename = bitem.taskId;
+            filename = item.taskId;
         }
         
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(directory)
@@ -351,7 +351,7 @@ public final class DownloadTask
                 
                 bytesTotal = parseContentLength(httpResponse);
                 this.prefs.putLong(url, bytesTotal);
-                bitem.level = progressForSize(bytesTotal);
+                item.level = progressForSize(bytesTotal);
                 
                 inputStream = httpEntity.getContent();
                 if (inputStream == null)
@@ -455,10 +455,10 @@ public final class DownloadTask
             Logger.reserved3();
             
             // レベル未設定の場合はサイズから算出する
-            if (bitem.level == -1)
+            if (item.level == -1)
             {
                 Logger.reserved2();
-                bitem.level = progressForSize(bytesExpected);
+                item.level = progressForSize(bytesExpected);
             }
             
             HttpGet http = createRequest(url, resumePos);
