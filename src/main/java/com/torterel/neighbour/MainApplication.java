@@ -26,12 +26,12 @@ public class MainApplication extends Application {
 	public static String appDirName = "torterel_neighbour/";
 	public static List items = new ArrayList();
 
-	private static PushMessageHandler instance = new PushMessageHandler();
+	private static PushMessageHandler messageHandler = new PushMessageHandler();
 
 	private UserInfo currentUser;
 
 	public static void sendMessage(String message) {
-		Message msg = getInstance().obtainMessage();
+		Message msg = getMessageHandler().obtainMessage();
 		Bundle b = new Bundle();
 		b.putString("msg", message);
 		msg.setData(b);
@@ -59,8 +59,8 @@ public class MainApplication extends Application {
 		this.currentUser = user;
 	}
 
-	public static PushMessageHandler getInstance() {
-		return instance;
+	public static PushMessageHandler getMessageHandler() {
+		return messageHandler;
 	}
 
 	public UserInfo getCurrentUser() {
