@@ -135,7 +135,7 @@ public class MyGallery extends Gallery{
 		this.contextHeight = height;
 	}
 	
-	public void setcontextWidth(int width){
+	public void setContextWidth(int width){
 		this.contextWidth = width;
 	}
 }
