@@ -5,9 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.SectionIndexer;
-import android.widget.TextView;
 
 import com.torterel.neighbour.image.CommonUtils;
 import com.torterel.neighbour.image.ImageLoader;
@@ -20,9 +18,9 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
     private List friends;
     private Context context;
 
-    public FriendListAdapter(Context paramContext, List paramAlphabetList) {
-        context = paramContext;
-        friends = paramAlphabetList;
+    public FriendListAdapter(Context context, List friends) {
+        this.context = context;
+        this.friends = friends;
     }
 
     @Override
@@ -31,19 +29,19 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return friends.get(paramInt - 1);
+    public Object getItem(int position) {
+        return friends.get(position - 1);
     }
 
     @Override
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public int getPositionForSection(int paramInt) {
+    public int getPositionForSection(int section) {
         // this reserved section value always maps to the top of the list
-        if (paramInt == 39030) {
+        if (section == 39030) {
             return 0;
         }
 
@@ -51,7 +49,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
             if (i >= this.getCount()) {
                 break;
             }
-            if (PinyinHelper.getPinyin(((UserInfo) this.friends.get(i)).getNickName()).toUpperCase().charAt(0) != paramInt) {
+            if (PinyinHelper.getPinyin(((UserInfo) this.friends.get(i)).getNickName()).toUpperCase().charAt(0) != section) {
                 continue;
             }
             return i + 1;
@@ -61,7 +59,7 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public int getSectionForPosition(int paramInt) {
+    public int getSectionForPosition(int position) {
         return 0;
     }
 
@@ -71,54 +69,54 @@ public class FriendListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-        FriendViewHolder localFriendViewHolder;
-        if (paramView == null) {
-            localFriendViewHolder = new FriendViewHolder();
-            paramView = LayoutInflater.from(this.context).inflate(R.layout.list_friend_item, null);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FriendViewHolder holder;
+        if (convertView == null) {
+            holder = new FriendViewHolder();
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.list_friend_item, null);
 
-            localFriendViewHolder.nickName = (TextView) paramView
+            holder.nickName = convertView
                     .findViewById(R.id.post_nick);
-            localFriendViewHolder.zoneName = (TextView) paramView
+            holder.zoneName = convertView
                     .findViewById(R.id.post_zoneName);
-            localFriendViewHolder.avatar = (ImageView) paramView
+            holder.avatar = convertView
                     .findViewById(R.id.post_image);
-            localFriendViewHolder.catalog = (TextView) paramView
+            holder.catalog = convertView
                     .findViewById(R.id.catalog);
 
-            paramView.setTag(localFriendViewHolder);
+            convertView.setTag(holder);
         } else {
-            localFriendViewHolder = (FriendViewHolder) paramView.getTag();
+            holder = (FriendViewHolder) convertView.getTag();
         }
 
         UserInfo friend;
 
-        friend = (UserInfo) this.friends.get(paramInt);
-        String str = String.valueOf(PinyinHelper.getPinyin(friend.getNickName()).toUpperCase().charAt(0));
-        if (paramInt == 0) {
-            localFriendViewHolder.catalog.setVisibility(View.VISIBLE);
-            localFriendViewHolder.catalog.setText(str);
+        friend = (UserInfo) this.friends.get(position);
+        String initial = String.valueOf(PinyinHelper.getPinyin(friend.getNickName()).toUpperCase().charAt(0));
+        if (position == 0) {
+            holder.catalog.setVisibility(View.VISIBLE);
+            holder.catalog.setText(initial);
         } else {
-            String str2 = String.valueOf(PinyinHelper.getPinyin(((UserInfo) this.friends.get(paramInt - 1)).getNickName()).toUpperCase().charAt(0));
-            if (str.equals(str2)) {
-                localFriendViewHolder.catalog.setVisibility(View.GONE);
+            String previousInitial = String.valueOf(PinyinHelper.getPinyin(((UserInfo) this.friends.get(position - 1)).getNickName()).toUpperCase().charAt(0));
+            if (initial.equals(previousInitial)) {
+                holder.catalog.setVisibility(View.GONE);
             } else {
-                localFriendViewHolder.catalog.setVisibility(View.VISIBLE);
-                localFriendViewHolder.catalog.setText(str);
+                holder.catalog.setVisibility(View.VISIBLE);
+                holder.catalog.setText(initial);
             }
 
         }
 
-        localFriendViewHolder.nickName.setText(friend.getNickName());
-        localFriendViewHolder.zoneName.setText(friend.getZoneName());
+        holder.nickName.setText(friend.getNickName());
+        holder.zoneName.setText(friend.getZoneName());
         ImageLoader loader = new ImageLoader();
 
         if (friend.getId() == CommonUtils.getUserSession().getId()) {
-            loader.displayImage(CommonUtils.getUserSession().getAvatarUrl(),localFriendViewHolder.avatar);
+            loader.displayImage(CommonUtils.getUserSession().getAvatarUrl(),holder.avatar);
         } else {
-            loader.displayImage(friend.getAvatarUrl(),localFriendViewHolder.avatar);
+            loader.displayImage(friend.getAvatarUrl(),holder.avatar);
         }
 
-        return paramView;
+        return convertView;
     }
 }
