@@ -2,7 +2,7 @@ package com.torterel.neighbour;
 
 public class Constants {
 
-    public static int protocolVersion = 1;
+    public static int notificationId = 1;
 
     public static String msgTitleKey = "msg_title";
     public static String msgBodyKey = "msg_body";

@@ -58,7 +58,7 @@ public class PushReceiver extends BroadcastReceiver {
 		notification.defaults = Notification.DEFAULT_SOUND;
 		notification.contentIntent = intent;
 		notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-		mNotifyMgr.notify(Constants.protocolVersion, notification);
+		mNotifyMgr.notify(Constants.notificationId, notification);
 
 	}
 
@@ -135,7 +135,7 @@ public class PushReceiver extends BroadcastReceiver {
 			notification.defaults = Notification.DEFAULT_SOUND;
 			notification.contentIntent = intent;
 			notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
-			mNotifyMgr.notify(Constants.protocolVersion, notification);
+			mNotifyMgr.notify(Constants.notificationId, notification);
 
 		}
 	}

@@ -100,7 +100,7 @@ public class MainMessageActivity extends Activity {
 		paused = false;
 		// The list reloads on every return to the foreground, not only on first creation.
 		refreshMessages();
-		// Cancels any shown notification with id Constants.protocolVersion.
-		CommonUtils.getNotificationManager(this).cancel(Constants.protocolVersion);
+		// Cancels any shown notification with id Constants.notificationId.
+		CommonUtils.getNotificationManager(this).cancel(Constants.notificationId);
 	}
 }

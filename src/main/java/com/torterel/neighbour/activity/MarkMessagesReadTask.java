@@ -70,6 +70,6 @@ class MarkMessagesReadTask extends AsyncTask<Void, Void, List<GroupChatMessage>>
                 MessageStore.COLUMN_TYPE + " = " + MessageStore.TYPE_5, null);
         database.close();
         // 取消通知
-        CommonUtils.getNotificationManager(receiver.activity).cancel(Constants.protocolVersion);
+        CommonUtils.getNotificationManager(receiver.activity).cancel(Constants.notificationId);
     }
 }

@@ -48,7 +48,7 @@ class MarkReadTask extends AsyncTask<Void, Void, List> {
 		db.close();
 		
 		NotificationManager noticeMgr = CommonUtils.getNotificationManager(receiver.activity);
-		// Cancels the notification posted under Constants.protocolVersion.
-		noticeMgr.cancel(Constants.protocolVersion);
+		// Cancels the notification posted under Constants.notificationId.
+		noticeMgr.cancel(Constants.notificationId);
 	}
 }

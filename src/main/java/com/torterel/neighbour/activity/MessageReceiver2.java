@@ -17,11 +17,11 @@ class MessageReceiver2 extends BroadcastReceiver {
 
     /**
      * Broadcasts are ignored while the activity is paused. Otherwise the notification with id
-     * Constants.protocolVersion is cancelled and the list reloaded.
+     * Constants.notificationId is cancelled and the list reloaded.
      */
     public void onReceive(Context context, Intent intent) {
         if (!activity.paused) {
-            CommonUtils.getNotificationManager(activity).cancel(Constants.protocolVersion);
+            CommonUtils.getNotificationManager(activity).cancel(Constants.notificationId);
             activity.refreshMessages();
         }
     }

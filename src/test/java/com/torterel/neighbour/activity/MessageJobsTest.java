@@ -499,14 +499,14 @@ public class MessageJobsTest extends BackendTest {
 		push(PushConstants.ACTION_CUSTOM_MESSAGE, Constants.newPeerMsgFlag,
 				new JSONObject().put("id", peerMsg(wang, me, "人呢").getInt("id")).put("fromUserId", wang).put("fromUserName", "老王"));
 		shadowOf(Looper.getMainLooper()).idle();
-		Notification shown = shadowOf(notifications).getNotification(Constants.protocolVersion);
+		Notification shown = shadowOf(notifications).getNotification(Constants.notificationId);
 		assertEquals("老王 发来新消息", shadowOf(shown).getContentText().toString());
 		assertOpens(HomePageActivity.class, shadowOf(shown.contentIntent).getSavedIntent());
 		assertOnChannels(tab);
 		push(PushConstants.ACTION_CUSTOM_MESSAGE, Constants.newSystemMsgFlag,
 				new JSONObject().put("title", "停电通知").put("content", "明早停电").put("url", ""));
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("明早停电", shadowOf(shadowOf(notifications).getNotification(Constants.protocolVersion)).getContentText().toString());
+		assertEquals("明早停电", shadowOf(shadowOf(notifications).getNotification(Constants.notificationId)).getContentText().toString());
 		assertOnChannels(tab);
 
 		push(PushConstants.ACTION_NOTIFICATION_OPENED, null, new JSONObject().put("id", msg.getInt("id")));
