@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
@@ -19,11 +20,11 @@ final class DownloadTask implements Runnable {
     final String saveDir;
     final DownloadCallback callback;
 
-    DownloadTask(String inUrl, String inSaveDir, DownloadCallback cb) {
+    DownloadTask(String url, String saveDir, DownloadCallback callback) {
         super();
-        url = inUrl;
-        saveDir = inSaveDir;
-        callback = cb;
+        this.url = url;
+        this.saveDir = saveDir;
+        this.callback = callback;
     }
 
     @Override
@@ -38,15 +39,15 @@ final class DownloadTask implements Runnable {
         FileOutputStream outputStream = null;
         try {
             httpResponse = httpClient.execute(httpGet);
-            if (httpResponse.getStatusLine().getStatusCode() != 200) {
+            if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
                 callback.onResult(false, "");
                 return;
             }
 
             long contentLength = httpResponse.getEntity().getContentLength();
-            String imageName = url.substring(url.lastIndexOf("/") + 1);
+            String fileName = url.substring(url.lastIndexOf("/") + 1);
 
-            targetFile = new File(saveDir, imageName);
+            targetFile = new File(saveDir, fileName);
 
             if (targetFile.exists()) {
                 long fileLength = targetFile.length();

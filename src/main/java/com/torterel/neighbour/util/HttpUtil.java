@@ -232,23 +232,23 @@ public final class HttpUtil {
      *            URL
      * @param path
      *            保存先ディレクトリ
-     * @param l
+     * @param callback
      *            DownloadCallback
      */
     public static synchronized void downloadFile(String urlString, String path,
-            DownloadCallback l) {
+            DownloadCallback callback) {
 
         new StringBuilder(strings[14]).append(urlString).toString();
         Logger.traceVerbose();
 
         if (TextUtils.isEmpty(urlString) || path == null) {
-            l.onResult(false, "");
+            callback.onResult(false, "");
             return;
         }
 
         final String finalUrlString = urlString.trim();
-        Thread th = new Thread(new DownloadTask(finalUrlString, path, l));
-        th.start();
+        Thread thread = new Thread(new DownloadTask(finalUrlString, path, callback));
+        thread.start();
     }
 
     public static boolean isEmptyOrError(String data) {
