@@ -43,9 +43,9 @@ public final class DigestUtil {
     }
 
     
-    public static boolean isBlank(String _value) {
-        return _value == null || _value.length() == 0
-                || _value.trim().length() == 0;
+    public static boolean isBlank(String value) {
+        return value == null || value.length() == 0
+                || value.trim().length() == 0;
     }
 
     // 解码混淆后的字符串常量

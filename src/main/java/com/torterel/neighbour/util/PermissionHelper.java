@@ -18,9 +18,9 @@ public final class PermissionHelper {
         String[] result = null;
         final PackageManager pm = context.getPackageManager();
         try {
-            PackageInfo packages = pm.getPackageInfo(context.getPackageName(),
+            PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(),
                     PackageManager.GET_PERMISSIONS);
-            result = packages.requestedPermissions;
+            result = packageInfo.requestedPermissions;
         } catch (PackageManager.NameNotFoundException e) {
             // 自パッケージが見つからない場合はnullを返す
             Logger.tracePackageNotFound();
