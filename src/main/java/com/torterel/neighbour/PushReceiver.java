@@ -80,12 +80,12 @@ public class PushReceiver extends BroadcastReceiver {
 		if (messageType.equals(Constants.newPeerMsgFlag)) {
 			PreferenceUtils.putBoolean(Constants.newMsgFlag, true);
 
-			Intent toU = new Intent(Constants.peerMessageReceivedAction);
-			toU.putExtra(Constants.msgBodyKey, messageType);
-			toU.putExtra(Constants.msgTitleKey, title);
-			toU.putExtra(Constants.msgExtraKey, extras);
+			Intent broadcast = new Intent(Constants.peerMessageReceivedAction);
+			broadcast.putExtra(Constants.msgBodyKey, messageType);
+			broadcast.putExtra(Constants.msgTitleKey, title);
+			broadcast.putExtra(Constants.msgExtraKey, extras);
 
-			context.sendBroadcast(toU);
+			context.sendBroadcast(broadcast);
 
 			// 提示新消息
 			if (AppConfig.notifyNewMessage) {
@@ -97,12 +97,12 @@ public class PushReceiver extends BroadcastReceiver {
 			if (gid != 0 && fromUserId != CommonUtils.getUserSession().getId()) {
 				PreferenceUtils.putBoolean(Constants.newMsgFlag, true);
 
-				Intent toU = new Intent(Constants.groupChatMessageReceivedAction);
-				toU.putExtra(Constants.msgBodyKey, messageType);
-				toU.putExtra(Constants.msgTitleKey, title);
-				toU.putExtra(Constants.msgExtraKey, extras);
+				Intent broadcast = new Intent(Constants.groupChatMessageReceivedAction);
+				broadcast.putExtra(Constants.msgBodyKey, messageType);
+				broadcast.putExtra(Constants.msgTitleKey, title);
+				broadcast.putExtra(Constants.msgExtraKey, extras);
 
-				context.sendBroadcast(toU);
+				context.sendBroadcast(broadcast);
 
 			}
 		} else if (messageType.equals(Constants.newAcceptFriendMsgFlag)) {
