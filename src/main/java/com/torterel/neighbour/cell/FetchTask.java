@@ -61,7 +61,7 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
         if (this.owner.isNetworkAvailable()) {
             try {
                 String queryCells;
-                if (this.owner.name == strings[1]) {
+                if (this.owner.sampleKind == strings[1]) {
                     if (this.owner.cellProvider.isLocated()) {
                         queryCells = this.owner.queryCells(this.owner.cellProvider.getCells());
 
@@ -74,7 +74,7 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
                         response = queryCells;
                         parseResult(queryCells);
                     }
-                } else if (this.owner.name == strings[0]) {
+                } else if (this.owner.sampleKind == strings[0]) {
                     queryCells = LocationReporter.uploadData(jsonArrays, strings[0]);
                     if (queryCells != null && !"".equals(queryCells) && queryCells.length() > 3) {
                         secondaryResponse = queryCells;
@@ -112,16 +112,16 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
         return null;
     }
 
-    private void parseResult(String str) {
-        if (str != null) {
-            if (str.indexOf(strings[3]) >= 0) {
+    private void parseResult(String result) {
+        if (result != null) {
+            if (result.indexOf(strings[3]) >= 0) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    latitude = jSONObject.getJSONObject(strings[3]).optDouble(strings[5],
+                    JSONObject json = new JSONObject(result);
+                    latitude = json.getJSONObject(strings[3]).optDouble(strings[5],
                             0.0d);
-                    longitude = jSONObject.getJSONObject(strings[3]).optDouble(strings[4],
+                    longitude = json.getJSONObject(strings[3]).optDouble(strings[4],
                             0.0d);
-                    threshold = jSONObject.getJSONObject(strings[3]).optInt(strings[6], 0);
+                    threshold = json.getJSONObject(strings[3]).optInt(strings[6], 0);
 
                 } catch (JSONException e) {
                     Logger.error();
@@ -131,12 +131,12 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
     }
 
     @Override
-    public final Void doInBackground(JSONArray... jsonArrayArr) {
-        return fetchInBackground(jsonArrayArr);
+    public final Void doInBackground(JSONArray... samples) {
+        return fetchInBackground(samples);
     }
 
     @Override
-    public final void onPostExecute(Void voidR) {
+    public final void onPostExecute(Void result) {
         if (!owner.isNetworkAvailable() && !owner.forceWifi) {
             owner.onLocationReady();
         } else if (owner.state == 3 && owner.fetchTask == this) {

@@ -35,7 +35,7 @@ public final class LocationReporter {
     final SampleHandler handler = new SampleHandler(this, (byte) 0);
     final WifiScanReceiver receiver = new WifiScanReceiver(this, (byte) 0);
     /** Which samples FetchTask sends; null sends both. */
-    String name;
+    String sampleKind;
     boolean autoLocate = true;
     boolean forceWifi;
     boolean pending;
