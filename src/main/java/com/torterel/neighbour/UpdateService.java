@@ -92,7 +92,7 @@ public class UpdateService extends Service {
 		try {
 			HttpURLConnection connection = null;
 			long downloadSize = 0;
-			long remaining = 0;
+			long percent = 0;
 			int downPercent = 0;
 			URL requestUrl = new URL(url);
 
@@ -113,8 +113,8 @@ public class UpdateService extends Service {
 			while ((length = (in.read(bytes))) != -1) {
 				out.write(bytes, 0, length);
 				downloadSize += length;
-				remaining = (downloadSize * 100) / totalFileSize;
-				if (downPercent == 0 || (remaining - 5) >= downPercent) {
+				percent = (downloadSize * 100) / totalFileSize;
+				if (downPercent == 0 || (percent - 5) >= downPercent) {
 					downPercent += 5; // 5%递进
 					notificationView.setTextViewText(R.id.notificationPercent, downPercent + "%");
 					notificationView.setProgressBar(R.id.notificationProgress, 100, downPercent, false);
