@@ -54,7 +54,7 @@ public class MyGallery extends Gallery{
                             float[] values = new float[9];
                             Matrix m = currentImage.getImageMatrix();
                             m.getValues(values);
-                            float top = values[5];
+                            float top = values[Matrix.MTRANS_Y];
                             float bottom = top + realHeight;
                             if(top > 0){
                                 currentImage.fling(-top,200.0F);
