@@ -659,58 +659,58 @@ public final class DownloadTask
         return client;
     }
     
-    private static void closeStreams(InputStream i, BufferedInputStream b,
-            FileOutputStream f, BufferedOutputStream bOut, HttpEntity e)
+    private static void closeStreams(InputStream in, BufferedInputStream bufferedIn,
+            FileOutputStream fileOut, BufferedOutputStream bufferedOut, HttpEntity entity)
     {
-        if (bOut != null)
+        if (bufferedOut != null)
         {
             try
             {
-                bOut.close();
+                bufferedOut.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (f != null)
+        if (fileOut != null)
         {
             try
             {
-                f.close();
+                fileOut.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (b != null)
+        if (bufferedIn != null)
         {
             try
             {
-                b.close();
+                bufferedIn.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (i != null)
+        if (in != null)
         {
             try
             {
-                i.close();
+                in.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (e != null)
+        if (entity != null)
         {
             try
             {
-                e.consumeContent();
+                entity.consumeContent();
             }
             catch (IOException e1)
             {
