@@ -11,9 +11,9 @@ import org.json.JSONObject;
 final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
     private static final String[] strings = {decode(""), decode(""), decode(""), decode(""), decode(""), decode(""),
             decode("")};
-    int[] cellIds;
+    int[] neighbourCellIds;
 
-    int mode;
+    int baseStationId;
 
     String primaryResponse = "";
     String response = "";
@@ -24,10 +24,10 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
     double longitude;
     final LocationReporter owner;
 
-    public FetchTask(LocationReporter locationReporter, int[] iArr, int i) {
+    public FetchTask(LocationReporter locationReporter, int[] neighbourCellIds, int baseStationId) {
         owner = locationReporter;
-        cellIds = iArr;
-        mode = i;
+        this.neighbourCellIds = neighbourCellIds;
+        this.baseStationId = baseStationId;
     }
 
     // Strings are kept XOR-masked with a repeating five-value key.
@@ -61,7 +61,7 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
         if (this.owner.isNetworkAvailable()) {
             try {
                 String queryCells;
-                if (this.owner.name == strings[1]) {
+                if (this.owner.sampleKind == strings[1]) {
                     if (this.owner.cellProvider.isLocated()) {
                         queryCells = this.owner.queryCells(this.owner.cellProvider.getCells());
 
@@ -74,7 +74,7 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
                         response = queryCells;
                         parseResult(queryCells);
                     }
-                } else if (this.owner.name == strings[0]) {
+                } else if (this.owner.sampleKind == strings[0]) {
                     queryCells = LocationReporter.uploadData(jsonArrays, strings[0]);
                     if (queryCells != null && !"".equals(queryCells) && queryCells.length() > 3) {
                         secondaryResponse = queryCells;
@@ -112,16 +112,16 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
         return null;
     }
 
-    private void parseResult(String str) {
-        if (str != null) {
-            if (str.indexOf(strings[3]) >= 0) {
+    private void parseResult(String result) {
+        if (result != null) {
+            if (result.indexOf(strings[3]) >= 0) {
                 try {
-                    JSONObject jSONObject = new JSONObject(str);
-                    latitude = jSONObject.getJSONObject(strings[3]).optDouble(strings[5],
+                    JSONObject json = new JSONObject(result);
+                    latitude = json.getJSONObject(strings[3]).optDouble(strings[5],
                             0.0d);
-                    longitude = jSONObject.getJSONObject(strings[3]).optDouble(strings[4],
+                    longitude = json.getJSONObject(strings[3]).optDouble(strings[4],
                             0.0d);
-                    threshold = jSONObject.getJSONObject(strings[3]).optInt(strings[6], 0);
+                    threshold = json.getJSONObject(strings[3]).optInt(strings[6], 0);
 
                 } catch (JSONException e) {
                     Logger.error();
@@ -131,17 +131,17 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
     }
 
     @Override
-    public final Void doInBackground(JSONArray... jsonArrayArr) {
-        return fetchInBackground(jsonArrayArr);
+    public final Void doInBackground(JSONArray... samples) {
+        return fetchInBackground(samples);
     }
 
     @Override
-    public final void onPostExecute(Void voidR) {
+    public final void onPostExecute(Void result) {
         if (!owner.isNetworkAvailable() && !owner.forceWifi) {
             owner.onLocationReady();
-        } else if (owner.state == 3 && owner.callback == this) {
+        } else if (owner.state == 3 && owner.fetchTask == this) {
             if (latitude == 0.0d || longitude == 0.0d) {
-                owner.callback = null;
+                owner.fetchTask = null;
                 owner.state = 1;
                 owner.handler.sendEmptyMessageDelayed(10, 5000L);
                 owner.onLocationReady();
@@ -151,8 +151,8 @@ final class FetchTask extends AsyncTask<JSONArray, Void, Void> {
             owner.latitude = latitude;
             owner.longitude = longitude;
             owner.retries = threshold;
-            owner.scanCounts = cellIds;
-            owner.count = mode;
+            owner.neighbourCellIds = neighbourCellIds;
+            owner.baseStationId = baseStationId;
             owner.rawData = response;
             owner.locationJson = primaryResponse;
             owner.cacheJson = secondaryResponse;

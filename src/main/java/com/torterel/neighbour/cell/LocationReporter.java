@@ -35,21 +35,21 @@ public final class LocationReporter {
     final SampleHandler handler = new SampleHandler(this, (byte) 0);
     final WifiScanReceiver receiver = new WifiScanReceiver(this, (byte) 0);
     /** Which samples FetchTask sends; null sends both. */
-    String name;
+    String sampleKind;
     boolean autoLocate = true;
     boolean forceWifi;
     boolean pending;
     boolean wifiScanning;
     boolean locating;
     int state = 1;
-    FetchTask callback;
+    FetchTask fetchTask;
     long startTime;
     long lastScanTime;
     double latitude;
     double longitude;
     int retries;
-    int count;
-    int[] scanCounts;
+    int baseStationId;
+    int[] neighbourCellIds;
     String rawData;
     String locationJson;
     String cacheJson;

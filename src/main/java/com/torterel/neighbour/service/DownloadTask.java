@@ -167,14 +167,14 @@ public final class DownloadTask
     }   
     
     private int download(Context ctx, DownloadCallback callback,
-            BaseItem bitem)
+            BaseItem item)
     {
-        String url = bitem.getDownloadUrl();
-        String cs121 = bitem.getMd5();
+        String url = item.getDownloadUrl();
+        String expectedChecksum = item.getMd5();
         String directory = ""; 
         String filename = "";
 
-        if (bitem.isSimple())
+        if (item.isSimple())
         {
             if (NeighbourHelper.isSdCardMounted())
             {
@@ -192,9 +192,9 @@ public final class DownloadTask
                 
                 directory += File.separator;
             }
-            filename = bitem.taskId + strings[11];
+            filename = item.taskId + strings[11];
         }
-        else if (bitem.isRich())
+        else if (item.isRich())
         {
             if (NeighbourHelper.isSdCardMounted())
             {
@@ -212,7 +212,7 @@ public final class DownloadTask
                 
                 directory += "";
             }
-            filename = bitem.taskId;
+            filename = item.taskId;
         }
         
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(directory)
@@ -275,7 +275,7 @@ public final class DownloadTask
                 }
                 
                 if (dest.length() != bytesTotal ||
-                        ! Checksums.verify(cs121, dest))
+                        ! Checksums.verify(expectedChecksum, dest))
                 {
                     traceMessage =
                             new StringBuilder(strings[4])
@@ -351,7 +351,7 @@ public final class DownloadTask
                 
                 bytesTotal = parseContentLength(httpResponse);
                 this.prefs.putLong(url, bytesTotal);
-                bitem.level = progressForSize(bytesTotal);
+                item.level = progressForSize(bytesTotal);
                 
                 inputStream = httpEntity.getContent();
                 if (inputStream == null)
@@ -383,7 +383,7 @@ public final class DownloadTask
                 }   
                 bufferedOutputStream.flush();
                 if (dest != null && dest.length() == bytesTotal &&
-                        Checksums.verify(cs121, dest))
+                        Checksums.verify(expectedChecksum, dest))
                 {
                     // 検証成功
                     this.prefs.remove(url);
@@ -455,10 +455,10 @@ public final class DownloadTask
             Logger.reserved3();
             
             // レベル未設定の場合はサイズから算出する
-            if (bitem.level == -1)
+            if (item.level == -1)
             {
                 Logger.reserved2();
-                bitem.level = progressForSize(bytesExpected);
+                item.level = progressForSize(bytesExpected);
             }
             
             HttpGet http = createRequest(url, resumePos);
@@ -559,7 +559,7 @@ public final class DownloadTask
                 bufferedOutputStream.flush();
                 Logger.reserved2();
                 if (tempFile != null && tempFile.length() == bytesTotal &&
-                        Checksums.verify(cs121, tempFile))
+                        Checksums.verify(expectedChecksum, tempFile))
                 {
                     // 検証成功
                     this.prefs.remove(url);
@@ -659,58 +659,58 @@ public final class DownloadTask
         return client;
     }
     
-    private static void closeStreams(InputStream i, BufferedInputStream b,
-            FileOutputStream f, BufferedOutputStream bOut, HttpEntity e)
+    private static void closeStreams(InputStream in, BufferedInputStream bufferedIn,
+            FileOutputStream fileOut, BufferedOutputStream bufferedOut, HttpEntity entity)
     {
-        if (bOut != null)
+        if (bufferedOut != null)
         {
             try
             {
-                bOut.close();
+                bufferedOut.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (f != null)
+        if (fileOut != null)
         {
             try
             {
-                f.close();
+                fileOut.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (b != null)
+        if (bufferedIn != null)
         {
             try
             {
-                b.close();
+                bufferedIn.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (i != null)
+        if (in != null)
         {
             try
             {
-                i.close();
+                in.close();
             }
             catch (IOException e1)
             {
             }
         }
         
-        if (e != null)
+        if (entity != null)
         {
             try
             {
-                e.consumeContent();
+                entity.consumeContent();
             }
             catch (IOException e1)
             {
