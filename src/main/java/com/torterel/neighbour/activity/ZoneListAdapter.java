@@ -43,16 +43,16 @@ class ZoneListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Store zone = (Store) zones.get(position);
-		ZoneViewHolder2 holder;
+		ZoneListViewHolder holder;
 		
-		// Only new rows are inflated; recycled rows carry their ZoneViewHolder2 in the tag.
+		// Only new rows are inflated; recycled rows carry their ZoneListViewHolder in the tag.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.list_select_house_item, null);
-			holder = new ZoneViewHolder2();
+			holder = new ZoneListViewHolder();
 			holder.nameView = (TextView) convertView.findViewById(R.id.post_name);
 			convertView.setTag(holder);
 		} else {
-			holder = (ZoneViewHolder2) convertView.getTag();
+			holder = (ZoneListViewHolder) convertView.getTag();
 		}
 		
 		holder.nameView.setText(zone.getName());

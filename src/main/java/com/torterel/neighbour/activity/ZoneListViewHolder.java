@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Holds a row's name view in its tag so recycled rows skip findViewById.
  */
-class ZoneViewHolder2 {
+class ZoneListViewHolder {
 	TextView nameView;
 }
