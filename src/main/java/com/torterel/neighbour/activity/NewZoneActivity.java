@@ -110,7 +110,7 @@ public class NewZoneActivity extends Activity {
 		// 添加百度地图
 		try {
 			search = new MKSearch();// 初始化地址搜索管理类
-			search.init(mapManager, new ZoneSearchListener2(this));// 设置地址搜索监听接口
+			search.init(mapManager, new NewZoneSearchListener(this));// 设置地址搜索监听接口
 
 			mapView = (MyMapView) findViewById(R.id.bmapView);
 			mapController = mapView.getController();

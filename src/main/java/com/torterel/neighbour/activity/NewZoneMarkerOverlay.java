@@ -10,7 +10,7 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 import java.util.ArrayList;
 import java.util.List;
 
-class ZoneMarkerOverlay2 extends ItemizedOverlay {
+class NewZoneMarkerOverlay extends ItemizedOverlay {
     final NewZoneActivity activity;
     private List items = new ArrayList();
     private Context context;
@@ -18,7 +18,7 @@ class ZoneMarkerOverlay2 extends ItemizedOverlay {
     /**
      * The caller passes longitude as x and latitude as y, both in degrees.
      */
-    public ZoneMarkerOverlay2(NewZoneActivity activity, Drawable marker, Context context, float x, float y) {
+    public NewZoneMarkerOverlay(NewZoneActivity activity, Drawable marker, Context context, float x, float y) {
         super(marker);
         this.activity = activity;
         this.context = context;

@@ -22,11 +22,11 @@ import com.torterel.neighbour.image.CommonUtils;
  * Receives map search results for the new-zone screen. Only the address result is handled; every
  * other callback does nothing.
  */
-class ZoneSearchListener2 implements MKSearchListener {
+class NewZoneSearchListener implements MKSearchListener {
 
     final NewZoneActivity activity;
 
-    ZoneSearchListener2(NewZoneActivity activity) {
+    NewZoneSearchListener(NewZoneActivity activity) {
         this.activity = activity;
     }
 
@@ -71,7 +71,7 @@ class ZoneSearchListener2 implements MKSearchListener {
                 //清除覆盖物
                 activity.mapView.getOverlays().clear();
                 // 用给定的覆盖物创建ItemizedOverly
-                ZoneMarkerOverlay2 itemOverlay  = new ZoneMarkerOverlay2(activity, d, activity, activity.longitude, activity.latitude);
+                NewZoneMarkerOverlay itemOverlay  = new NewZoneMarkerOverlay(activity, d, activity, activity.longitude, activity.latitude);
                 // 添加覆盖物
                 activity.mapView.getOverlays().add(itemOverlay);
                 // 刷新地图
