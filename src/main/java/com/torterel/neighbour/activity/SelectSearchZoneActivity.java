@@ -61,7 +61,7 @@ public class SelectSearchZoneActivity extends Activity {
 		topNav.setTitle(cityName);
 
 		listView = (ListView) findViewById(R.id.list);
-		listView.setOnItemClickListener(new ZoneItemClickListener2(this));
+		listView.setOnItemClickListener(new SearchZoneItemClickListener(this));
 
 		((Button) findViewById(R.id.post_search)).setOnClickListener(new ZoneSearchClickListener(this));
 		((Button) findViewById(R.id.add_zone)).setOnClickListener(new AddZoneClickListener(this));

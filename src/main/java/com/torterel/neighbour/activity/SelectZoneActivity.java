@@ -54,7 +54,7 @@ public class SelectZoneActivity extends Activity {
 		topNav.setTitle("选择小区");
 
 		listView = (ListView) findViewById(R.id.list);
-		listView.setOnItemClickListener(new ZoneItemClickListener3(this));
+		listView.setOnItemClickListener(new NearbyZoneItemClickListener(this));
 
 		nextButton = (Button) findViewById(R.id.next_button);
 		nextButton.setOnClickListener(new OpenCityClickListener(this));

@@ -8,10 +8,10 @@ import com.torterel.neighbour.model2.Store;
 /**
  * 小区搜索列表事件监听器
  */
-class ZoneItemClickListener2 implements AdapterView.OnItemClickListener {
+class SearchZoneItemClickListener implements AdapterView.OnItemClickListener {
     final SelectSearchZoneActivity activity;
 
-    ZoneItemClickListener2(SelectSearchZoneActivity activity){
+    SearchZoneItemClickListener(SelectSearchZoneActivity activity){
         this.activity = activity;
     }
 

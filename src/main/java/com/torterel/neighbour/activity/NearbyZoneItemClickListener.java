@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.torterel.neighbour.model2.Store;
 
-class ZoneItemClickListener3 implements AdapterView.OnItemClickListener {
+class NearbyZoneItemClickListener implements AdapterView.OnItemClickListener {
     final SelectZoneActivity activity;
 
-    ZoneItemClickListener3(SelectZoneActivity activity) {
+    NearbyZoneItemClickListener(SelectZoneActivity activity) {
         this.activity = activity;
     }
 
