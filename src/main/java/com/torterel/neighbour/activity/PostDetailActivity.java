@@ -61,7 +61,7 @@ public class PostDetailActivity extends Activity {
 		// Defaults to 0 if the extra is missing.
 		this.postId = this.getIntent().getExtras().getInt("postId");
 
-		postList.setOnRefreshListener(new PageResetListener2(this));
+		postList.setOnRefreshListener(new PostDetailPageResetListener(this));
 
 		// The adapter starts empty and is filled by the refresh started below. It shares the reply
 		// box so list items can use it.

@@ -53,9 +53,9 @@ public class UserAlbumActivity extends Activity {
 		// With no userId extra, the session user's own album is shown.
 		userId = getIntent().getIntExtra("userId",CommonUtils.getUserSession().getUserId());
 
-		albumList.setOnRefreshListener(new PageResetListener3(this));
+		albumList.setOnRefreshListener(new AlbumPageResetListener(this));
 
-		albumList.setOnClickFooterRefreshListener(new NextPageListener2(this	));
+		albumList.setOnClickFooterRefreshListener(new AlbumNextPageListener(this	));
 
 		albumList.setDividerHeight(0);
 		albumList.setOnItemClickListener(new PostItemClickListener(this));

@@ -2,10 +2,10 @@ package com.torterel.neighbour.activity;
 
 import com.torterel.neighbour.view.LoadMoreListener;
 
-class NextPageListener2 implements LoadMoreListener {
+class AlbumNextPageListener implements LoadMoreListener {
 	final UserAlbumActivity activity;
 
-	NextPageListener2(UserAlbumActivity activity) {
+	AlbumNextPageListener(UserAlbumActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.torterel.neighbour.activity;
 
 import com.torterel.neighbour.view.PageResetCallback;
 
-class PageResetListener3 implements PageResetCallback {
+class AlbumPageResetListener implements PageResetCallback {
 	final UserAlbumActivity activity;
 
-	PageResetListener3(UserAlbumActivity activity) {
+	AlbumPageResetListener(UserAlbumActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,10 +2,10 @@ package com.torterel.neighbour.activity;
 
 import com.torterel.neighbour.view.PageResetCallback;
 
-class PageResetListener2 implements PageResetCallback {
+class PostDetailPageResetListener implements PageResetCallback {
     final PostDetailActivity activity;
 
-    PageResetListener2(PostDetailActivity activity) {
+    PostDetailPageResetListener(PostDetailActivity activity) {
         this.activity = activity;
     }
 
