@@ -5,9 +5,9 @@ import android.view.MenuItem;
 import com.torterel.neighbour.image.CommonUtils;
 
 class CopyMenuItemListener implements MenuItem.OnMenuItemClickListener {
-	final MessageContextMenuListener2 owner;
+	final SystemMessageContextMenuListener owner;
 
-	CopyMenuItemListener(MessageContextMenuListener2 owner) {
+	CopyMenuItemListener(SystemMessageContextMenuListener owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.torterel.neighbour.activity;
 import android.view.MenuItem;
 
 class DeleteMenuItemListener implements MenuItem.OnMenuItemClickListener {
-	final MessageContextMenuListener2 owner;
+	final SystemMessageContextMenuListener owner;
 
-	DeleteMenuItemListener(MessageContextMenuListener2 owner) {
+	DeleteMenuItemListener(SystemMessageContextMenuListener owner) {
 		this.owner = owner;
 	}
 

@@ -77,7 +77,7 @@ class SystemMessageAdapter extends BaseAdapter {
 		// Touches on the WebView are also passed to the container, which owns the context menu.
 		holder.content.setOnTouchListener(new ForwardTouchListener(this, layout));
 		// The captured position is the index DeleteMenuItemListener later removes.
-		holder.container.setOnCreateContextMenuListener(new MessageContextMenuListener2(this, message, position));
+		holder.container.setOnCreateContextMenuListener(new SystemMessageContextMenuListener(this, message, position));
 		return convertView;
 	}
 }

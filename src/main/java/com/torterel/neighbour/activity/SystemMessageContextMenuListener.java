@@ -5,13 +5,13 @@ import android.view.View;
 
 import com.torterel.neighbour.message.SystemMessageTable;
 
-class MessageContextMenuListener2 implements View.OnCreateContextMenuListener {
+class SystemMessageContextMenuListener implements View.OnCreateContextMenuListener {
 
 	final SystemMessageAdapter adapter;
 	final SystemMessageTable message;
 	final int position;
 
-	MessageContextMenuListener2(SystemMessageAdapter adapter, SystemMessageTable message, int position) {
+	SystemMessageContextMenuListener(SystemMessageAdapter adapter, SystemMessageTable message, int position) {
 		this.adapter = adapter;
 		this.message = message;
 		this.position = position;
