@@ -26,7 +26,7 @@ public class MainMessageActivity extends Activity {
 	MessageListAdapter messageAdapter;
 
 	ImageView loadingIcon;
-	private MessageReceiver2 receiver;
+	private MainMessageReceiver receiver;
 	boolean paused = false;
 	int refreshCount = 0;
 
@@ -35,7 +35,7 @@ public class MainMessageActivity extends Activity {
 	}
 
 	private void registerMessageReceiver() {
-		receiver = new MessageReceiver2(this);
+		receiver = new MainMessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		// With SYSTEM_HIGH_PRIORITY, this receiver gets ordered broadcasts of these actions before
 		// lower-priority receivers do.

@@ -7,10 +7,10 @@ import android.content.Intent;
 import com.torterel.neighbour.Constants;
 import com.torterel.neighbour.image.CommonUtils;
 
-class MessageReceiver2 extends BroadcastReceiver {
+class MainMessageReceiver extends BroadcastReceiver {
     final MainMessageActivity activity;
 
-    MessageReceiver2(MainMessageActivity activity) {
+    MainMessageReceiver(MainMessageActivity activity) {
         super();
         this.activity = activity;
     }
