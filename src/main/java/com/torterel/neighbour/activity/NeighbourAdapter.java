@@ -80,7 +80,7 @@ class NeighbourAdapter extends BaseAdapter {
         }
         // A new listener is bound on every call, so a recycled cell opens the profile for its
         // current position.
-        holder.avatarView.setOnClickListener(new OpenProfileListener2(this, position));
+        holder.avatarView.setOnClickListener(new NeighbourProfileClickListener(this, position));
         return convertView;
     }
 

@@ -8,11 +8,11 @@ import com.torterel.neighbour.model2.UserInfo;
 /**
  * Opens UserProfileActivity for the user at one grid position.
  */
-class OpenProfileListener2 implements View.OnClickListener {
+class NeighbourProfileClickListener implements View.OnClickListener {
     final NeighbourAdapter adapter;
     final int position;
 
-    OpenProfileListener2(NeighbourAdapter adapter, int position) {
+    NeighbourProfileClickListener(NeighbourAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
