@@ -44,7 +44,7 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
 	protected void showProfile(List posts) {
         new ImageLoader().displayRoundedImage(user.getPicUrl(), 
     			(ImageView) activity.findViewById(R.id.user_pic), 10);
-        activity.findViewById(R.id.user_pic).setOnClickListener(new PhotoClickListener2(this));
+        activity.findViewById(R.id.user_pic).setOnClickListener(new ProfilePhotoClickListener(this));
     			
         ((TextView) activity.findViewById(R.id.user_name)).setText(user.getName());
     	// Sex and age are each skipped when null, empty or the literal string "null"; e.g. sex "F"
@@ -129,7 +129,7 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
     	// Gives the last row its bottom shape once all five rows are added. Button visibility comes from
     	// LoadProfileStateTask; this part only attaches the listeners.
     	activity.profileItems.applyBottomBackground();
-    	((Button) activity.findViewById(R.id.send_msg)).setOnClickListener(new SendMessageClickListener2(this));
+    	((Button) activity.findViewById(R.id.send_msg)).setOnClickListener(new ProfileSendMessageClickListener(this));
     	((Button) activity.findViewById(R.id.send_friend_request)).
 				setOnClickListener(new ActionClickListener(this));
 		((Button) activity.findViewById(R.id.to_edit)).

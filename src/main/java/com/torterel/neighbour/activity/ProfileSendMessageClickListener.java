@@ -8,10 +8,10 @@ import android.view.View.OnClickListener;
  * Opens the message screen for the viewed user, passing their id, name and picture URL under the
  * "fromUser" extras.
  */
-class SendMessageClickListener2 implements OnClickListener {
+class ProfileSendMessageClickListener implements OnClickListener {
 	final ShowProfileTask owner;
 
-	SendMessageClickListener2(ShowProfileTask owner) {
+	ProfileSendMessageClickListener(ShowProfileTask owner) {
 		this.owner = owner;
 	}
 

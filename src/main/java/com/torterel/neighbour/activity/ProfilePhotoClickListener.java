@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Opens the gallery on the user's large picture, passed as a one-element list under "photoUrls".
  */
-class PhotoClickListener2 implements OnClickListener {
+class ProfilePhotoClickListener implements OnClickListener {
 	final ShowProfileTask owner;
 
-	PhotoClickListener2(ShowProfileTask owner) {
+	ProfilePhotoClickListener(ShowProfileTask owner) {
 		this.owner = owner;
 	}
 
