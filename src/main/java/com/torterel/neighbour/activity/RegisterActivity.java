@@ -38,6 +38,6 @@ public class RegisterActivity extends Activity {
         // RegisterTask finishes the activities in this list once the account is made.
         MainApplication.items.add(this);
         Button next = (Button) findViewById(R.id.post_pub);
-        next.setOnClickListener(new RegisterClickListener2(this));
+        next.setOnClickListener(new RegisterNextClickListener(this));
     }
 }

@@ -2,10 +2,10 @@ package com.torterel.neighbour.activity;
 
 import android.view.View;
 
-class RegisterClickListener2 implements View.OnClickListener {
+class RegisterNextClickListener implements View.OnClickListener {
     final RegisterActivity activity;
 
-    RegisterClickListener2(RegisterActivity activity) {
+    RegisterNextClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
