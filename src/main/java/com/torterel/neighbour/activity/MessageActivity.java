@@ -117,7 +117,7 @@ public class MessageActivity extends Activity {
 	protected void scrollToBottom() {
 		final ScrollView scrollView = (ScrollView) findViewById(R.id.msg_scroll);
 		// post() defers the scroll until after layout, so the bottom includes the view just added.
-		scrollView.post(new ScrollToBottomRunnable2(this, scrollView));
+		scrollView.post(new MessageScrollToBottomRunnable(this, scrollView));
 	}
 
 	@Override

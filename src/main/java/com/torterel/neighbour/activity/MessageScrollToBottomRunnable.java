@@ -5,12 +5,12 @@ import android.widget.ScrollView;
 /**
  * ScrollView使用scrollTo方法，滚动到底部
  */
-class ScrollToBottomRunnable2 implements Runnable {
+class MessageScrollToBottomRunnable implements Runnable {
 	
 	final ScrollView scrollView;
 	final MessageActivity activity;
 
-	ScrollToBottomRunnable2(MessageActivity activity, ScrollView sv) {
+	MessageScrollToBottomRunnable(MessageActivity activity, ScrollView sv) {
 		this.activity = activity;
 		this.scrollView = sv;
 	}
