@@ -26,6 +26,6 @@ public class SearchUserActivity extends Activity {
         setContentView(R.layout.search_user);
         ((TopNavView) findViewById(R.id.top_nav)).setTitle("查找用户");
         Button search = (Button) findViewById(R.id.post_search);
-        search.setOnClickListener(new SearchUserClickListener2(this));
+        search.setOnClickListener(new FindUserClickListener(this));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 查找用户按钮事件
  */
-class SearchUserClickListener2 implements View.OnClickListener {
+class FindUserClickListener implements View.OnClickListener {
     final SearchUserActivity activity;
 
-    SearchUserClickListener2(SearchUserActivity activity) {
+    FindUserClickListener(SearchUserActivity activity) {
 
         this.activity = activity;
     }
