@@ -55,9 +55,9 @@ public class SendMessageActivity extends MessageActivity {
 		}
 
 		if (SmileyUtils.containsImagePathTag(content)) {
-			new SendMessageTask(this, content, SmileyUtils.extractImagePath(content)).execute();
+			new SendImageMessageTask(this, content, SmileyUtils.extractImagePath(content)).execute();
 		} else {
-			new ResendMessageTask(this, content).execute();
+			new SendTextMessageTask(this, content).execute();
 		}
 	}
 

@@ -19,13 +19,13 @@ import com.torterel.neighbour.model2.UserInfo;
  * Shows the message locally at once with a sending flag, uploads the image, then sends the wrapped
  * image URL.
  */
-class SendMessageTask extends AsyncTask<Void, Void, Integer> {
+class SendImageMessageTask extends AsyncTask<Void, Void, Integer> {
 	final SendMessageActivity activity;
 	final String content;
 	final String message;
 	View view;
 	
-	SendMessageTask(SendMessageActivity act, String content2, String message2) {
+	SendImageMessageTask(SendMessageActivity act, String content2, String message2) {
 		this.activity = act;
 		this.content = content2;
 		this.message = message2;

@@ -16,12 +16,12 @@ import com.torterel.neighbour.model2.UserInfo;
 /**
  * Sends the text content again as a plain message, adding a new local view for it.
  */
-class ResendMessageTask extends AsyncTask<Void, Void, Integer> {
+class SendTextMessageTask extends AsyncTask<Void, Void, Integer> {
 	final SendMessageActivity activity;
 	final String content;
 	View view;
 	
-	ResendMessageTask(SendMessageActivity act, String content2) {
+	SendTextMessageTask(SendMessageActivity act, String content2) {
 		this.activity = act;
 		this.content = content2;
 	}
