@@ -37,7 +37,7 @@ public class ListGroupChatMessageActivity extends MessageActivity {
    */
   private void sendEncodedMessage(String content) {
     String pureContent = SmileyUtils.extractImagePath(content);
-    SendGroupMessageTask sendGroupMessageTask = new SendGroupMessageTask(
+    SendGroupImageMessageTask sendGroupMessageTask = new SendGroupImageMessageTask(
         ListGroupChatMessageActivity.this, pureContent);
     sendGroupMessageTask.execute();
   }
@@ -61,7 +61,7 @@ public class ListGroupChatMessageActivity extends MessageActivity {
   }
 
   private void sendPlainMessage(String message) {
-    ResendGroupMessageTask sendGroupMessageTask = new ResendGroupMessageTask(ListGroupChatMessageActivity.this, message);
+    SendGroupTextMessageTask sendGroupMessageTask = new SendGroupTextMessageTask(ListGroupChatMessageActivity.this, message);
     sendGroupMessageTask.execute();
   }
 

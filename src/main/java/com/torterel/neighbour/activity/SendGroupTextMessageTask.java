@@ -10,10 +10,8 @@ import com.torterel.neighbour.api2.MessageApi;
 import com.torterel.neighbour.model2.UserInfo;
 import com.torterel.neighbour.message.GroupChatMessage;
 import com.torterel.neighbour.image.CommonUtils;
-import com.torterel.neighbour.image.SmileyUtils;
-import com.torterel.neighbour.image.UploadUtils;
 
-class SendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
+class SendGroupTextMessageTask extends AsyncTask<Void, Void, Integer> {
 
     final ListGroupChatMessageActivity activity;
 
@@ -21,7 +19,7 @@ class SendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
 
     View sendingView;
 
-    SendGroupMessageTask(ListGroupChatMessageActivity activity, String content) {
+    SendGroupTextMessageTask(ListGroupChatMessageActivity activity, String content) {
         this.activity = activity;
         this.content = content;
     }
@@ -32,21 +30,17 @@ class SendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
-
-        String picKey = UploadUtils.uploadImage("message", content);
         UserInfo userInfo = CommonUtils.getUserSession();
         int msgId = MessageApi.sendGroupMsg(userInfo.getUserId(), userInfo.getZoneId(),
                 userInfo.getUserName(), userInfo.getAvatarUrl() != null ? userInfo.getAvatarUrl() : "",
-                SmileyUtils.wrapImageUrl(picKey));
+                content);
         return msgId;
     }
 
     @Override
     protected void onPreExecute() {
-
         String content = ((EditText) activity.findViewById(R.id.cmp_reply_content)).getText().toString();
         ((EditText) activity.findViewById(R.id.cmp_reply_content)).setText("");
-
         UserInfo userInfo = CommonUtils.getUserSession();
         GroupChatMessage groupMessage = new GroupChatMessage();
         groupMessage.setUserId(userInfo.getUserId());
@@ -65,9 +59,6 @@ class SendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
     protected void onPostExecute(Integer msgId) {
 
         if (msgId > 0) {
-            sendingView.findViewById(R.id.sending_flag).setVisibility(View.GONE);
-            activity.lastSenderId = msgId;
-        } else if (msgId > 0) {
             sendingView.findViewById(R.id.sending_flag).setVisibility(View.GONE);
             activity.lastSenderId = msgId;
         } else {

@@ -10,8 +10,10 @@ import com.torterel.neighbour.api2.MessageApi;
 import com.torterel.neighbour.model2.UserInfo;
 import com.torterel.neighbour.message.GroupChatMessage;
 import com.torterel.neighbour.image.CommonUtils;
+import com.torterel.neighbour.image.SmileyUtils;
+import com.torterel.neighbour.image.UploadUtils;
 
-class ResendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
+class SendGroupImageMessageTask extends AsyncTask<Void, Void, Integer> {
 
     final ListGroupChatMessageActivity activity;
 
@@ -19,7 +21,7 @@ class ResendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
 
     View sendingView;
 
-    ResendGroupMessageTask(ListGroupChatMessageActivity activity, String content) {
+    SendGroupImageMessageTask(ListGroupChatMessageActivity activity, String content) {
         this.activity = activity;
         this.content = content;
     }
@@ -30,17 +32,21 @@ class ResendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
 
     @Override
     protected Integer doInBackground(Void... params) {
+
+        String picKey = UploadUtils.uploadImage("message", content);
         UserInfo userInfo = CommonUtils.getUserSession();
         int msgId = MessageApi.sendGroupMsg(userInfo.getUserId(), userInfo.getZoneId(),
                 userInfo.getUserName(), userInfo.getAvatarUrl() != null ? userInfo.getAvatarUrl() : "",
-                content);
+                SmileyUtils.wrapImageUrl(picKey));
         return msgId;
     }
 
     @Override
     protected void onPreExecute() {
+
         String content = ((EditText) activity.findViewById(R.id.cmp_reply_content)).getText().toString();
         ((EditText) activity.findViewById(R.id.cmp_reply_content)).setText("");
+
         UserInfo userInfo = CommonUtils.getUserSession();
         GroupChatMessage groupMessage = new GroupChatMessage();
         groupMessage.setUserId(userInfo.getUserId());
@@ -59,6 +65,9 @@ class ResendGroupMessageTask extends AsyncTask<Void, Void, Integer> {
     protected void onPostExecute(Integer msgId) {
 
         if (msgId > 0) {
+            sendingView.findViewById(R.id.sending_flag).setVisibility(View.GONE);
+            activity.lastSenderId = msgId;
+        } else if (msgId > 0) {
             sendingView.findViewById(R.id.sending_flag).setVisibility(View.GONE);
             activity.lastSenderId = msgId;
         } else {
