@@ -70,7 +70,7 @@ public class MainMessageActivity extends Activity {
 		setContentView(R.layout.main_message);
 		messageList = (ListView) findViewById(R.id.msg_list);
 		loadingIcon = (ImageView) findViewById(R.id.top_nav_loading);
-		((Button) findViewById(R.id.top_nav_refresh)).setOnClickListener(new MainMessageAddClickListener(this));
+		((Button) findViewById(R.id.top_nav_refresh)).setOnClickListener(new MainMessageRefreshClickListener(this));
 		messageList.setOnItemClickListener(new MainMessageItemClickListener(this));
 		messageList.setOnCreateContextMenuListener(new MainMessageContextMenuListener(this));
 		registerMessageReceiver();

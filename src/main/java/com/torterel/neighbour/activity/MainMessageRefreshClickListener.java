@@ -2,10 +2,10 @@ package com.torterel.neighbour.activity;
 
 import android.view.View;
 
-class MainMessageAddClickListener implements View.OnClickListener {
+class MainMessageRefreshClickListener implements View.OnClickListener {
     final MainMessageActivity activity;
 
-    MainMessageAddClickListener(MainMessageActivity activity) {
+    MainMessageRefreshClickListener(MainMessageActivity activity) {
         this.activity = activity;
     }
 
