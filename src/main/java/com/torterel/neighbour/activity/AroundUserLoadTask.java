@@ -47,7 +47,7 @@ class AroundUserLoadTask extends AsyncTask<Void, Void, List> {
     	
         if (null != userArray) {
         	// 按照用户编号排序
-        	Collections.sort(userArray, new UserDistanceComparator(this));
+        	Collections.sort(userArray, new UserIdComparator(this));
             // Only this batch is sorted, so appended pages are not merged into one order. The
             // adapter is rebuilt only when pageSize is 1. Otherwise users are appended.
             if (pageSize == 1) {
