@@ -17,11 +17,11 @@ class MachineChatComparator implements Comparator<BootMessageTable> {
     /**
      * Negative when message1 is dated earlier than message2.
      */
-    public int compareByCount(BootMessageTable message1, BootMessageTable message2) {
+    public int compareByDate(BootMessageTable message1, BootMessageTable message2) {
         return message1.getDate() - message2.getDate();
     }
 
     public int compare(BootMessageTable arg0, BootMessageTable arg1) {
-        return compareByCount(arg0, arg1);
+        return compareByDate(arg0, arg1);
     }
 }
