@@ -16,7 +16,7 @@ class NearbyZoneItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Reads from the activity's current adapter, so the position must match the list that
         // adapter holds.
-        Store city = (Store) activity.adapter.getItem(position);
-        activity.loadZonesForCity(city);
+        Store house = (Store) activity.adapter.getItem(position);
+        activity.selectHouse(house);
     }
 }

@@ -18,9 +18,9 @@ class SearchZoneItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         //获得当前选择的小区
-        Store zd = (Store)this.activity.adapter.getItem(position);
+        Store house = (Store)this.activity.adapter.getItem(position);
         // The adapter must hold Store items or this cast fails. The chosen Store goes to
-        // loadZonesForCity.
-        this.activity.loadZonesForCity(zd);
+        // selectHouse.
+        this.activity.selectHouse(house);
     }
 }

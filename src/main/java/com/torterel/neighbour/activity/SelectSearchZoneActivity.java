@@ -70,14 +70,14 @@ public class SelectSearchZoneActivity extends Activity {
 	/**
 	 * Searches the city's houses named like the keyword (one page).
 	 */
-	void addZone(String keyword, int page) {
+	void searchHouses(String keyword, int page) {
 		new ZoneListLoadTask(this, keyword, page).execute();
 	}
 
 	/**
 	 * Finds or creates the zone of the chosen house and moves the user there.
 	 */
-	void loadZonesForCity(Store house) {
+	void selectHouse(Store house) {
 		new ZoneSelectTask(this, house).execute();
 	}
 

@@ -75,7 +75,7 @@ public class SelectZoneActivity extends Activity {
 	/**
 	 * Finds or creates the zone of the chosen house and moves the user there.
 	 */
-	void loadZonesForCity(Store house) {
+	void selectHouse(Store house) {
 		new SelectZoneTask(this, house).execute();
 	}
 

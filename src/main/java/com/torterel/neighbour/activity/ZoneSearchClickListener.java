@@ -38,7 +38,7 @@ class ZoneSearchClickListener implements View.OnClickListener {
             DialogUtils.showToast(this.activity, "小区关键字不能少于2个字符！");
         } else {
             ((Button)this.activity.findViewById(R.id.add_zone)).setVisibility(View.VISIBLE);
-            this.activity.addZone(this.activity.searchKeyword, 1);//调用列表加载方法
+            this.activity.searchHouses(this.activity.searchKeyword, 1);//调用列表加载方法
         }
     }
 }
