@@ -13,15 +13,15 @@ import java.util.List;
 class ZoneLoadTask extends AsyncTask<Void, Void, List> {
 
 	final ListAroundZoneActivity activity;
+	final int zoneId;
 	final int page;
-	final int pageSize;
 	private ProgressDialog progressDialog;
 
-	ZoneLoadTask(ListAroundZoneActivity activity, int page, int pageSize) {
+	ZoneLoadTask(ListAroundZoneActivity activity, int zoneId, int page) {
 		super();
 		this.activity = activity;
+		this.zoneId = zoneId;
 		this.page = page;
-		this.pageSize = pageSize;
 	}
 
 	// 后台获取小区
@@ -29,7 +29,7 @@ class ZoneLoadTask extends AsyncTask<Void, Void, List> {
     protected List doInBackground(Void... params) {
 
         // Runs off the UI thread. A null result adds nothing and leaves the list as it was.
-        return ZoneApi.getAroundZones(page, pageSize);
+        return ZoneApi.getAroundZones(zoneId, page);
     }
 
     @Override
@@ -44,14 +44,14 @@ class ZoneLoadTask extends AsyncTask<Void, Void, List> {
     }
 
     // 设定列表
-    protected void onZonesLoaded(List postArray) {
+    protected void onZonesLoaded(List zones) {
     	
-        if (null != postArray) {
+        if (null != zones) {
         	// 按照居民人数从多到少排序
-        	Collections.sort(postArray, new ZoneUserCountComparator(this));
+        	Collections.sort(zones, new ZoneUserCountComparator(this));
             // Only this batch is sorted, so appended pages are not merged into one order. The
-            // adapter is rebuilt only when pageSize is 1. Otherwise zones are appended.
-            if (pageSize == 1) {
+            // adapter is rebuilt only when page is 1. Otherwise zones are appended.
+            if (page == 1) {
             	activity.adapter = null;
             }
             if (activity.adapter == null) {
@@ -60,13 +60,13 @@ class ZoneLoadTask extends AsyncTask<Void, Void, List> {
             	activity.listView.setAdapter(activity.adapter);
             }
             // 增加项目
-            activity.adapter.getItems().addAll(postArray);
+            activity.adapter.getItems().addAll(zones);
             activity.adapter.notifyDataSetChanged();
             
-            activity.listView.loadComplete(pageSize, postArray.size(), 10);
+            activity.listView.loadComplete(page, zones.size(), 10);
             // A batch of fewer than 10 is taken as the last page. For example, 4 zones disables
             // load-more.
-            if (postArray.size() < 10) {
+            if (zones.size() < 10) {
             	activity.listView.hideFooter();
             }
         }
