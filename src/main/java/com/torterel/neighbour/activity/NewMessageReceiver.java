@@ -30,11 +30,11 @@ class NewMessageReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		int recipientId = msg.optInt("id", 0);
+		int messageId = msg.optInt("id", 0);
 		int senderId = msg.optInt("fromUserId", 0);
 		// Messages without an id (default 0) are dropped, as are those not from this
 		// conversation's user.
-		if (recipientId == 0) return;
+		if (messageId == 0) return;
 			
 		if (activity.fromUserId != senderId) return;
 		

@@ -27,8 +27,8 @@ public class PostDetailActivity extends Activity {
 	 */
 	int page = 1;// 初始页码为1
 
-	public void loadPosts(int position, int page) {
-		new LoadPostsTask(this, position, page).execute();
+	public void loadPosts(int postId, int page) {
+		new LoadPostsTask(this, postId, page).execute();
 	}
 
 	@Override

@@ -29,16 +29,16 @@ class PublishGoodsTask extends AsyncTask<Void, Void, HashMap> {
 	private HashMap result = new HashMap();
 	private ProgressDialog progressDialog;
 
-	PublishGoodsTask(NewGoodsActivity newGoodsActivity,
-			AddPhotoView photoViewList, String title, String description,
-			String price, String contact, UserInfo parentCategory) {
-		this.activity = newGoodsActivity;
-		this.photoView = photoViewList;
+	PublishGoodsTask(NewGoodsActivity activity,
+			AddPhotoView photoView, String title, String description,
+			String price, String contact, UserInfo user) {
+		this.activity = activity;
+		this.photoView = photoView;
 		this.title = title;
 		this.description = description;
 		this.price = price;
 		this.contact = contact;
-		this.user = parentCategory;
+		this.user = user;
 	}
 
 	@Override
