@@ -22,13 +22,13 @@ import com.torterel.neighbour.model2.UserInfo;
 class SendImageMessageTask extends AsyncTask<Void, Void, Integer> {
 	final SendMessageActivity activity;
 	final String content;
-	final String message;
+	final String imagePath;
 	View view;
 	
-	SendImageMessageTask(SendMessageActivity act, String content2, String message2) {
-		this.activity = act;
-		this.content = content2;
-		this.message = message2;
+	SendImageMessageTask(SendMessageActivity activity, String content, String imagePath) {
+		this.activity = activity;
+		this.content = content;
+		this.imagePath = imagePath;
 	}
 	
 	/**
@@ -44,9 +44,9 @@ class SendImageMessageTask extends AsyncTask<Void, Void, Integer> {
 		order.setPrimaryItem(((MainApplication)CommonUtils.appContext).getCurrentUser());
 		order.setCount(activity.fromUserId);
 
-		UserInfo merchant = new UserInfo();
-		merchant.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
-		order.setSecondaryItem(merchant);
+		UserInfo sender = new UserInfo();
+		sender.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
+		order.setSecondaryItem(sender);
 		
 		order.setLabel(content);
 		// Whole seconds cast to int; 12,345 ms becomes 12.
@@ -67,10 +67,10 @@ class SendImageMessageTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... x) {
+	protected Integer doInBackground(Void... params) {
 		// The upload runs first; its result, wrapped by SmileyUtils, is sent as the body instead
 		// of content.
-		String pic = UploadUtils.uploadImage("message", message);
+		String pic = UploadUtils.uploadImage("message", imagePath);
 		
 		return MessageApi.sendPeerMsg(activity.myUserId, activity.fromUserId, 
 				SmileyUtils.wrapImageUrl(pic), activity.fromUserName, activity.fromUserPicUrl);

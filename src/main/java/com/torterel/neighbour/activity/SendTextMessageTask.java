@@ -21,9 +21,9 @@ class SendTextMessageTask extends AsyncTask<Void, Void, Integer> {
 	final String content;
 	View view;
 	
-	SendTextMessageTask(SendMessageActivity act, String content2) {
-		this.activity = act;
-		this.content = content2;
+	SendTextMessageTask(SendMessageActivity activity, String content) {
+		this.activity = activity;
+		this.content = content;
 	}
 	
 	/**
@@ -38,9 +38,9 @@ class SendTextMessageTask extends AsyncTask<Void, Void, Integer> {
 		order.setPrimaryItem(((MainApplication)CommonUtils.appContext).getCurrentUser());
 		order.setCount(activity.fromUserId);
 
-		UserInfo merchant = new UserInfo();
-		merchant.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
-		order.setSecondaryItem(merchant);
+		UserInfo sender = new UserInfo();
+		sender.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
+		order.setSecondaryItem(sender);
 		
 		order.setLabel(content);
 		// Whole seconds cast to int; 12,345 ms becomes 12.
@@ -61,7 +61,7 @@ class SendTextMessageTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... x) {
+	protected Integer doInBackground(Void... params) {
 		// Sends content unchanged, with no upload and no SmileyUtils wrapping.
 		return MessageApi.sendPeerMsg(activity.myUserId, 
 				activity.fromUserId, content, activity.fromUserName, activity.fromUserPicUrl);
