@@ -11,6 +11,6 @@ class ActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        host.activity.handleUserAction(host.activity.userId);
+        host.activity.openFriendRequest(host.activity.userId);
     }
 }

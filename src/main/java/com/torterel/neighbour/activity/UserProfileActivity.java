@@ -35,7 +35,7 @@ public class UserProfileActivity extends Activity{
 	/**
 	 * Opens the request screen for the given user and leaves this profile on the back stack.
 	 */
-	final void handleUserAction(int userId){
+	final void openFriendRequest(int userId){
 		Intent intent=new Intent(this,FriendRequestActivity.class);
 		intent.putExtra("userId", userId);
 		startActivity(intent);
