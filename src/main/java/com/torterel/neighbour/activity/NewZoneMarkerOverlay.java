@@ -16,22 +16,19 @@ class NewZoneMarkerOverlay extends ItemizedOverlay {
     private Context context;
 
     /**
-     * The caller passes longitude as x and latitude as y, both in degrees.
+     * Longitude and latitude are in degrees.
      */
-    public NewZoneMarkerOverlay(NewZoneActivity activity, Drawable marker, Context context, float x, float y) {
+    public NewZoneMarkerOverlay(NewZoneActivity activity, Drawable marker, Context context, float longitude, float latitude) {
         super(marker);
         this.activity = activity;
         this.context = context;
 
-        // Despite the names, lgE6 is the latitude and goes first into GeoPoint. The cast
-        // truncates: 39.9 becomes 39900000.
-        double lgE6 = y * (1e6);
-        double ltE6 = x * (1e6);
+        // The latitude goes first into GeoPoint. The cast truncates: 39.9 becomes 39900000.
+        double latitudeE6 = latitude * (1e6);
+        double longitudeE6 = longitude * (1e6);
 
-        int lgE6_i = (int) lgE6;
-        int ltE6_i = (int) ltE6;
         //用给定的经纬度构造GeoPoint，单位是微度 (度 * 1E6)
-        GeoPoint point = new GeoPoint(lgE6_i,ltE6_i);
+        GeoPoint point = new GeoPoint((int) latitudeE6, (int) longitudeE6);
         // Exactly one item, so size() is always 1.
         items.add(new OverlayItem(point, "P1", "point1"));
         //执行一次completeness检测，当增加或删除Item项时，需要再次执行

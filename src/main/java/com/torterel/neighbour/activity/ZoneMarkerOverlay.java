@@ -22,16 +22,16 @@ class ZoneMarkerOverlay extends ItemizedOverlay{
 	final LocationZoneActivity activity;
 
     //构造方法 
-    public ZoneMarkerOverlay(LocationZoneActivity activity, Drawable defaultMarker ,Context context ,float lX,float lY ) { 
+    public ZoneMarkerOverlay(LocationZoneActivity activity, Drawable defaultMarker ,Context context ,float longitude,float latitude ) { 
             super(defaultMarker); 
             this.activity = activity;
             this.context = context; 
             //具体坐标经度，纬度信息 
             //new一个具体地理坐标对象对应该点在地图上显示的位置地址什么的 
-            GeoPoint p1 =new GeoPoint((int)(lY*1E6), (int)(lX*1E6)); 
+            GeoPoint point =new GeoPoint((int)(latitude*1E6), (int)(longitude*1E6)); 
             //把地理坐标信息放在OverlayItem对会对象，以便使用在地图上面 
-            OverlayItem oi1 = new OverlayItem(p1,"P1","point1"); 
-            items.add(oi1); 
+            OverlayItem item = new OverlayItem(point,"P1","point1"); 
+            items.add(item); 
             //具体执行的方法 
             populate();          
     }
