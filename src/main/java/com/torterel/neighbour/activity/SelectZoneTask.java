@@ -18,8 +18,8 @@ class SelectZoneTask extends AsyncTask<Void, Void, Boolean> {
     final SelectZoneActivity activity;
     final Store house;
 
-    SelectZoneTask(SelectZoneActivity act, Store house) {
-        this.activity = act;
+    SelectZoneTask(SelectZoneActivity activity, Store house) {
+        this.activity = activity;
         this.house = house;
     }
 
@@ -29,7 +29,7 @@ class SelectZoneTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected Boolean doInBackground(Void... x) {
+    protected Boolean doInBackground(Void... params) {
         // Zone creation and selection both run on the worker thread before any UI update.
         Zone zone = ZoneApi.createZone(house);
         return activity.selectZone(zone, CommonUtils.getUserSession());

@@ -17,11 +17,11 @@ class ZoneSelectTask extends AsyncTask<Void, Void, Boolean> {
     private ProgressDialog progressDialog;
 
     final SelectSearchZoneActivity activity;
-    final Store zone;
+    final Store house;
 
-    ZoneSelectTask(SelectSearchZoneActivity activity, Store zone){
+    ZoneSelectTask(SelectSearchZoneActivity activity, Store house){
         this.activity = activity;
-        this.zone = zone;
+        this.house = house;
     }
 
     /**
@@ -31,7 +31,7 @@ class ZoneSelectTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         //调用api创建新小区
-        Zone newZone = ZoneApi.createZone(this.zone);
+        Zone newZone = ZoneApi.createZone(this.house);
         //调用选择小区
         return activity.selectZone(newZone, CommonUtils.getUserSession());
     }
@@ -46,11 +46,11 @@ class ZoneSelectTask extends AsyncTask<Void, Void, Boolean> {
         progressDialog = ProgressDialog.show(activity, "", "正在处理...");
     }
 
-    protected void showResult(Boolean is){
+    protected void showResult(Boolean success){
         progressDialog.dismiss();
         // On success the id is taken from activity.selectedZone, not from the zone created in the
         // background.
-        if(!is) {
+        if(!success) {
             DialogUtils.showToast(this.activity, "选择住宅小区失败，请稍候再试...");
         } else {
             //打开个人主页
