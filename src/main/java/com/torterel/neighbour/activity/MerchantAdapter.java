@@ -53,7 +53,7 @@ class MerchantAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
 		// Rows are filled straight from the backing list by position.
-		Merchant out = (Merchant) items.get(position);
+		Merchant merchant = (Merchant) items.get(position);
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.search_result_merchant_list_item, null);
 		}
@@ -61,15 +61,15 @@ class MerchantAdapter extends BaseAdapter {
 		// recycled.
 		convertView.setBackgroundResource(R.drawable.list_pressed_style);
 		TextView title = (TextView) convertView.findViewById(R.id.post_title);
-		title.setText(out.getTitle());
+		title.setText(merchant.getTitle());
 		ImageLoader imgLoader = new ImageLoader();
 		// The suffix is appended as is, so a null logo URL becomes "null!post.small".
-		imgLoader.displayImage(out.getLogoUrl() + "!post.small", (ImageView) convertView.findViewById(R.id.post_image));
+		imgLoader.displayImage(merchant.getLogoUrl() + "!post.small", (ImageView) convertView.findViewById(R.id.post_image));
 		convertView.setClickable(true);
 		convertView.setFocusable(true);
 		// A new listener is bound on each call, so a recycled row opens the merchant it currently
 		// shows.
-		convertView.setOnClickListener(new MerchantClickListener(this, out));
+		convertView.setOnClickListener(new MerchantClickListener(this, merchant));
 		return convertView;
 	}
 }

@@ -50,7 +50,7 @@ class NeighbourAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        UserInfo locInfo = (UserInfo) items.get(position);
+        UserInfo user = (UserInfo) items.get(position);
         NeighbourViewHolder holder;
         // Only a new cell inflates the layout and looks up its children. A recycled cell takes the
         // holder back from its tag.
@@ -65,18 +65,18 @@ class NeighbourAdapter extends BaseAdapter {
             holder = (NeighbourViewHolder) convertView.getTag();
         }
 
-        holder.nickView.setText(locInfo.getNickName());
+        holder.nickView.setText(user.getNickName());
         // The avatar tag is rewritten on every bind because a recycled view may still carry an
         // earlier row's URL.
-        holder.avatarView.setTag(locInfo.getAvatarUrl());
+        holder.avatarView.setTag(user.getAvatarUrl());
 
         // The signed-in user's own cell shows the session's avatar URL instead of the one in the
         // list item.
-        if (locInfo.getUserId() == CommonUtils.getUserSession().getUserId()) {
+        if (user.getUserId() == CommonUtils.getUserSession().getUserId()) {
             imageLoader.displayImage(CommonUtils.getUserSession().getAvatarUrl(), holder.avatarView);
         }
         else {
-            imageLoader.displayImage(locInfo.getAvatarUrl(), holder.avatarView);
+            imageLoader.displayImage(user.getAvatarUrl(), holder.avatarView);
         }
         // A new listener is bound on every call, so a recycled cell opens the profile for its
         // current position.

@@ -21,9 +21,9 @@ class NeighbourProfileClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The item is read from the activity's adapter at click time, not from the adapter that
         // created this listener.
-        UserInfo locInfo = (UserInfo) adapter.activity.adapter.getItem(position);
+        UserInfo user = (UserInfo) adapter.activity.adapter.getItem(position);
         Intent intent = new Intent(adapter.activity, UserProfileActivity.class);
-        intent.putExtra("userId", locInfo.getUserId());
+        intent.putExtra("userId", user.getUserId());
         adapter.activity.startActivity(intent);
     }
 }

@@ -50,7 +50,7 @@ class NoticeAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        Banner locInfo = (Banner) items.get(position);
+        Banner notice = (Banner) items.get(position);
         NoticeViewHolder holder;
         // Only new rows inflate and look up their children. Recycled rows reuse the holder kept in
         // the view tag.
@@ -69,10 +69,10 @@ class NoticeAdapter extends BaseAdapter {
 
         // Banner fields fill notice slots: title is the content, url the user name, position the
         // formatted time, subtitle the image address.
-        holder.contentView.setText(locInfo.getTitle());
-        holder.userNameView.setText(locInfo.getUrl());
-        holder.timeView.setText(DateStringUtils.formatDateTime(locInfo.getPosition()));
-        imageLoader.displayImage(locInfo.getSubtitle(), holder.imageView);
+        holder.contentView.setText(notice.getTitle());
+        holder.userNameView.setText(notice.getUrl());
+        holder.timeView.setText(DateStringUtils.formatDateTime(notice.getPosition()));
+        imageLoader.displayImage(notice.getSubtitle(), holder.imageView);
         return convertView;
     }
 }

@@ -15,10 +15,10 @@ class OpenAlbumListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent1 = new Intent(activity, UserAlbumActivity.class);
+        Intent intent = new Intent(activity, UserAlbumActivity.class);
         // This always opens the signed-in user's album, taken from the session, whatever posts are
         // on screen.
-        intent1.putExtra("userId", CommonUtils.getUserSession().getUserId());
-        activity.startActivity(intent1);
+        intent.putExtra("userId", CommonUtils.getUserSession().getUserId());
+        activity.startActivity(intent);
     }
 }

@@ -86,9 +86,9 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
     	((TextView) profileItemHobby.findViewById(R.id.profile_item_title)).setText("爱好");
     	((TextView) profileItemHobby.findViewById(R.id.profile_item_value)).setText(user.getHobby());
     	
-    	ItemHolder iItemHobby = new ItemHolder();
-    	iItemHobby.setView(profileItemHobby);
-    	activity.profileItems.addItem(iItemHobby);
+    	ItemHolder itemHobby = new ItemHolder();
+    	itemHobby.setView(profileItemHobby);
+    	activity.profileItems.addItem(itemHobby);
     	
     	View profileItem = LayoutInflater.from(context).inflate(R.layout.profile_images_item, null);
     	((TextView) profileItem.findViewById(R.id.profile_item_title)).setText("个人相册");
@@ -118,13 +118,13 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
     	if (count == 0)
     		((ImageView) profileItem.findViewById(R.id.profile_item_i1)).setVisibility(View.VISIBLE);
     	
-    	ItemHolder iItem = new ItemHolder();
-    	iItem.setView(profileItem);
+    	ItemHolder itemAlbum = new ItemHolder();
+    	itemAlbum.setView(profileItem);
     	// Reads the flag set by LoadProfileStateTask; a blacklisted user gets an album row that
     	// does not respond to taps.
     	if (!activity.inBlacklist)
-    		iItem.setListener(new AlbumEntryListener(this));
-    	activity.profileItems.addItem(iItem);
+    		itemAlbum.setListener(new AlbumEntryListener(this));
+    	activity.profileItems.addItem(itemAlbum);
     	
     	// Gives the last row its bottom shape once all five rows are added. Button visibility comes from
     	// LoadProfileStateTask; this part only attaches the listeners.

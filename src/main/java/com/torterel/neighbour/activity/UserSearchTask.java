@@ -65,21 +65,21 @@ class UserSearchTask extends AsyncTask<Void, Void, HashMap> {
         }
 
         //查找用户
-        UserInfo ud = null;
+        UserInfo user = null;
         // The phone check wins over email. Anything else, such as a 10-digit number, falls through
         // to the nickname lookup.
         if(isPhone){
-            ud = UserApi.getUserByPhone(this.keyword);
+            user = UserApi.getUserByPhone(this.keyword);
         } else if (isEmail) {
-            ud = UserApi.getUserByEmail(this.keyword);
+            user = UserApi.getUserByEmail(this.keyword);
         }else{
-            ud = UserApi.getUserByNick(this.keyword);
+            user = UserApi.getUserByNick(this.keyword);
         }
 
-        if(ud!=null) {
+        if(user!=null) {
             this.resultMap.put("result", true);
             this.resultMap.put("msg", "查找成功！");
-            this.resultMap.put("userId", ud.getUserId());
+            this.resultMap.put("userId", user.getUserId());
         } else {
             this.resultMap.put("result", false);
             this.resultMap.put("msg", "此用户不存在，请重新查找！");

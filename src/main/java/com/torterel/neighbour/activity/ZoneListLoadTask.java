@@ -44,17 +44,17 @@ class ZoneListLoadTask extends AsyncTask<Void, Void, List> {
         progressDialog = ProgressDialog.show(activity, "", "正在读取数据...");
     }
 
-    protected void showZones(List houses_list){
+    protected void showZones(List houses){
         // Null or empty results hide the list entirely, with no message shown.
-        if(houses_list==null || houses_list.isEmpty()) {
+        if(houses==null || houses.isEmpty()) {
             this.activity.listView.setVisibility(View.GONE);
             progressDialog.dismiss();
         }else{
             this.activity.listView.setVisibility(View.VISIBLE);
             // Sorted in place by ascending Store id before display, so every element must be a
             // Store.
-            Collections.sort(houses_list, new ZoneComparator(this));
-            this.activity.adapter = new HouseListAdapter(this.activity, houses_list);
+            Collections.sort(houses, new ZoneComparator(this));
+            this.activity.adapter = new HouseListAdapter(this.activity, houses);
             this.activity.listView.setAdapter(this.activity.adapter);
             progressDialog.dismiss();
         }
