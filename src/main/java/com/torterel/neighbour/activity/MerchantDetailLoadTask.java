@@ -21,8 +21,7 @@ class MerchantDetailLoadTask extends ProgressTask {
     }
 
     protected Merchant loadMerchant(Void... params) {
-        Merchant merchant = MerchantApi.getMerchant(merchantId);
-        return merchant;
+        return MerchantApi.getMerchant(merchantId);
     }
 
     /**

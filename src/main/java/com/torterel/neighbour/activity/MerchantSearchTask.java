@@ -22,10 +22,8 @@ class MerchantSearchTask extends AsyncTask<Void, Void, List> {
 
     @Override
     protected List doInBackground(Void... params) {
-        List searchMerchants = null;
         // Searches by keyword only. Unlike the house search, no city or page is passed.
-        searchMerchants = MerchantApi.searchMerchants(this.keyword);
-        return searchMerchants;
+        return MerchantApi.searchMerchants(this.keyword);
     }
 
     @Override

@@ -37,8 +37,6 @@ public class MessageActivity extends Activity {
 	 * image, a local image, or emoticon text. Every append scrolls to the bottom.
 	 */
 	protected View addMessageView(int senderId, int userId, String userHeadPic, String content, int publishTime) {
-		final int finalUserId = userId;
-		
 		int localUserId = CommonUtils.getUserSession().getUserId();
 		ImageLoader imageLoader = new ImageLoader();
 		imageLoader.setAnimationEnabled(false);
@@ -51,7 +49,7 @@ public class MessageActivity extends Activity {
 		}
 		
 		imageLoader.displayRoundedImage(userHeadPic, ((ImageView)messageLayout.findViewById(R.id.user_head_pic)), 10);
-		((ImageView)messageLayout.findViewById(R.id.user_head_pic)).setOnClickListener(new UserProfileOpener(this, finalUserId));
+		((ImageView)messageLayout.findViewById(R.id.user_head_pic)).setOnClickListener(new UserProfileOpener(this, userId));
 		
 		TextView msgContent = (TextView)messageLayout.findViewById(R.id.msg_content);
 		ImageView msgImage = (ImageView)messageLayout.findViewById(R.id.chat_image);

@@ -46,7 +46,6 @@ public class SelectAreaActivity extends Activity {
         // is filled here. It rebuilds the whole table on every onCreate, since the map belongs to
         // the instance.
         loadCityData();
-        MainApplication app = (MainApplication) this.getApplication();
         // Adds this activity to the application's static items list. Nothing in this class removes
         // it.
         MainApplication.items.add(this);

@@ -37,8 +37,7 @@ class SendMachineMessageTask extends AsyncTask {
                 BootMessageTable.DEFAULT_USER_NAME,
                 BootMessageTable.ROBOT_PIC_URL
         );
-        String m = MessageApi.getRobotReply(message);
-        return m;
+        return MessageApi.getRobotReply(message);
     }
 
     /**

@@ -73,9 +73,8 @@ class SystemMessageAdapter extends BaseAdapter {
 		holder.content.setWebViewClient(new SystemMessageWebViewClient(this));
 		// The content is loaded as utf-8 HTML with an empty base URL and no history URL.
 		holder.content.loadDataWithBaseURL("", message.getContent(), "text/html", "utf-8", null);
-		LinearLayout layout = holder.container;
 		// Touches on the WebView are also passed to the container, which owns the context menu.
-		holder.content.setOnTouchListener(new ForwardTouchListener(this, layout));
+		holder.content.setOnTouchListener(new ForwardTouchListener(this, holder.container));
 		// The captured position is the index DeleteMenuItemListener later removes.
 		holder.container.setOnCreateContextMenuListener(new SystemMessageContextMenuListener(this, message, position));
 		return convertView;

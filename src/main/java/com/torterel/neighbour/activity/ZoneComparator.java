@@ -18,13 +18,11 @@ class ZoneComparator implements Comparator {
 
     @Override
     public int compare(Object obj1, Object obj2){
-        Store zd1 = (Store)obj1;
-        Store zd2 = (Store)obj2;
-        return compareZones(zd1, zd2);
+        return compareZones((Store)obj1, (Store)obj2);
     }
 
-    public int compareZones(Store zd1, Store zd2){
+    public int compareZones(Store zone1, Store zone2){
         // Ascending by id. For example, ids 3 and 7 give -4, so 3 comes first.
-        return zd1.getId() - zd2.getId();
+        return zone1.getId() - zone2.getId();
     }
 }

@@ -28,10 +28,8 @@ class ZoneListLoadTask extends AsyncTask<Void, Void, List> {
 
     @Override
     protected List doInBackground(Void... params) {
-        List houses = null;
         // Uses the activity's cityId as it is when the task runs, with the requested page.
-        houses = HouseApi.searchHouses(this.activity.cityId, this.keyword, this.page);
-        return houses;
+        return HouseApi.searchHouses(this.activity.cityId, this.keyword, this.page);
     }
 
     @Override
