@@ -34,7 +34,7 @@ class ZoneSearchListener implements MKSearchListener{
 			if (iError != 0) {
 	            String str = String.format("错误号：%d", iError);
 	            System.out.println(str);
-	            Toast.makeText(activity, "搜索失败，请输入更详细小区地址", 1).show();
+	            Toast.makeText(activity, "搜索失败，请输入更详细小区地址", Toast.LENGTH_LONG).show();
 	        }
 			else {
 				if(activity.searchStatus==1){
