@@ -51,7 +51,7 @@ class MerchantAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are filled straight from the backing list by position.
 		Merchant merchant = (Merchant) items.get(position);
 		if (convertView == null) {

@@ -18,7 +18,7 @@ class MerchantClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		Intent intent = new Intent(adapter.activity, MerchantDetailActivity.class);
 		// The id travels under the extra key "merchantId"; the receiving screen must read the same
 		// key.

@@ -17,7 +17,7 @@ class MerchantDetailActionListener implements ItemCallback {
      * "merchantId" extra.
      */
     @Override
-    public void onItemAction(ItemHolder paramItemHolder) {
+    public void onItemAction(ItemHolder holder) {
         Intent intent = new Intent(activity, ListMerchantCustomMsgActivity.class);
         intent.putExtra("merchantId", activity.merchant.getId());
         activity.startActivity(intent);

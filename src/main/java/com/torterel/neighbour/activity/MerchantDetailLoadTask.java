@@ -36,8 +36,8 @@ class MerchantDetailLoadTask extends ProgressTask {
         }
     }
 
-    protected Object doInBackground(Void... paramArrayOfProgress) {
-        return this.loadMerchant(paramArrayOfProgress);
+    protected Object doInBackground(Void... params) {
+        return this.loadMerchant(params);
     }
 
     protected void onPostExecute(Object result) {

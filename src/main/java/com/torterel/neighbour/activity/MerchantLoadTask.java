@@ -20,7 +20,7 @@ class MerchantLoadTask extends AsyncTask {
 		this.page = page;
 	}
 
-	protected List loadInBackground(Void... paramVarArgs) {
+	protected List loadInBackground(Void... params) {
 		return MerchantApi.getSubscribedMerchants(page);
 	}
 

@@ -14,7 +14,7 @@ class OpenRemindListener implements View.OnClickListener {
     /**
      * Opens the reminder list. No result is expected back.
      */
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity, ListRemindMsgActivity.class);
         activity.startActivity(intent);
     }

@@ -25,7 +25,7 @@ class SendMachineMessageTask extends AsyncTask {
         this.activity = activity;
     }
 
-    protected String sendMessage(Void... arg0) {
+    protected String sendMessage(Void... params) {
         // Stores the user's message with the user as sender and the robot as receiver, and keeps
         // the returned id in activity.lastSenderId.
         activity.lastSenderId = BootMessageTable.saveBootMessage(

@@ -35,7 +35,7 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
 	}
 
 	@Override
-	protected List doInBackground(Void... arg0) {
+	protected List doInBackground(Void... params) {
 		List posts = PostApi.getUserPosts(
 				activity.userId, 1);
 		return posts;

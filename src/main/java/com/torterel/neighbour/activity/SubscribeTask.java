@@ -43,8 +43,8 @@ class SubscribeTask extends ProgressTask {
     /**
      * ProgressTask takes Void params, the empty array SubscribeClickListener passes.
      */
-    protected Object doInBackground(Void... paramArrayOfProgress) {
-        return this.subscribe(paramArrayOfProgress);
+    protected Object doInBackground(Void... params) {
+        return this.subscribe(params);
     }
 
     protected void onPostExecute(Object result) {

@@ -18,7 +18,7 @@ class SystemMessageContextMenuListener implements View.OnCreateContextMenuListen
 	}
 
 	@Override
-	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo arg2) {
+	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 		// Ids 1 and 2 in group 0 are the copy and delete items; each has its own listener sharing
 		// this message and position.
 		menu.add(0, 1, 0, "复制").setOnMenuItemClickListener(new CopyMenuItemListener(this));

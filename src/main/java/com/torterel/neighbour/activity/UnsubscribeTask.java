@@ -41,10 +41,10 @@ class UnsubscribeTask extends ProgressTask {
     }
 
     /**
-     * The cast requires execution with a Void array, as SubscribeClickListener does.
+     * ProgressTask takes Void params, the empty array SubscribeClickListener passes.
      */
-    protected Object doInBackground(Void... paramArrayOfProgress) {
-        return this.unsubscribe((Void[]) paramArrayOfProgress);
+    protected Object doInBackground(Void... params) {
+        return this.unsubscribe(params);
     }
 
     protected void onPostExecute(Object result) {

@@ -19,7 +19,7 @@ class UserHeadClickListener implements OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(owner.activity,
 				UserProfileActivity.class);
 		// The id goes under the "userId" extra, the same key AlbumEntryListener uses.
