@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -70,7 +69,7 @@ public class MainMessageActivity extends Activity {
 		setContentView(R.layout.main_message);
 		messageList = (ListView) findViewById(R.id.msg_list);
 		loadingIcon = (ImageView) findViewById(R.id.top_nav_loading);
-		((Button) findViewById(R.id.top_nav_refresh)).setOnClickListener(new MainMessageRefreshClickListener(this));
+		findViewById(R.id.top_nav_refresh).setOnClickListener(new MainMessageRefreshClickListener(this));
 		messageList.setOnItemClickListener(new MainMessageItemClickListener(this));
 		messageList.setOnCreateContextMenuListener(new MainMessageContextMenuListener(this));
 		registerMessageReceiver();

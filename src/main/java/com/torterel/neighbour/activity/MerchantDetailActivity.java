@@ -45,7 +45,7 @@ public class MerchantDetailActivity extends Activity {
 		} else {
 			((ImageView) subItem.findViewById(R.id.toggle)).setImageResource(R.drawable.btn_check_off_normal);
 		}
-		((ImageView) subItem.findViewById(R.id.toggle)).setOnClickListener(new SubscribeClickListener(this));
+		subItem.findViewById(R.id.toggle).setOnClickListener(new SubscribeClickListener(this));
 		ItemHolder subItemHolder = new ItemHolder();
 		subItemHolder.setView(subItem);
 		itemContainer.addItem(subItemHolder);
@@ -63,7 +63,7 @@ public class MerchantDetailActivity extends Activity {
 		View memberBonusItem = LayoutInflater.from(MerchantDetailActivity.this).inflate(
 				R.layout.profile_item, null);
 		((TextView) memberBonusItem.findViewById(R.id.profile_item_title)).setText("会员权益查询");
-		((TextView) memberBonusItem.findViewById(R.id.profile_item_title)).setLayoutParams(new LinearLayout.LayoutParams(180,
+		memberBonusItem.findViewById(R.id.profile_item_title).setLayoutParams(new LinearLayout.LayoutParams(180,
 				LinearLayout.LayoutParams.WRAP_CONTENT));
 		((TextView) memberBonusItem.findViewById(R.id.profile_item_value)).setText("");
 		memberBonusItem.findViewById(R.id.item_sub_indicator).setVisibility(View.VISIBLE);

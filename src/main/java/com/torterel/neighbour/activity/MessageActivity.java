@@ -49,7 +49,7 @@ public class MessageActivity extends Activity {
 		}
 		
 		imageLoader.displayRoundedImage(userHeadPic, ((ImageView)messageLayout.findViewById(R.id.user_head_pic)), 10);
-		((ImageView)messageLayout.findViewById(R.id.user_head_pic)).setOnClickListener(new UserProfileOpener(this, userId));
+		messageLayout.findViewById(R.id.user_head_pic).setOnClickListener(new UserProfileOpener(this, userId));
 		
 		TextView msgContent = (TextView)messageLayout.findViewById(R.id.msg_content);
 		ImageView msgImage = (ImageView)messageLayout.findViewById(R.id.chat_image);
@@ -88,7 +88,7 @@ public class MessageActivity extends Activity {
 		if (publishTime - lastTime > 120) {
 			((TextView)messageLayout.findViewById(R.id.msg_time)).setText(DateStringUtils.formatDateTime(publishTime));
 		} else {
-			((TextView)messageLayout.findViewById(R.id.msg_time)).setVisibility(View.INVISIBLE);
+			messageLayout.findViewById(R.id.msg_time).setVisibility(View.INVISIBLE);
 		}
 		// lastTime updates on every message, so gaps are measured from the previous message. For
 		// example, with times 1000, 1100, 1200 and 1400, the time shows on 1000 and 1400 (gap 200)

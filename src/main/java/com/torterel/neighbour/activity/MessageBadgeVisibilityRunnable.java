@@ -1,7 +1,6 @@
 package com.torterel.neighbour.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.torterel.neighbour.R;
 
@@ -22,10 +21,10 @@ class MessageBadgeVisibilityRunnable implements Runnable {
 
 	public void run() {
 		if (visible) {
-			((TextView) activity.postTab.findViewById(R.id.tab_host_item_badge))
+			activity.postTab.findViewById(R.id.tab_host_item_badge)
 					.setVisibility(View.VISIBLE);
 		} else {
-			((TextView) activity.postTab.findViewById(R.id.tab_host_item_badge))
+			activity.postTab.findViewById(R.id.tab_host_item_badge)
 					.setVisibility(View.INVISIBLE);
 		}
 	}

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -46,7 +45,7 @@ public class MyBlacklistActivity extends Activity {
 			if (userList.size() == i) {
 			}
 
-			((Button) messageLayout.findViewById(R.id.cancel)).setOnClickListener(new CancelBlacklistClickListener(
+			messageLayout.findViewById(R.id.cancel).setOnClickListener(new CancelBlacklistClickListener(
 					this, user, messageLayout));
 
 			messageLayout.setOnClickListener(new BlacklistUserClickListener(this, user));

@@ -3,7 +3,6 @@ package com.torterel.neighbour.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
-import android.widget.LinearLayout;
 
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.image.CommonUtils;
@@ -29,28 +28,28 @@ public class MyZonePageActivity extends Activity {
 		LoadZoneInfoTask initTask = new LoadZoneInfoTask(this, zoneId);
 		initTask.execute();
 
-		((LinearLayout) findViewById(R.id.to_search_zone)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout) findViewById(R.id.to_search_zone)).setOnClickListener(new SearchHouseClickListener(this));
+		findViewById(R.id.to_search_zone).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.to_search_zone).setOnClickListener(new SearchHouseClickListener(this));
 
-		((LinearLayout) findViewById(R.id.to_around_zone)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout) findViewById(R.id.to_around_zone)).setOnClickListener(new ListAroundZoneClickListener(this));
+		findViewById(R.id.to_around_zone).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.to_around_zone).setOnClickListener(new ListAroundZoneClickListener(this));
 
-		((LinearLayout) findViewById(R.id.to_search_merchant)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout) findViewById(R.id.to_search_merchant)).setOnClickListener(new SearchMerchantClickListener(this));
+		findViewById(R.id.to_search_merchant).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.to_search_merchant).setOnClickListener(new SearchMerchantClickListener(this));
 		
-		((LinearLayout)findViewById(R.id.item_users)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout)findViewById(R.id.item_users)).setOnClickListener(new ListNeighbourClickListener(this, zoneId));
+		findViewById(R.id.item_users).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.item_users).setOnClickListener(new ListNeighbourClickListener(this, zoneId));
 		
-		((LinearLayout)findViewById(R.id.item_goods)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout)findViewById(R.id.item_goods)).setOnClickListener(new ListGoodsClickListener(this, zoneId));
+		findViewById(R.id.item_goods).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.item_goods).setOnClickListener(new ListGoodsClickListener(this, zoneId));
 		
-		((LinearLayout)findViewById(R.id.item_play)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout)findViewById(R.id.item_play)).setOnClickListener(new PlayShopClickListener(this, zoneId));
+		findViewById(R.id.item_play).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.item_play).setOnClickListener(new PlayShopClickListener(this, zoneId));
 		
-		((LinearLayout)findViewById(R.id.item_life)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout)findViewById(R.id.item_life)).setOnClickListener(new LifeShopClickListener(this, zoneId));
+		findViewById(R.id.item_life).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.item_life).setOnClickListener(new LifeShopClickListener(this, zoneId));
 		
-		((LinearLayout)findViewById(R.id.item_coupon)).setBackgroundResource(R.drawable.list_pressed_style);
-		((LinearLayout)findViewById(R.id.item_coupon)).setOnClickListener(new MerchantPromoClickListener(this));
+		findViewById(R.id.item_coupon).setBackgroundResource(R.drawable.list_pressed_style);
+		findViewById(R.id.item_coupon).setOnClickListener(new MerchantPromoClickListener(this));
 	}
 }

@@ -3,7 +3,6 @@ package com.torterel.neighbour.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
@@ -36,7 +35,7 @@ public class NewCouponActivity extends Activity {
 		contentInput = (EditText)findViewById(R.id.coupon_content);
 		fromDatePicker = (DatePicker)findViewById(R.id.coupon_from_time);
 		toDatePicker = (DatePicker)findViewById(R.id.coupon_to_time);
-		((Button)findViewById(R.id.coupon_add_button)).setOnClickListener(new NewCouponSubmitListener(this));
+		findViewById(R.id.coupon_add_button).setOnClickListener(new NewCouponSubmitListener(this));
 		((TopNavView)findViewById(R.id.top_nav)).setTitle("添加新的优惠信息");
 	}
 }

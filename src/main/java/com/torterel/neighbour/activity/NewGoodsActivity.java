@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.torterel.neighbour.MainApplication;
@@ -70,7 +69,7 @@ public class NewGoodsActivity extends Activity {
 
 		// Falls back to the current user's zone when no "zoneId" extra is given.
 		this.zoneId = getIntent().getIntExtra("zoneId", CommonUtils.getApp().getCurrentUser().getZoneId());
-		((Button)findViewById(R.id.post_publish)).setOnClickListener(new NewGoodsSubmitListener(this));
+		findViewById(R.id.post_publish).setOnClickListener(new NewGoodsSubmitListener(this));
 		((AddPhotoView) findViewById(R.id.cmp_add_photo)).setMaxPhotoCount(6);
 		
 		if (CommonUtils.getUserSession().getPhone() != "") {

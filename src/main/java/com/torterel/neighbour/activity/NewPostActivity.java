@@ -85,7 +85,7 @@ public class NewPostActivity extends Activity {
         this.contentEditText.setOnClickListener(new EmotionBarToggleListener(this));
         
         // 打开表情面板
-        View emotionOpener = (View) findViewById(R.id.emotion_on);
+        View emotionOpener = findViewById(R.id.emotion_on);
         emotionOpener.setOnClickListener(new EmotionPanelToggleListener(this));
     }
     

@@ -81,9 +81,9 @@ public class SelectAreaActivity extends Activity {
             name.setText(cityName);
             // the last row has no divider line
             if (cities.size() == ind + 1) {
-                ((TextView) view.findViewById(R.id.b_line)).setVisibility(View.GONE);
+                view.findViewById(R.id.b_line).setVisibility(View.GONE);
             }
-            ((TextView) view.findViewById(R.id.b_go)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.b_go).setVisibility(View.INVISIBLE);
             // Each listener is created with this activity and that row's own table key and name.
             // The id passed on is the area key from provinceCities, not the row position.
             view.setOnClickListener(new AreaClickListener(this, Integer.valueOf(cityOrArea), cityName));

@@ -76,12 +76,12 @@ public class SelectCityActivity extends Activity {
             ((TextView) view.findViewById(R.id.post_name)).setText(name);
             // the last row has no divider line
             if (rows.size() == ind + 1) {
-                ((TextView) view.findViewById(R.id.b_line)).setVisibility(View.GONE);
+                view.findViewById(R.id.b_line).setVisibility(View.GONE);
             }
             if (isProvince) {
                 view.setOnClickListener(new CityAreaClickListener(this, id));
             } else {
-                ((TextView) view.findViewById(R.id.b_go)).setVisibility(View.INVISIBLE);
+                view.findViewById(R.id.b_go).setVisibility(View.INVISIBLE);
                 view.setOnClickListener(new CityZoneClickListener(this, id, name));
             }
             cityListLayout.addView(view);

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.torterel.neighbour.MainApplication;
@@ -63,8 +62,8 @@ public class SelectSearchZoneActivity extends Activity {
 		listView = (ListView) findViewById(R.id.list);
 		listView.setOnItemClickListener(new SearchZoneItemClickListener(this));
 
-		((Button) findViewById(R.id.post_search)).setOnClickListener(new ZoneSearchClickListener(this));
-		((Button) findViewById(R.id.add_zone)).setOnClickListener(new AddZoneClickListener(this));
+		findViewById(R.id.post_search).setOnClickListener(new ZoneSearchClickListener(this));
+		findViewById(R.id.add_zone).setOnClickListener(new AddZoneClickListener(this));
 	}
 
 	/**

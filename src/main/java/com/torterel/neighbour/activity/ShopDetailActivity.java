@@ -150,14 +150,14 @@ public class ShopDetailActivity extends Activity {
 
 				new ImageLoader().displayImage((String) shop.getImageUrls().get(0),(ImageView) findViewById(R.id.post_pic));
 
-				((ImageView) findViewById(R.id.post_pic)).setOnClickListener(new PhotoGalleryClickListener(this));
+				findViewById(R.id.post_pic).setOnClickListener(new PhotoGalleryClickListener(this));
 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
 		} else {
-			((ImageView) findViewById(R.id.post_pic)).setVisibility(View.GONE);
+			findViewById(R.id.post_pic).setVisibility(View.GONE);
 		}
 	}
 }

@@ -104,19 +104,19 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
 				count++;
 				if (count == 1) {
 					imageLoader.displayImage(url, (ImageView) profileItem.findViewById(R.id.profile_item_i1));
-					((ImageView) profileItem.findViewById(R.id.profile_item_i1)).setVisibility(View.VISIBLE);
+					profileItem.findViewById(R.id.profile_item_i1).setVisibility(View.VISIBLE);
 				} else if (count == 2) {
 					imageLoader.displayImage(url, (ImageView) profileItem.findViewById(R.id.profile_item_i2));
-					((ImageView) profileItem.findViewById(R.id.profile_item_i2)).setVisibility(View.VISIBLE);
+					profileItem.findViewById(R.id.profile_item_i2).setVisibility(View.VISIBLE);
 				} else if (count == 3) {
 					imageLoader.displayImage(url, (ImageView) profileItem.findViewById(R.id.profile_item_i3));
-					((ImageView) profileItem.findViewById(R.id.profile_item_i3)).setVisibility(View.VISIBLE);
+					profileItem.findViewById(R.id.profile_item_i3).setVisibility(View.VISIBLE);
 				}
     		}
     	}
     	// With no pictures at all, slot i1 is still shown with whatever the layout gives it.
     	if (count == 0)
-    		((ImageView) profileItem.findViewById(R.id.profile_item_i1)).setVisibility(View.VISIBLE);
+    		profileItem.findViewById(R.id.profile_item_i1).setVisibility(View.VISIBLE);
     	
     	ItemHolder itemAlbum = new ItemHolder();
     	itemAlbum.setView(profileItem);
@@ -129,12 +129,12 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
     	// Gives the last row its bottom shape once all five rows are added. Button visibility comes from
     	// LoadProfileStateTask; this part only attaches the listeners.
     	activity.profileItems.applyBottomBackground();
-    	((Button) activity.findViewById(R.id.send_msg)).setOnClickListener(new ProfileSendMessageClickListener(this));
-    	((Button) activity.findViewById(R.id.send_friend_request)).
+    	activity.findViewById(R.id.send_msg).setOnClickListener(new ProfileSendMessageClickListener(this));
+    	activity.findViewById(R.id.send_friend_request).
 				setOnClickListener(new ActionClickListener(this));
-		((Button) activity.findViewById(R.id.to_edit)).
+		activity.findViewById(R.id.to_edit).
 				setOnClickListener(new EditProfileClickListener(this));
-		((Button) activity.findViewById(R.id.goods_list)).
+		activity.findViewById(R.id.goods_list).
 				setOnClickListener(new ListGoodsClickListener2(this));
     	
     }

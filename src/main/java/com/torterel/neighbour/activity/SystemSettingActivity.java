@@ -34,7 +34,7 @@ public class SystemSettingActivity extends Activity {
 			((ImageView) toggleView.findViewById(R.id.toggle)).setImageResource(R.drawable.btn_check_off_normal);
 		}
 
-		((ImageView) toggleView.findViewById(R.id.toggle)).setOnClickListener(new SettingToggleListener(this));
+		toggleView.findViewById(R.id.toggle).setOnClickListener(new SettingToggleListener(this));
 
 		// The row is wrapped in an ItemHolder because the container takes holders, not views.
 		ItemHolder toggleItem = new ItemHolder();

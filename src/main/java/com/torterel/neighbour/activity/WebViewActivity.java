@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.Window;
 import android.webkit.WebView;
-import android.widget.Button;
 
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.view.TopNavView;
@@ -38,9 +37,9 @@ public class WebViewActivity extends Activity {
 		webView.getSettings().setSupportZoom(true);
 		// Without a WebViewClient, links would open outside this WebView.
 		webView.setWebViewClient(new WebViewClientImpl(this));
-		((Button) findViewById(R.id.control_back))
+		findViewById(R.id.control_back)
 				.setOnClickListener(new GoBackClickListener(this));
-		((Button) findViewById(R.id.control_stop))
+		findViewById(R.id.control_stop)
 				.setOnClickListener(new StopLoadingClickListener(this));
 		// Loads only after the client and the back and stop buttons are in place.
 		this.loadUrl();

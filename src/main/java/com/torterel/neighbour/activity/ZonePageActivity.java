@@ -38,15 +38,15 @@ public class ZonePageActivity extends Activity {
 		// Without a zoneId extra, the app's current user's zone is shown.
 		zoneId=getIntent().getIntExtra("zoneId", CommonUtils.getApp().getCurrentUser().getZoneId());
 
-		((Button)findViewById(R.id.zone_post)).setOnClickListener(new ZonePostsClickListener(this));
+		findViewById(R.id.zone_post).setOnClickListener(new ZonePostsClickListener(this));
 
-		((Button)findViewById(R.id.zone_coupon)).setOnClickListener(new ZoneCouponsClickListener(this));
+		findViewById(R.id.zone_coupon).setOnClickListener(new ZoneCouponsClickListener(this));
 
-		((Button)findViewById(R.id.zone_goods)).setOnClickListener(new ZoneGoodsClickListener(this));
+		findViewById(R.id.zone_goods).setOnClickListener(new ZoneGoodsClickListener(this));
 
-		((Button)findViewById(R.id.zone_food)).setOnClickListener(new ZonePlayShopsClickListener(this));
+		findViewById(R.id.zone_food).setOnClickListener(new ZonePlayShopsClickListener(this));
 
-		((Button)findViewById(R.id.zone_service)).setOnClickListener(new ZoneLifeShopsClickListener(this));
+		findViewById(R.id.zone_service).setOnClickListener(new ZoneLifeShopsClickListener(this));
 		
 		// For a zone other than the session user's, the favourite button is wired and the name is
 		// loaded. For the user's own zone, the button is hidden and the name comes from the stored
@@ -55,11 +55,11 @@ public class ZonePageActivity extends Activity {
 			setupFavourite(zoneId);
 			loadZoneName();
 		}	else	{
-			((Button)findViewById(R.id.favour_zone)).setVisibility(View.GONE);
+			findViewById(R.id.favour_zone).setVisibility(View.GONE);
 			((TextView)findViewById(R.id.zoneName)).setText(PreferenceUtils.getString("zoneName", ""));
 		}
 
-		((Button)findViewById(R.id.zone_notice)).setOnClickListener(new ZoneNoticeClickListener(this));
+		findViewById(R.id.zone_notice).setOnClickListener(new ZoneNoticeClickListener(this));
 		
 	}
 }

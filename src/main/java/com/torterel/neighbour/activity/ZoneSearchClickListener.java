@@ -1,7 +1,6 @@
 package com.torterel.neighbour.activity;
 
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.torterel.neighbour.R;
@@ -24,7 +23,7 @@ class ZoneSearchClickListener implements View.OnClickListener {
         CommonUtils.hideKeyboard(this.activity);
 
         // 隐藏加入小区按钮
-        ((Button)this.activity.findViewById(R.id.add_zone)).setVisibility(View.GONE);
+        this.activity.findViewById(R.id.add_zone).setVisibility(View.GONE);
 
         // The keyword is saved on the activity before validation, so even a rejected keyword
         // replaces the previous one.
@@ -37,7 +36,7 @@ class ZoneSearchClickListener implements View.OnClickListener {
         }else if(this.activity.searchKeyword.length()<2){
             DialogUtils.showToast(this.activity, "小区关键字不能少于2个字符！");
         } else {
-            ((Button)this.activity.findViewById(R.id.add_zone)).setVisibility(View.VISIBLE);
+            this.activity.findViewById(R.id.add_zone).setVisibility(View.VISIBLE);
             this.activity.searchHouses(this.activity.searchKeyword, 1);//调用列表加载方法
         }
     }
