@@ -36,8 +36,7 @@ public class MachineChatActivity extends MessageActivity {
 	final void sendReply() {
 		String replyContent = ((EditText) findViewById(R.id.cmp_reply_content)).getText().toString();
 		if(!DateStringUtils.isBlank(replyContent)){
-			SendMachineMessageTask task = new SendMachineMessageTask(this);
-			task.execute();
+			new SendMachineMessageTask(this).execute();
 		}
 	}
 

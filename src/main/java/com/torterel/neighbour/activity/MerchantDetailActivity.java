@@ -125,8 +125,7 @@ public class MerchantDetailActivity extends Activity {
 			showMerchantInfo();
 		} else {
 			int merchantId = myIntent.getIntExtra("merchantId", 0);
-			MerchantDetailLoadTask task = new MerchantDetailLoadTask(this, this, "稍候", "读取信息", merchantId);
-			task.execute();
+			new MerchantDetailLoadTask(this, this, "稍候", "读取信息", merchantId).execute();
 		}
 	}
 }

@@ -59,8 +59,7 @@ public class MyBlacklistActivity extends Activity {
 	 * The caller passes index 1. The index goes straight to the task.
 	 */
 	public void loadBlacklist(int userId, int index) {
-		LoadBlacklistTask task = new LoadBlacklistTask(this, userId, index);
-		task.execute();
+		new LoadBlacklistTask(this, userId, index).execute();
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class MyZonePageActivity extends Activity {
 		int zoneId = getIntent().getIntExtra("zoneId", CommonUtils.getUserSession().getZoneId());
 
 		// Started before any click handler is attached, and none of them waits for it.
-		LoadZoneInfoTask initTask = new LoadZoneInfoTask(this, zoneId);
-		initTask.execute();
+		new LoadZoneInfoTask(this, zoneId).execute();
 
 		findViewById(R.id.to_search_zone).setBackgroundResource(R.drawable.list_pressed_style);
 		findViewById(R.id.to_search_zone).setOnClickListener(new SearchHouseClickListener(this));

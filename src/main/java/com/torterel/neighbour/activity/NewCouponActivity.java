@@ -22,8 +22,7 @@ public class NewCouponActivity extends Activity {
 		// The "shopId" extra, default 0, names the merchant. The task receives only the activity
 		// and this id.
 		int merchantId = this.getIntent().getIntExtra("shopId", 0);
-		AddCouponTask task = new AddCouponTask(this, merchantId);
-		task.execute();
+		new AddCouponTask(this, merchantId).execute();
 	}
 	
 	@Override

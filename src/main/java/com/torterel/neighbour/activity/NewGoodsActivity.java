@@ -45,8 +45,7 @@ public class NewGoodsActivity extends Activity {
 		} else if (content.length() > 100) {
 			DialogUtils.showToast(this, "内容不能超过100个字符！");
 		} else {
-			PublishGoodsTask publishTask = new PublishGoodsTask(this, photos, title, price, mobile, content, user);
-			publishTask.execute();
+			new PublishGoodsTask(this, photos, title, price, mobile, content, user).execute();
 		}
 	}
 

@@ -132,8 +132,7 @@ public class NewShopActivity extends Activity {
         }else{
         	// The task is given only the activity, so it reads the field values from the views
         	// itself.
-        	AddShopTask shopTask = new AddShopTask(NewShopActivity.this);
-        	shopTask.execute();
+        	new AddShopTask(NewShopActivity.this).execute();
         }
 		
 	}
