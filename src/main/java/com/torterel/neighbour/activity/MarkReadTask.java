@@ -1,6 +1,5 @@
 package com.torterel.neighbour.activity;
 
-import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -47,8 +46,7 @@ class MarkReadTask extends AsyncTask<Void, Void, List> {
 				+ receiver.activity.fromUserId, null);
 		db.close();
 		
-		NotificationManager noticeMgr = CommonUtils.getNotificationManager(receiver.activity);
 		// Cancels the notification posted under Constants.protocolVersion.
-		noticeMgr.cancel(Constants.protocolVersion);
+		CommonUtils.getNotificationManager(receiver.activity).cancel(Constants.protocolVersion);
 	}
 }

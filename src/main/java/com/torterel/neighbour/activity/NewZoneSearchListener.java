@@ -1,6 +1,5 @@
 package com.torterel.neighbour.activity;
 
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
@@ -66,12 +65,11 @@ class NewZoneSearchListener implements MKSearchListener {
             // Overlays are cleared first so only the newest marker is shown. A zero coordinate
             // skips the marker, matching the submit check's meaning of unmarked.
             if(activity.longitude!=0 && activity.latitude!=0){
-                Resources res = activity.getResources();
-                Drawable d = res.getDrawable(R.drawable.icon_mark);
+                Drawable marker = activity.getResources().getDrawable(R.drawable.icon_mark);
                 //清除覆盖物
                 activity.mapView.getOverlays().clear();
                 // 用给定的覆盖物创建ItemizedOverly
-                NewZoneMarkerOverlay itemOverlay  = new NewZoneMarkerOverlay(activity, d, activity, activity.longitude, activity.latitude);
+                NewZoneMarkerOverlay itemOverlay  = new NewZoneMarkerOverlay(activity, marker, activity, activity.longitude, activity.latitude);
                 // 添加覆盖物
                 activity.mapView.getOverlays().add(itemOverlay);
                 // 刷新地图

@@ -14,7 +14,7 @@ class RegisterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens RegisterActivity on top of the login screen; the login screen is not finished
 		// here.
-		Intent localIntent = new Intent(activity, RegisterActivity.class);
-		activity.startActivity(localIntent);
+		Intent intent = new Intent(activity, RegisterActivity.class);
+		activity.startActivity(intent);
 	}
 }
