@@ -70,7 +70,7 @@ class MessageListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        MessageListViewHolder holder;
         MessageStore item = (MessageStore) items.get(position);
         // Row views are recycled: a holder is built once per inflated view and reused, so every
         // field below must be set on each call. holder.position keeps the position of the first
@@ -78,7 +78,7 @@ class MessageListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(
                     R.layout.msg_item, null);
-            holder = new ViewHolder(activity);
+            holder = new MessageListViewHolder(activity);
             holder.title = (TextView) convertView
                     .findViewById(R.id.msg_title);
             holder.time = (TextView) convertView
@@ -92,7 +92,7 @@ class MessageListAdapter extends BaseAdapter {
             holder.position = position;
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (MessageListViewHolder) convertView.getTag();
         }
         // System, group-chat and merchant entries use fixed icons. Other entries load a rounded
         // image from their picture URL, which is also set as the view's tag.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Caches one list row's child views so getView avoids repeated findViewById lookups.
  */
-class ViewHolder {
+class MessageListViewHolder {
     TextView title;
     TextView time;
     TextView content;
@@ -15,7 +15,7 @@ class ViewHolder {
     int position;
     final MainMessageActivity activity;
 
-    ViewHolder(MainMessageActivity activity) {
+    MessageListViewHolder(MainMessageActivity activity) {
         this.activity = activity;
     }
 }
