@@ -57,18 +57,18 @@ public class PhotoGalleryActivity extends Activity {
 	 * maps child i to photo i.
 	 */
 	private void addDots(){
-	    LinearLayout ll= (LinearLayout) findViewById(R.id.dot_container);
+	    LinearLayout dotContainer= (LinearLayout) findViewById(R.id.dot_container);
 	    for(int i=0;i < this.photoUrls.size(); ++i){
 
 	        ImageView imgIcon = new ImageView(this);
 	        imgIcon.setImageResource(R.drawable.icon_grey);
 
-	        LinearLayout.LayoutParams l1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	        // Margins are in pixels.
-	        l1.setMargins(5, 0, 5, 0);
-	        imgIcon.setLayoutParams(l1);
+	        params.setMargins(5, 0, 5, 0);
+	        imgIcon.setLayoutParams(params);
 	        
-	        ll.addView(imgIcon);
+	        dotContainer.addView(imgIcon);
 	    }
 	}
 	
@@ -77,10 +77,10 @@ public class PhotoGalleryActivity extends Activity {
 	 * grey.
 	 */
 	final void highlightDot(int focusIndex){
-		LinearLayout ll= (LinearLayout) findViewById(R.id.dot_container);
+		LinearLayout dotContainer= (LinearLayout) findViewById(R.id.dot_container);
 	    for(int i=0;i < this.photoUrls.size(); ++i){
 
-	    	ImageView img = (ImageView) ll.getChildAt(i);
+	    	ImageView img = (ImageView) dotContainer.getChildAt(i);
 	    	
 			if (i == focusIndex) {
 
