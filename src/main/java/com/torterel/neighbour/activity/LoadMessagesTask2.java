@@ -37,7 +37,7 @@ class LoadMessagesTask2 extends AsyncTask {
         // The title is restored and the loading icon stopped even when the list is null. Only a
         // non-null list replaces the adapter. The parent casts require this activity to be hosted
         // inside HomePageActivity.
-        activity.refreshCount = CommonUtils.currentTimeSeconds();
+        activity.lastRefreshTime = CommonUtils.currentTimeSeconds();
         ((TextView) activity.findViewById(R.id.top_nav_title)).setText("左邻右舍");
         activity.loadingIcon.setVisibility(View.INVISIBLE);
         activity.loadingIcon.setImageDrawable(null);

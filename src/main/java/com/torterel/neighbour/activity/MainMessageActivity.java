@@ -27,7 +27,7 @@ public class MainMessageActivity extends Activity {
 	ImageView loadingIcon;
 	private MainMessageReceiver receiver;
 	boolean paused = false;
-	int refreshCount = 0;
+	int lastRefreshTime = 0;
 
 	final void refreshMessages() {
 		new LoadMessagesTask2(this).execute();
