@@ -26,13 +26,13 @@ class MerchantMessageAdapter extends BaseAdapter {
 
     private List<MerchantMessageTable> items;
 
-    private ImageLoader helper;
+    private ImageLoader imageLoader;
 
     public MerchantMessageAdapter(ListMerchantMsgActivity activity, Context context, List<MerchantMessageTable> items) {
         this.activity = activity;
         this.inflater = LayoutInflater.from(context);
         this.items = items;
-        helper = new ImageLoader();
+        imageLoader = new ImageLoader();
     }
 
     /**

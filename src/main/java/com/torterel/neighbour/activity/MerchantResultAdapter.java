@@ -52,7 +52,7 @@ class MerchantResultAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        Merchant m = (Merchant)(this.merchants.get(position));
+        Merchant merchant = (Merchant)(this.merchants.get(position));
         if(convertView==null) {
             convertView = inflater.inflate(R.layout.search_result_merchant_list_item, null);
         }
@@ -61,11 +61,11 @@ class MerchantResultAdapter extends BaseAdapter {
         // Any failure while binding the title or image is only logged, and the row is still
         // returned.
         try {
-            ((TextView) convertView.findViewById(R.id.post_title)).setText(m.getTitle());
+            ((TextView) convertView.findViewById(R.id.post_title)).setText(merchant.getTitle());
             ImageLoader imageLoader = new ImageLoader();
             // A new ImageLoader is made for each row, and "!post.small" is appended to every
             // merchant image URL.
-            imageLoader.displayImage(m.getLogoUrl() + "!post.small", (ImageView) convertView.findViewById(R.id.post_image));
+            imageLoader.displayImage(merchant.getLogoUrl() + "!post.small", (ImageView) convertView.findViewById(R.id.post_image));
         }catch(Exception e){
             e.printStackTrace();
         }

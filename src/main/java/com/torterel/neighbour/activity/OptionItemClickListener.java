@@ -13,11 +13,11 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView adapterView, View view, int i, long id) {
+    public void onItemClick(AdapterView adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         // Returns the tapped item's text as "content" and echoes the incoming "title" extra back,
         // with result code 1.
-        intent.putExtra("content", activity.optionList.getAdapter().getItem(i).toString());
+        intent.putExtra("content", activity.optionList.getAdapter().getItem(position).toString());
         intent.putExtra("title", activity.getIntent().getStringExtra("title"));
         activity.setResult(1, intent);
         activity.finish();

@@ -53,8 +53,8 @@ class UserSearchTask extends AsyncTask<Void, Void, HashMap> {
         }
 
         else {
-            Matcher p = phonePattern.matcher(this.keyword);
-            if (p.matches() && this.keyword.length() == 11) isPhone = true;
+            Matcher phoneMatcher = phonePattern.matcher(this.keyword);
+            if (phoneMatcher.matches() && this.keyword.length() == 11) isPhone = true;
             // Accepts two or more letters and digits with single '-', '|' or '.' separators between
             // them, then '@', then dot-separated domain labels, ending in 2 or more letters.
             String emailPatternString = "^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";

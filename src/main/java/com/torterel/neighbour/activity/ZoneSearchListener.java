@@ -28,12 +28,12 @@ class ZoneSearchListener implements MKSearchListener{
 		this.activity = activity;
 	}
 	@Override
-	public void onGetAddrResult(MKAddrInfo result, int iError) {
+	public void onGetAddrResult(MKAddrInfo result, int error) {
 		try{
 			// On a non-zero error code, the previous coordinates and tag are kept unchanged.
-			if (iError != 0) {
-	            String str = String.format("错误号：%d", iError);
-	            System.out.println(str);
+			if (error != 0) {
+	            String msg = String.format("错误号：%d", error);
+	            System.out.println(msg);
 	            Toast.makeText(activity, "搜索失败，请输入更详细小区地址", Toast.LENGTH_LONG).show();
 	        }
 			else {
@@ -42,8 +42,8 @@ class ZoneSearchListener implements MKSearchListener{
 				}
 				// Coordinates arrive as integer microdegrees; dividing by 1E6 gives degrees, e.g.
 				// 31230416 becomes 31.230416.
-				String str = String.format("纬度：%f 经度：%f\r\n", result.geoPt.getLatitudeE6() / 1E6, result.geoPt.getLongitudeE6() / 1E6);
-	            System.out.println(str);
+				String msg = String.format("纬度：%f 经度：%f\r\n", result.geoPt.getLatitudeE6() / 1E6, result.geoPt.getLongitudeE6() / 1E6);
+	            System.out.println(msg);
 	            // lastX holds longitude and lastY latitude, narrowed to float.
 	            activity.lastX = (float) (result.geoPt.getLongitudeE6()/1E6);
 				activity.lastY = (float) (result.geoPt.getLatitudeE6()/1E6);
