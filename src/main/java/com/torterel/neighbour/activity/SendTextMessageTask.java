@@ -14,7 +14,7 @@ import com.torterel.neighbour.model2.Order;
 import com.torterel.neighbour.model2.UserInfo;
 
 /**
- * Sends the text content again as a plain message, adding a new local view for it.
+ * Sends the text content as a plain message, adding a new local view for it.
  */
 class SendTextMessageTask extends AsyncTask<Void, Void, Integer> {
 	final SendMessageActivity activity;
