@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -26,16 +25,16 @@ public class MainMessageActivity extends Activity {
 	MessageListAdapter messageAdapter;
 
 	ImageView loadingIcon;
-	private MessageReceiver2 receiver;
+	private MainMessageReceiver receiver;
 	boolean paused = false;
-	int refreshCount = 0;
+	int lastRefreshTime = 0;
 
 	final void refreshMessages() {
 		new SyncMessagesTask(this).execute();
 	}
 
 	private void registerMessageReceiver() {
-		receiver = new MessageReceiver2(this);
+		receiver = new MainMessageReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		// With SYSTEM_HIGH_PRIORITY, this receiver gets ordered broadcasts of these actions before
 		// lower-priority receivers do.
@@ -70,7 +69,7 @@ public class MainMessageActivity extends Activity {
 		setContentView(R.layout.main_message);
 		messageList = (ListView) findViewById(R.id.msg_list);
 		loadingIcon = (ImageView) findViewById(R.id.top_nav_loading);
-		((Button) findViewById(R.id.top_nav_refresh)).setOnClickListener(new MainMessageAddClickListener(this));
+		findViewById(R.id.top_nav_refresh).setOnClickListener(new MainMessageRefreshClickListener(this));
 		messageList.setOnItemClickListener(new MainMessageItemClickListener(this));
 		messageList.setOnCreateContextMenuListener(new MainMessageContextMenuListener(this));
 		registerMessageReceiver();

@@ -21,8 +21,7 @@ class MerchantDetailLoadTask extends ProgressTask {
     }
 
     protected Merchant loadMerchant(Void... params) {
-        Merchant merchant = MerchantApi.getMerchant(merchantId);
-        return merchant;
+        return MerchantApi.getMerchant(merchantId);
     }
 
     /**
@@ -37,8 +36,8 @@ class MerchantDetailLoadTask extends ProgressTask {
         }
     }
 
-    protected Object doInBackground(Void... paramArrayOfProgress) {
-        return this.loadMerchant(paramArrayOfProgress);
+    protected Object doInBackground(Void... params) {
+        return this.loadMerchant(params);
     }
 
     protected void onPostExecute(Object result) {

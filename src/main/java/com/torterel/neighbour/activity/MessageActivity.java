@@ -37,8 +37,6 @@ public class MessageActivity extends Activity {
 	 * image, a local image, or emoticon text. Every append scrolls to the bottom.
 	 */
 	protected View addMessageView(int senderId, int userId, String userHeadPic, String content, int publishTime) {
-		final int finalUserId = userId;
-		
 		int localUserId = CommonUtils.getUserSession().getUserId();
 		ImageLoader imageLoader = new ImageLoader();
 		imageLoader.setAnimationEnabled(false);
@@ -51,7 +49,7 @@ public class MessageActivity extends Activity {
 		}
 		
 		imageLoader.displayRoundedImage(userHeadPic, ((ImageView)messageLayout.findViewById(R.id.user_head_pic)), 10);
-		((ImageView)messageLayout.findViewById(R.id.user_head_pic)).setOnClickListener(new UserProfileOpener(this, finalUserId));
+		messageLayout.findViewById(R.id.user_head_pic).setOnClickListener(new UserProfileOpener(this, userId));
 		
 		TextView msgContent = (TextView)messageLayout.findViewById(R.id.msg_content);
 		ImageView msgImage = (ImageView)messageLayout.findViewById(R.id.chat_image);
@@ -90,7 +88,7 @@ public class MessageActivity extends Activity {
 		if (publishTime - lastTime > 120) {
 			((TextView)messageLayout.findViewById(R.id.msg_time)).setText(DateStringUtils.formatDateTime(publishTime));
 		} else {
-			((TextView)messageLayout.findViewById(R.id.msg_time)).setVisibility(View.INVISIBLE);
+			messageLayout.findViewById(R.id.msg_time).setVisibility(View.INVISIBLE);
 		}
 		// lastTime updates on every message, so gaps are measured from the previous message. For
 		// example, with times 1000, 1100, 1200 and 1400, the time shows on 1000 and 1400 (gap 200)
@@ -117,7 +115,7 @@ public class MessageActivity extends Activity {
 	protected void scrollToBottom() {
 		final ScrollView scrollView = (ScrollView) findViewById(R.id.msg_scroll);
 		// post() defers the scroll until after layout, so the bottom includes the view just added.
-		scrollView.post(new ScrollToBottomRunnable2(this, scrollView));
+		scrollView.post(new MessageScrollToBottomRunnable(this, scrollView));
 	}
 
 	@Override

@@ -27,8 +27,8 @@ public class PostDetailActivity extends Activity {
 	 */
 	int page = 1;// 初始页码为1
 
-	public void loadPosts(int position, int page) {
-		new LoadPostsTask(this, position, page).execute();
+	public void loadPosts(int postId, int page) {
+		new LoadPostsTask(this, postId, page).execute();
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public class PostDetailActivity extends Activity {
 		// Defaults to 0 if the extra is missing.
 		this.postId = this.getIntent().getExtras().getInt("postId");
 
-		postList.setOnRefreshListener(new PageResetListener2(this));
+		postList.setOnRefreshListener(new PostDetailPageResetListener(this));
 
 		// The adapter starts empty and is filled by the refresh started below. It shares the reply
 		// box so list items can use it.

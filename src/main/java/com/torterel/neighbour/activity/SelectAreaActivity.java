@@ -46,7 +46,6 @@ public class SelectAreaActivity extends Activity {
         // is filled here. It rebuilds the whole table on every onCreate, since the map belongs to
         // the instance.
         loadCityData();
-        MainApplication app = (MainApplication) this.getApplication();
         // Adds this activity to the application's static items list. Nothing in this class removes
         // it.
         MainApplication.items.add(this);
@@ -82,9 +81,9 @@ public class SelectAreaActivity extends Activity {
             name.setText(cityName);
             // the last row has no divider line
             if (cities.size() == ind + 1) {
-                ((TextView) view.findViewById(R.id.b_line)).setVisibility(View.GONE);
+                view.findViewById(R.id.b_line).setVisibility(View.GONE);
             }
-            ((TextView) view.findViewById(R.id.b_go)).setVisibility(View.INVISIBLE);
+            view.findViewById(R.id.b_go).setVisibility(View.INVISIBLE);
             // Each listener is created with this activity and that row's own table key and name.
             // The id passed on is the area key from provinceCities, not the row position.
             view.setOnClickListener(new AreaClickListener(this, Integer.valueOf(cityOrArea), cityName));

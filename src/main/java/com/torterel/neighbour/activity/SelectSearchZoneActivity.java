@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.BaseAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.torterel.neighbour.MainApplication;
@@ -61,23 +60,23 @@ public class SelectSearchZoneActivity extends Activity {
 		topNav.setTitle(cityName);
 
 		listView = (ListView) findViewById(R.id.list);
-		listView.setOnItemClickListener(new ZoneItemClickListener2(this));
+		listView.setOnItemClickListener(new SearchZoneItemClickListener(this));
 
-		((Button) findViewById(R.id.post_search)).setOnClickListener(new ZoneSearchClickListener(this));
-		((Button) findViewById(R.id.add_zone)).setOnClickListener(new AddZoneClickListener(this));
+		findViewById(R.id.post_search).setOnClickListener(new ZoneSearchClickListener(this));
+		findViewById(R.id.add_zone).setOnClickListener(new AddZoneClickListener(this));
 	}
 
 	/**
 	 * Searches the city's houses named like the keyword (one page).
 	 */
-	void addZone(String keyword, int page) {
+	void searchHouses(String keyword, int page) {
 		new ZoneListLoadTask(this, keyword, page).execute();
 	}
 
 	/**
 	 * Finds or creates the zone of the chosen house and moves the user there.
 	 */
-	void loadZonesForCity(Store house) {
+	void selectHouse(Store house) {
 		new ZoneSelectTask(this, house).execute();
 	}
 

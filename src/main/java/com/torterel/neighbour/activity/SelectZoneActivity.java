@@ -54,7 +54,7 @@ public class SelectZoneActivity extends Activity {
 		topNav.setTitle("选择小区");
 
 		listView = (ListView) findViewById(R.id.list);
-		listView.setOnItemClickListener(new ZoneItemClickListener3(this));
+		listView.setOnItemClickListener(new NearbyZoneItemClickListener(this));
 
 		nextButton = (Button) findViewById(R.id.next_button);
 		nextButton.setOnClickListener(new OpenCityClickListener(this));
@@ -75,7 +75,7 @@ public class SelectZoneActivity extends Activity {
 	/**
 	 * Finds or creates the zone of the chosen house and moves the user there.
 	 */
-	void loadZonesForCity(Store house) {
+	void selectHouse(Store house) {
 		new SelectZoneTask(this, house).execute();
 	}
 

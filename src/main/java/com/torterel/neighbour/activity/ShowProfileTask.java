@@ -35,7 +35,7 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
 	}
 
 	@Override
-	protected List doInBackground(Void... arg0) {
+	protected List doInBackground(Void... params) {
 		List posts = PostApi.getUserPosts(
 				activity.userId, 1);
 		return posts;
@@ -44,7 +44,7 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
 	protected void showProfile(List posts) {
         new ImageLoader().displayRoundedImage(user.getPicUrl(), 
     			(ImageView) activity.findViewById(R.id.user_pic), 10);
-        activity.findViewById(R.id.user_pic).setOnClickListener(new PhotoClickListener2(this));
+        activity.findViewById(R.id.user_pic).setOnClickListener(new ProfilePhotoClickListener(this));
     			
         ((TextView) activity.findViewById(R.id.user_name)).setText(user.getName());
     	// Sex and age are each skipped when null, empty or the literal string "null"; e.g. sex "F"
@@ -86,9 +86,9 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
     	((TextView) profileItemHobby.findViewById(R.id.profile_item_title)).setText("爱好");
     	((TextView) profileItemHobby.findViewById(R.id.profile_item_value)).setText(user.getHobby());
     	
-    	ItemHolder iItemHobby = new ItemHolder();
-    	iItemHobby.setView(profileItemHobby);
-    	activity.profileItems.addItem(iItemHobby);
+    	ItemHolder itemHobby = new ItemHolder();
+    	itemHobby.setView(profileItemHobby);
+    	activity.profileItems.addItem(itemHobby);
     	
     	View profileItem = LayoutInflater.from(context).inflate(R.layout.profile_images_item, null);
     	((TextView) profileItem.findViewById(R.id.profile_item_title)).setText("个人相册");
@@ -104,37 +104,37 @@ class ShowProfileTask extends AsyncTask<Void, Void, List> {
 				count++;
 				if (count == 1) {
 					imageLoader.displayImage(url, (ImageView) profileItem.findViewById(R.id.profile_item_i1));
-					((ImageView) profileItem.findViewById(R.id.profile_item_i1)).setVisibility(View.VISIBLE);
+					profileItem.findViewById(R.id.profile_item_i1).setVisibility(View.VISIBLE);
 				} else if (count == 2) {
 					imageLoader.displayImage(url, (ImageView) profileItem.findViewById(R.id.profile_item_i2));
-					((ImageView) profileItem.findViewById(R.id.profile_item_i2)).setVisibility(View.VISIBLE);
+					profileItem.findViewById(R.id.profile_item_i2).setVisibility(View.VISIBLE);
 				} else if (count == 3) {
 					imageLoader.displayImage(url, (ImageView) profileItem.findViewById(R.id.profile_item_i3));
-					((ImageView) profileItem.findViewById(R.id.profile_item_i3)).setVisibility(View.VISIBLE);
+					profileItem.findViewById(R.id.profile_item_i3).setVisibility(View.VISIBLE);
 				}
     		}
     	}
     	// With no pictures at all, slot i1 is still shown with whatever the layout gives it.
     	if (count == 0)
-    		((ImageView) profileItem.findViewById(R.id.profile_item_i1)).setVisibility(View.VISIBLE);
+    		profileItem.findViewById(R.id.profile_item_i1).setVisibility(View.VISIBLE);
     	
-    	ItemHolder iItem = new ItemHolder();
-    	iItem.setView(profileItem);
+    	ItemHolder itemAlbum = new ItemHolder();
+    	itemAlbum.setView(profileItem);
     	// Reads the flag set by LoadProfileStateTask; a blacklisted user gets an album row that
     	// does not respond to taps.
     	if (!activity.inBlacklist)
-    		iItem.setListener(new AlbumEntryListener(this));
-    	activity.profileItems.addItem(iItem);
+    		itemAlbum.setListener(new AlbumEntryListener(this));
+    	activity.profileItems.addItem(itemAlbum);
     	
     	// Gives the last row its bottom shape once all five rows are added. Button visibility comes from
     	// LoadProfileStateTask; this part only attaches the listeners.
     	activity.profileItems.applyBottomBackground();
-    	((Button) activity.findViewById(R.id.send_msg)).setOnClickListener(new SendMessageClickListener2(this));
-    	((Button) activity.findViewById(R.id.send_friend_request)).
+    	activity.findViewById(R.id.send_msg).setOnClickListener(new ProfileSendMessageClickListener(this));
+    	activity.findViewById(R.id.send_friend_request).
 				setOnClickListener(new ActionClickListener(this));
-		((Button) activity.findViewById(R.id.to_edit)).
+		activity.findViewById(R.id.to_edit).
 				setOnClickListener(new EditProfileClickListener(this));
-		((Button) activity.findViewById(R.id.goods_list)).
+		activity.findViewById(R.id.goods_list).
 				setOnClickListener(new ListUserGoodsClickListener(this));
     	
     }

@@ -8,11 +8,11 @@ import com.torterel.neighbour.model2.UserInfo;
 /**
  * Opens UserProfileActivity for the user at one grid position.
  */
-class OpenProfileListener2 implements View.OnClickListener {
+class NeighbourProfileClickListener implements View.OnClickListener {
     final NeighbourAdapter adapter;
     final int position;
 
-    OpenProfileListener2(NeighbourAdapter adapter, int position) {
+    NeighbourProfileClickListener(NeighbourAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
@@ -21,9 +21,9 @@ class OpenProfileListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // The item is read from the activity's adapter at click time, not from the adapter that
         // created this listener.
-        UserInfo locInfo = (UserInfo) adapter.activity.adapter.getItem(position);
+        UserInfo user = (UserInfo) adapter.activity.adapter.getItem(position);
         Intent intent = new Intent(adapter.activity, UserProfileActivity.class);
-        intent.putExtra("userId", locInfo.getUserId());
+        intent.putExtra("userId", user.getUserId());
         adapter.activity.startActivity(intent);
     }
 }

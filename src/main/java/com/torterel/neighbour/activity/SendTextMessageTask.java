@@ -9,44 +9,38 @@ import com.torterel.neighbour.MainApplication;
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.api2.MessageApi;
 import com.torterel.neighbour.image.CommonUtils;
-import com.torterel.neighbour.image.SmileyUtils;
-import com.torterel.neighbour.image.UploadUtils;
 import com.torterel.neighbour.message.PeerMessageTable;
 import com.torterel.neighbour.model2.Order;
 import com.torterel.neighbour.model2.UserInfo;
 
 /**
- * Shows the message locally at once with a sending flag, uploads the image, then sends the wrapped
- * image URL.
+ * Sends the text content as a plain message, adding a new local view for it.
  */
-class SendMessageTask extends AsyncTask<Void, Void, Integer> {
+class SendTextMessageTask extends AsyncTask<Void, Void, Integer> {
 	final SendMessageActivity activity;
 	final String content;
-	final String message;
 	View view;
 	
-	SendMessageTask(SendMessageActivity act, String content2, String message2) {
-		this.activity = act;
-		this.content = content2;
-		this.message = message2;
+	SendTextMessageTask(SendMessageActivity activity, String content) {
+		this.activity = activity;
+		this.content = content;
 	}
 	
 	/**
-	 * Clears the input box before the local echo; the text was already captured in the
-	 * constructor.
+	 * Clears the input box before the echo; content was captured in the constructor.
 	 */
 	@Override
 	protected void onPreExecute() {
 		((EditText)activity.findViewById(R.id.cmp_reply_content)).setText("");
 		
-		Order order = new Order();
+		Order order = new Order();		
 		order.setStatus(activity.myUserId);
 		order.setPrimaryItem(((MainApplication)CommonUtils.appContext).getCurrentUser());
 		order.setCount(activity.fromUserId);
 
-		UserInfo merchant = new UserInfo();
-		merchant.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
-		order.setSecondaryItem(merchant);
+		UserInfo sender = new UserInfo();
+		sender.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
+		order.setSecondaryItem(sender);
 		
 		order.setLabel(content);
 		// Whole seconds cast to int; 12,345 ms becomes 12.
@@ -67,18 +61,15 @@ class SendMessageTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... x) {
-		// The upload runs first; its result, wrapped by SmileyUtils, is sent as the body instead
-		// of content.
-		String pic = UploadUtils.uploadImage("message", message);
-		
-		return MessageApi.sendPeerMsg(activity.myUserId, activity.fromUserId, 
-				SmileyUtils.wrapImageUrl(pic), activity.fromUserName, activity.fromUserPicUrl);
+	protected Integer doInBackground(Void... params) {
+		// Sends content unchanged, with no upload and no SmileyUtils wrapping.
+		return MessageApi.sendPeerMsg(activity.myUserId, 
+				activity.fromUserId, content, activity.fromUserName, activity.fromUserPicUrl);
 	}
 	
 	@Override
 	protected void onPostExecute(Integer msgId) {
-		// An id of zero or less leaves the flag visible with failure text; a positive id becomes
+		// An id of zero or less marks failure; success hides the flag and stores the id in
 		// lastSenderId.
 		if (msgId <= 0) {
 			((TextView)view.findViewById(R.id.sending_flag)).setText("发送失败");

@@ -1,6 +1,5 @@
 package com.torterel.neighbour.activity;
 
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.widget.Toast;
 
@@ -22,11 +21,11 @@ import com.torterel.neighbour.image.CommonUtils;
  * Receives map search results for the new-zone screen. Only the address result is handled; every
  * other callback does nothing.
  */
-class ZoneSearchListener2 implements MKSearchListener {
+class NewZoneSearchListener implements MKSearchListener {
 
     final NewZoneActivity activity;
 
-    ZoneSearchListener2(NewZoneActivity activity) {
+    NewZoneSearchListener(NewZoneActivity activity) {
         this.activity = activity;
     }
 
@@ -66,12 +65,11 @@ class ZoneSearchListener2 implements MKSearchListener {
             // Overlays are cleared first so only the newest marker is shown. A zero coordinate
             // skips the marker, matching the submit check's meaning of unmarked.
             if(activity.longitude!=0 && activity.latitude!=0){
-                Resources res = activity.getResources();
-                Drawable d = res.getDrawable(R.drawable.icon_mark);
+                Drawable marker = activity.getResources().getDrawable(R.drawable.icon_mark);
                 //清除覆盖物
                 activity.mapView.getOverlays().clear();
                 // 用给定的覆盖物创建ItemizedOverly
-                ZoneMarkerOverlay2 itemOverlay  = new ZoneMarkerOverlay2(activity, d, activity, activity.longitude, activity.latitude);
+                NewZoneMarkerOverlay itemOverlay  = new NewZoneMarkerOverlay(activity, marker, activity, activity.longitude, activity.latitude);
                 // 添加覆盖物
                 activity.mapView.getOverlays().add(itemOverlay);
                 // 刷新地图

@@ -8,19 +8,19 @@ import com.torterel.neighbour.model2.Store;
 /**
  * 小区搜索列表事件监听器
  */
-class ZoneItemClickListener2 implements AdapterView.OnItemClickListener {
+class SearchZoneItemClickListener implements AdapterView.OnItemClickListener {
     final SelectSearchZoneActivity activity;
 
-    ZoneItemClickListener2(SelectSearchZoneActivity activity){
+    SearchZoneItemClickListener(SelectSearchZoneActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
         //获得当前选择的小区
-        Store zd = (Store)this.activity.adapter.getItem(position);
+        Store house = (Store)this.activity.adapter.getItem(position);
         // The adapter must hold Store items or this cast fails. The chosen Store goes to
-        // loadZonesForCity.
-        this.activity.loadZonesForCity(zd);
+        // selectHouse.
+        this.activity.selectHouse(house);
     }
 }

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.torterel.neighbour.model2.Store;
 
-class ZoneItemClickListener3 implements AdapterView.OnItemClickListener {
+class NearbyZoneItemClickListener implements AdapterView.OnItemClickListener {
     final SelectZoneActivity activity;
 
-    ZoneItemClickListener3(SelectZoneActivity activity) {
+    NearbyZoneItemClickListener(SelectZoneActivity activity) {
         this.activity = activity;
     }
 
@@ -16,7 +16,7 @@ class ZoneItemClickListener3 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Reads from the activity's current adapter, so the position must match the list that
         // adapter holds.
-        Store city = (Store) activity.adapter.getItem(position);
-        activity.loadZonesForCity(city);
+        Store house = (Store) activity.adapter.getItem(position);
+        activity.selectHouse(house);
     }
 }

@@ -9,38 +9,44 @@ import com.torterel.neighbour.MainApplication;
 import com.torterel.neighbour.R;
 import com.torterel.neighbour.api2.MessageApi;
 import com.torterel.neighbour.image.CommonUtils;
+import com.torterel.neighbour.image.SmileyUtils;
+import com.torterel.neighbour.image.UploadUtils;
 import com.torterel.neighbour.message.PeerMessageTable;
 import com.torterel.neighbour.model2.Order;
 import com.torterel.neighbour.model2.UserInfo;
 
 /**
- * Sends the text content again as a plain message, adding a new local view for it.
+ * Shows the message locally at once with a sending flag, uploads the image, then sends the wrapped
+ * image URL.
  */
-class ResendMessageTask extends AsyncTask<Void, Void, Integer> {
+class SendImageMessageTask extends AsyncTask<Void, Void, Integer> {
 	final SendMessageActivity activity;
 	final String content;
+	final String imagePath;
 	View view;
 	
-	ResendMessageTask(SendMessageActivity act, String content2) {
-		this.activity = act;
-		this.content = content2;
+	SendImageMessageTask(SendMessageActivity activity, String content, String imagePath) {
+		this.activity = activity;
+		this.content = content;
+		this.imagePath = imagePath;
 	}
 	
 	/**
-	 * Clears the input box before the echo; content was captured in the constructor.
+	 * Clears the input box before the local echo; the text was already captured in the
+	 * constructor.
 	 */
 	@Override
 	protected void onPreExecute() {
 		((EditText)activity.findViewById(R.id.cmp_reply_content)).setText("");
 		
-		Order order = new Order();		
+		Order order = new Order();
 		order.setStatus(activity.myUserId);
 		order.setPrimaryItem(((MainApplication)CommonUtils.appContext).getCurrentUser());
 		order.setCount(activity.fromUserId);
 
-		UserInfo merchant = new UserInfo();
-		merchant.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
-		order.setSecondaryItem(merchant);
+		UserInfo sender = new UserInfo();
+		sender.setAvatarPath(CommonUtils.getUserSession().getAvatarPath());
+		order.setSecondaryItem(sender);
 		
 		order.setLabel(content);
 		// Whole seconds cast to int; 12,345 ms becomes 12.
@@ -61,15 +67,18 @@ class ResendMessageTask extends AsyncTask<Void, Void, Integer> {
 	}
 
 	@Override
-	protected Integer doInBackground(Void... x) {
-		// Sends content unchanged, with no upload and no SmileyUtils wrapping.
-		return MessageApi.sendPeerMsg(activity.myUserId, 
-				activity.fromUserId, content, activity.fromUserName, activity.fromUserPicUrl);
+	protected Integer doInBackground(Void... params) {
+		// The upload runs first; its result, wrapped by SmileyUtils, is sent as the body instead
+		// of content.
+		String pic = UploadUtils.uploadImage("message", imagePath);
+		
+		return MessageApi.sendPeerMsg(activity.myUserId, activity.fromUserId, 
+				SmileyUtils.wrapImageUrl(pic), activity.fromUserName, activity.fromUserPicUrl);
 	}
 	
 	@Override
 	protected void onPostExecute(Integer msgId) {
-		// An id of zero or less marks failure; success hides the flag and stores the id in
+		// An id of zero or less leaves the flag visible with failure text; a positive id becomes
 		// lastSenderId.
 		if (msgId <= 0) {
 			((TextView)view.findViewById(R.id.sending_flag)).setText("发送失败");
