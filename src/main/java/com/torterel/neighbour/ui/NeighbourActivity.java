@@ -362,7 +362,7 @@ public class NeighbourActivity extends Activity {
                     GridView gridview = new GridView(getApplicationContext());
                     gridview.setNumColumns(2);
                     gridview.setAdapter(adapter);
-                    gridview.setOnItemClickListener(new ItemClickListener2(this
+                    gridview.setOnItemClickListener(new OpenItemClickListener(this
                             , items));
 
                     LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
@@ -403,7 +403,7 @@ public class NeighbourActivity extends Activity {
                 } else if (item1.limit == 1) {
                     ListView list = new ListView(getApplicationContext());
                     list.setAdapter(adapter);
-                    list.setOnItemClickListener(new ItemClickListener2(this, items));
+                    list.setOnItemClickListener(new OpenItemClickListener(this, items));
                     setContentView(list);
                 }
             } else {

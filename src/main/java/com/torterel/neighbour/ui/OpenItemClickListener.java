@@ -10,12 +10,12 @@ import com.torterel.neighbour.util.NeighbourHelper;
 
 import java.util.List;
 
-final class ItemClickListener2 implements AdapterView.OnItemClickListener {
+final class OpenItemClickListener implements AdapterView.OnItemClickListener {
 
     final NeighbourActivity activity;
     final List items;
 
-    ItemClickListener2(NeighbourActivity activity, List items) {
+    OpenItemClickListener(NeighbourActivity activity, List items) {
         this.activity = activity;
         this.items = items;
     }
