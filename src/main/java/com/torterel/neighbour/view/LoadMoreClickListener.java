@@ -13,7 +13,7 @@ class LoadMoreClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.replyView.showMoreView.setText("正在载入...");
         // Pre-increment: the page counter advances first, so the next page is requested.
-        this.replyView.loadReplies(this.replyView.replyOffset, this.replyView.replyLimit,
+        this.replyView.loadReplies(this.replyView.replyType, this.replyView.replyTargetId,
                 ++(this.replyView.replyPage));
     }
 }

@@ -11,20 +11,20 @@ import java.util.List;
 
 @SuppressWarnings("unchecked")
 class ReplyLoadTask extends AsyncTask<Void, Void, List<Reply>> {
-    final int offset;
-    final int limit;
+    final int type;
+    final int targetId;
     final ReplyView replyView;
-    final int sortType;
+    final int page;
 
-    ReplyLoadTask(ReplyView view, int offset, int limit, int sortType) {
+    ReplyLoadTask(ReplyView view, int type, int targetId, int page) {
         this.replyView = view;
-        this.offset = offset;
-        this.limit = limit;
-        this.sortType = sortType;
+        this.type = type;
+        this.targetId = targetId;
+        this.page = page;
     }
 
     List<Reply> loadReplies(Void... params) {
-        return ReplyApi.fetchReplies(this.offset, this.limit, this.sortType);
+        return ReplyApi.fetchReplies(this.type, this.targetId, this.page);
     }
 
     void showReplies(List<Reply> replies) {

@@ -28,8 +28,8 @@ public class ReplyView extends LinearLayout {
     ReplyItemCallback replyItemListener = null;
 
     int replyPage = 1;
-    int replyLimit;
-    int replyOffset;
+    int replyTargetId;
+    int replyType;
     
     public ReplyView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -73,15 +73,14 @@ public class ReplyView extends LinearLayout {
 	}
 
 	/**
-	 * The third argument is kept in replyPage and passed to the task together with offset and
-	 * limit.
+	 * The page is kept in replyPage and passed to the task together with type and targetId.
 	 */
-	public void loadReplies(int offset, int limit, int desc){
-		this.replyPage = desc;
-		this.replyLimit = limit;
-		this.replyOffset = offset;
+	public void loadReplies(int type, int targetId, int page){
+		this.replyPage = page;
+		this.replyTargetId = targetId;
+		this.replyType = type;
 		
-		ReplyLoadTask replyTask = new ReplyLoadTask(this, offset, limit, desc);
+		ReplyLoadTask replyTask = new ReplyLoadTask(this, type, targetId, page);
 		replyTask.execute();
 	}
 	
