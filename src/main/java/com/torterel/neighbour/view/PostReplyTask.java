@@ -20,10 +20,10 @@ class PostReplyTask extends AsyncTask<Void, Void, Boolean> {
                 .contentEditText.getText().toString());
         // Stored in whole seconds: 12,345 ms becomes 12.
         this.clickListener.postReplyView.reply.setTime((int) (System.currentTimeMillis() / 1000));
-        // With getResultId set, the edit call's returned id is kept in lastTop, and the post
+        // With getResultId set, the edit call's returned id is kept in resultId, and the post
         // counts as succeeded.
         if (this.clickListener.postReplyView.getResultId) {
-            this.clickListener.postReplyView.lastTop = ReplyApi.editReply(
+            this.clickListener.postReplyView.resultId = ReplyApi.editReply(
                     this.clickListener.postReplyView.reply.getThreadId(),
                     this.clickListener.postReplyView.reply.getTime(),
                     this.clickListener.postReplyView.reply.getRepliedId(),
@@ -58,7 +58,7 @@ class PostReplyTask extends AsyncTask<Void, Void, Boolean> {
                 Bundle data = new Bundle();
                 data.putString("name", clickListener.postReplyView.reply.getUser().getName());
                 data.putString("content", clickListener.postReplyView.reply.getContent());
-                data.putInt("resultId", clickListener.postReplyView.lastTop);
+                data.putInt("resultId", clickListener.postReplyView.resultId);
                 data.putInt("repliedUserId", clickListener.postReplyView.reply.getRepliedUserId());
                 data.putString("repliedUserName", clickListener.postReplyView.reply
                         .getRepliedUserName());

@@ -36,8 +36,8 @@ public class PostReplyView extends LinearLayout
      * Whether to get the posted reply's id. False by default.
      */
     protected boolean getResultId = false;
+    protected int resultId = 0;
     // 记录上次屏幕的下边界，用于软键盘隐藏的判断
-    protected int lastTop = 0;
     protected int lastBottom = 0;
     protected int maxWords = 0;
     private boolean hideAfterSoftInputDisappear = false;
