@@ -25,7 +25,7 @@ public class GalleryWithoutFling extends Gallery {
         super(context, attributeSet, defStyle);
     }
 
-    private boolean isFlingForward(MotionEvent e1, MotionEvent e2) {
+    private boolean isSwipingRight(MotionEvent e1, MotionEvent e2) {
         return e2.getX() > e1.getX();
     }
 
@@ -34,7 +34,7 @@ public class GalleryWithoutFling extends Gallery {
         int keyCode;
         // A rightward swipe (e2 right of e1) becomes DPAD_LEFT, moving one item back, and a
         // leftward swipe moves one forward.
-        if (isFlingForward(e1, e2)) {
+        if (isSwipingRight(e1, e2)) {
             keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
         } else {
             keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
