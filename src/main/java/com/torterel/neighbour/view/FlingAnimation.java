@@ -19,7 +19,7 @@ class FlingAnimation implements Runnable {
     @Override
     public void run() {
         long curTime = System.currentTimeMillis();
-        float x = (float)Math.min(this.duration, curTime - this.startTime);
+        float x = Math.min(this.duration, curTime - this.startTime);
         // Moves only the change since the last frame, so the total offset is velocity * x:
         // velocity 0.5 and x 100 give 50 in total.
         this.imageView.translateBy(0, this.velocity * x

@@ -14,13 +14,13 @@ class ZoomAnimation implements Runnable {
     final ZoomableImageView imageView;
 
     ZoomAnimation(ZoomableImageView imageView, float duration,
-                  long startTime, float startScale, float endScale, float fx, float fy) {
+                  long startTime, float startScale, float scaleDelta, float fx, float fy) {
         this.imageView = imageView;
         this.duration = duration;
         this.startTime = startTime;
         this.startScale = startScale;
         // Holds the per-millisecond rate from animateZoom, not a final scale.
-        this.scaleDelta = endScale;
+        this.scaleDelta = scaleDelta;
         this.focusX = fx;
         this.focusY = fy;
     }
@@ -28,7 +28,7 @@ class ZoomAnimation implements Runnable {
     @Override
     public void run() {
         long curTime = System.currentTimeMillis();
-        float x = (float)Math.min(this.duration, curTime - this.startTime);
+        float x = Math.min(this.duration, curTime - this.startTime);
         float s = this.startScale + this.scaleDelta * x;
         this.imageView.zoomToPoint(s, this.focusX, this.focusY);
         // The last frame lands exactly on the end, because x is capped at duration.

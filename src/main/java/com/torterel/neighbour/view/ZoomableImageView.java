@@ -182,10 +182,9 @@ public class ZoomableImageView extends ImageView {
         this.setImageMatrix(this.getImageViewMatrix());
     }
 
-    protected void fling(float vx, float vy) {
+    protected void fling(float distance, float duration) {
         lastScrollOffset = 0;
-        float duration = vy;
-        float v = vx / duration;
+        float v = distance / duration;
         long startTime = System.currentTimeMillis();
         this.handler
                 .post(new FlingAnimation(this, duration, startTime, v));
@@ -290,13 +289,13 @@ public class ZoomableImageView extends ImageView {
             return;
         }
         // Any drawable other than BitmapDrawable fails this cast.
-        Bitmap tmpBitmap =((BitmapDrawable) drawable).getBitmap();
+        Bitmap bitmap =((BitmapDrawable) drawable).getBitmap();
         super.setImageDrawable(new BitmapDrawable(this.getContext()
-                .getResources(), tmpBitmap));
+                .getResources(), bitmap));
 
-        imageWidth = tmpBitmap.getWidth();
-        imageHeight = tmpBitmap.getHeight();
-        this.bitmap = tmpBitmap;
+        imageWidth = bitmap.getWidth();
+        imageHeight = bitmap.getHeight();
+        this.bitmap = bitmap;
 
         computeScaleRate();
         this.zoomToPoint(scaleRate, viewWidth / 2.0f,
