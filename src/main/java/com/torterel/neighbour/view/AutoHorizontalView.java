@@ -47,16 +47,16 @@ public class AutoHorizontalView extends ViewGroup {
             }
             // Example with padding 0, itemWidth 85 and width 300: right edges fall at 95, 190 and
             // 285. A fourth cell would end at 380 > 300, so it wraps to 95 on the next row.
-            int childWidth=currentX+itemWidth+10;
-            int childHeight=currentY+itemHeight+10;
+            int childRight=currentX+itemWidth+10;
+            int childBottom=currentY+itemHeight+10;
 
-            currentX=childWidth;
+            currentX=childRight;
             if (currentX>r-l){
                 currentX=getPaddingLeft()+itemWidth+10;
                 currentY+=itemHeight+10;
-                childHeight=getPaddingTop()+itemHeight+10+currentY;
+                childBottom=getPaddingTop()+itemHeight+10+currentY;
             }
-            child.layout(currentX-itemWidth,childHeight-itemHeight,currentX,childHeight);
+            child.layout(currentX-itemWidth,childBottom-itemHeight,currentX,childBottom);
         }
     }
 
