@@ -63,8 +63,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
     }
     
     private void init(Context context) { 
-        // 2 is View.OVER_SCROLL_NEVER.
-        this.setOverScrollMode(2);
+        this.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		this.inflater = LayoutInflater.from(context);
         headerView = (LinearLayout) inflater.inflate(
                 R.layout.new_pull_to_refresh_list_view, null);
