@@ -43,7 +43,7 @@ class SmileyAdapter
     emoticonRow.setItemSize(50, 50);
     emoticonRow.setFixedDimenstion(true);
     
-    emoticonRow.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+    emoticonRow.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
     // Page p covers indices p*itemsPerPage up to the next page start, capped at totalCount. With
     // 32 per page, page 3 holds 96..103.
     for (int i = this.tab.itemsPerPage * position; (i < this.tab.itemsPerPage * position + this.tab.itemsPerPage) && (i < this.tab.totalCount); i++)
@@ -51,7 +51,7 @@ class SmileyAdapter
       // Drawables are named from smiley_0. getIdentifier yields 0 when no such drawable exists.
       int resourceId = this.tab.context.getResources().getIdentifier("smiley_" + i, "drawable", this.tab.context.getPackageName());
       ImageView iv = new ImageView(this.tab.context);
-      iv.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+      iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       iv.setImageResource(resourceId);
       iv.setClickable(true);
       iv.setFocusable(true);

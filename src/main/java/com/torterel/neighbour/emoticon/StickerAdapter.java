@@ -41,7 +41,7 @@ class StickerAdapter
     emoticonRow.setItemSize(100, 100);
     emoticonRow.setFixedDimenstion(true);
     
-    emoticonRow.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+    emoticonRow.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
     // Stickers are numbered from 1, so page p covers p*itemsPerPage+1 through (p+1)*itemsPerPage,
     // capped at 88. With 8 per page, page 10 holds 81..88.
     for (int i = this.tab.itemsPerPage * position + 1; (i <= this.tab.itemsPerPage * position + this.tab.itemsPerPage) && (i <= 88); i++)
@@ -49,7 +49,7 @@ class StickerAdapter
       // The drawable name carries a "_key" suffix, but the inserted tag does not.
       int resourceId = this.tab.context.getResources().getIdentifier("sticker_" + i + "_key", "drawable", this.tab.context.getPackageName());
       ImageView iv = new ImageView(this.tab.context);
-      iv.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+      iv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
       iv.setImageResource(resourceId);
       iv.setClickable(true);
       iv.setFocusable(true);
