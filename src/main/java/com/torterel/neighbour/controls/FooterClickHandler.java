@@ -14,7 +14,7 @@ class FooterClickHandler implements View.OnClickListener {
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (mListView.mOnClickFooterRefresh != null) {
             mListView.loadingMore = true;
             TextView tv = (TextView)mListView.footerView.findViewById(R.id.load_more);

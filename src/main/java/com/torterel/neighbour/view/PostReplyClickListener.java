@@ -17,7 +17,7 @@ class PostReplyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         String content = this.postReplyView.contentEditText.getText().toString();
         // Blank or over-long content stops here with a toast before anything is posted; maxWords
         // of 0 or below means no limit.

@@ -8,9 +8,9 @@ class ReplyItemClickListener implements View.OnClickListener {
     final Reply reply;
     final ReplyView replyView;
 
-    ReplyItemClickListener(ReplyView view, Reply paramReply) {
+    ReplyItemClickListener(ReplyView view, Reply reply) {
         replyView = view;
-        this.reply = paramReply;
+        this.reply = reply;
     }
 
     @Override

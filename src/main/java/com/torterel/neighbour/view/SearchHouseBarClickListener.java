@@ -11,7 +11,7 @@ class SearchHouseBarClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Any click on the attached view submits the current query.
         searchBar.submitQuery();
     }

@@ -11,12 +11,12 @@ class SearchHouseBarKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(View paramView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKey(View v, int keyCode, KeyEvent event) {
         boolean handled = false;
         // Only the Enter key-down submits, so one press submits once. Other keys return false and
         // reach the field.
-        if (paramInt == KeyEvent.KEYCODE_ENTER
-                && paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER
+                && event.getAction() == KeyEvent.ACTION_DOWN) {
             searchBar.submitQuery();
             handled = true;
         }
