@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
@@ -32,7 +33,7 @@ public class SelectPhotoDlg
   {
     try
     {
-      Intent intent = new Intent("android.intent.action.GET_CONTENT", null);
+      Intent intent = new Intent(Intent.ACTION_GET_CONTENT, null);
       intent.setType("image/*");
       // Request code 3021 must match the case in onActivityResult.
       startActivityForResult(intent, 3021);
@@ -48,14 +49,14 @@ public class SelectPhotoDlg
   {
     try
     {
-      File localFile = new File(Environment.getExternalStorageDirectory() + "/" + "DCIM" + "/Camera");
-      localFile.mkdirs();
-      Intent localIntent = new Intent("android.media.action.IMAGE_CAPTURE", null);
-      this.capturedPhotoPath = (localFile.getPath() + File.separator + System.currentTimeMillis() + ".jpg");
-      // The "output" extra tells the camera where to write. For 3023 the path therefore comes from
+      File cameraDir = new File(Environment.getExternalStorageDirectory() + "/" + "DCIM" + "/Camera");
+      cameraDir.mkdirs();
+      Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE, null);
+      this.capturedPhotoPath = (cameraDir.getPath() + File.separator + System.currentTimeMillis() + ".jpg");
+      // The EXTRA_OUTPUT extra tells the camera where to write. For 3023 the path therefore comes from
       // the field, not from the result intent.
-      localIntent.putExtra("output", Uri.fromFile(new File(this.capturedPhotoPath)));
-      startActivityForResult(localIntent, 3023);
+      intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.capturedPhotoPath)));
+      startActivityForResult(intent, 3023);
       return;
     }
     catch (ActivityNotFoundException e)

@@ -17,10 +17,10 @@ class SelectPhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The context must be an Activity; the picked photo returns to its onActivityResult under
         // request code 3022.
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.photoView.getContext(),
+        Intent intent = new Intent();
+        intent.setClass(this.photoView.getContext(),
                 SelectPhotoDlg.class);
-        ((Activity) photoView.getContext()).startActivityForResult(localIntent,
+        ((Activity) photoView.getContext()).startActivityForResult(intent,
                 3022);
     }
 }
