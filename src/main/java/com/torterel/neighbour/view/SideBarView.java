@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
@@ -85,7 +86,7 @@ public class SideBarView extends View {
 		// 0 and the next division throws.
 		int containerHeight = getMeasuredHeight() / sectionChars.length;
         int y = (int) event.getY();
-        int position = (int) (y / containerHeight);
+        int position = y / containerHeight;
         // Clamps drags above or below the strip to the first or last character.
         if (position >= sectionChars.length)
             position = sectionChars.length - 1;
@@ -120,7 +121,7 @@ public class SideBarView extends View {
         }
         // Lifting the finger clears the pressed background to transparent.
         if(event.getAction() == MotionEvent.ACTION_UP)
-        	this.setBackgroundDrawable(new ColorDrawable(0));
+        	this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         
 		return true;
 	}
@@ -129,8 +130,8 @@ public class SideBarView extends View {
 	 * The list must already have an adapter wrapped in HeaderViewListAdapter whose inner adapter
 	 * is a FriendListAdapter. Otherwise the casts throw.
 	 */
-	public void setListView(ListView _list) {
-        listView = _list;
+	public void setListView(ListView list) {
+        listView = list;
         indexer = (FriendListAdapter) ((HeaderViewListAdapter)listView.getAdapter()).getWrappedAdapter(); 
     }
 
