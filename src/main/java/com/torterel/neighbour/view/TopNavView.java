@@ -49,7 +49,7 @@ public class TopNavView extends RelativeLayout {
      */
     public void addRightButton(int background, int width, int height, View.OnClickListener listener){
     	
-    	Button mButton = new Button(this.context);
+    	Button button = new Button(this.context);
     	LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(
     			CommonUtils.dpToPx(this.context, width), 
     			height);
@@ -57,14 +57,14 @@ public class TopNavView extends RelativeLayout {
     	// 2dp margins on the top, right and bottom, and none on the left.
     	int margins = CommonUtils.dpToPx(this.context, 2); 
     	layout.setMargins(0, margins, margins, margins);
-    	mButton.setLayoutParams(layout);
-    	mButton.setText("");
-    	mButton.setBackgroundResource(background);
-    	mButton.setOnClickListener(listener);
+    	button.setLayoutParams(layout);
+    	button.setText("");
+    	button.setBackgroundResource(background);
+    	button.setOnClickListener(listener);
     	
     	View nav = this.findViewById(R.id.top_nav);
     	LinearLayout navRight = (LinearLayout)nav.findViewById(R.id.top_nav_right);
-    	navRight.addView(mButton);
+    	navRight.addView(button);
     }
     
     public void setHandler(Handler handler){
