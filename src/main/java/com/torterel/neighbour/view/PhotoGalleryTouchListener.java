@@ -24,16 +24,16 @@ class PhotoGalleryTouchListener implements View.OnTouchListener {
             }
 
             if (event.getAction()==MotionEvent.ACTION_MOVE && event.getPointerCount()==2) {
-                float xin =event.getX(0)-event.getX(1);
-                float yin =event.getY(0)-event.getY(1);
-                float curDistance = (float) Math.sqrt(xin*xin+yin*yin);
+                float dx =event.getX(0)-event.getX(1);
+                float dy =event.getY(0)-event.getY(1);
+                float curDistance = (float) Math.sqrt(dx*dx+dy*dy);
                 // The first two-finger move only records the baseline; later moves scale from it.
                 // A distance of 200 px growing to 300 px gives 1.5 times startScale.
                 if(startDistance==0){
                     startDistance = curDistance;
                 }else{
                     float scale = curDistance/startDistance;
-                    this.photoGallery.selectedImage.zoomToPoint(startScale*scale, event.getX(1)+xin/2, event.getY(1)+yin/2);
+                    this.photoGallery.selectedImage.zoomToPoint(startScale*scale, event.getX(1)+dx/2, event.getY(1)+dy/2);
                 }
             }
 
