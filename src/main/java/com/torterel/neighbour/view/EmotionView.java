@@ -28,7 +28,7 @@ public class EmotionView extends LinearLayout {
     EmotionSelectCallback selectedCallback;
     private Context context;
     private int galleryHeight;
-    private EmotionCallbackProvider pageListener;
+    private EmotionCallbackProvider callbackProvider;
 
     /**
      * This constructor skips inflation and init, so gallery and dotContainer stay null.
@@ -64,7 +64,7 @@ public class EmotionView extends LinearLayout {
 
     public void init(){
         // Must run after inflation, since it looks up the inflated views.
-        pageListener=new EmotionViewProvider(this);
+        callbackProvider=new EmotionViewProvider(this);
         gallery= (GalleryWithoutFling) findViewById(R.id.smile_container);
         dotContainer= (LinearLayout) findViewById(R.id.dot_container);
         gallery.setOnItemSelectedListener(new EmotionPageSelectedListener(this));
@@ -80,7 +80,7 @@ public class EmotionView extends LinearLayout {
         button.setBackgroundResource(R.drawable.smiley_tab_nor);
         button.setOnClickListener(new EmotionTabClickListener(this, tab));
         ((LinearLayout)findViewById(R.id.emotion_button_container)).addView(button);
-        tab.setListener(pageListener);
+        tab.setListener(callbackProvider);
         // The first button is marked pressed again on every add, so the first tab always shows as
         // selected.
         View view =((LinearLayout)findViewById(R.id.emotion_button_container)).getChildAt(0);
