@@ -94,8 +94,8 @@ public class ItemListView extends ListView
 
             ViewGroup.LayoutParams layoutParams = getLayoutParams();
             // Get height of divider
-            int storedHeight = getDividerHeight();
-            height += storedHeight * Math.max(adapter.getCount() - 1, 0);
+            int dividerHeight = getDividerHeight();
+            height += dividerHeight * Math.max(adapter.getCount() - 1, 0);
             layoutParams.height = height;
 
             // The bottom is taken from the summed height, not the height passed in.
