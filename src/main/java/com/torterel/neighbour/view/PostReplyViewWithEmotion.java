@@ -65,8 +65,7 @@ public class PostReplyViewWithEmotion extends PostReplyView {
 				// An OK result for 3022 must carry a "photoPathName" extra. The processed file
 				// name replaces any typed text as an img_path marker, and the send button is
 				// clicked at once.
-				Object obj = data.getExtras().get("photoPathName");				
-				String pathName = obj.toString();				
+				String pathName = data.getExtras().get("photoPathName").toString();
 				
 				String fileName = BitmapUtil.compressImage(context, pathName);								
 				contentEditText.setText("[img_path:" + fileName + "]");
