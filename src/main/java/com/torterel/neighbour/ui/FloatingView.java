@@ -27,8 +27,8 @@ public final class FloatingView extends FrameLayout {
     private static final Random random = new Random();
 
     final Handler handler = new ScrollHandler(this);
-    final TickThread helper = new TickThread(this);
-    final Runnable timeoutTask = new PeriodicTask(this);
+    final TickThread tickThread = new TickThread(this);
+    final Runnable layoutTask = new PeriodicTask(this);
     final WindowManager windowManager;
     final WindowManager.LayoutParams layoutParams;
     final BaseItem item;
@@ -42,12 +42,12 @@ public final class FloatingView extends FrameLayout {
     /** The way it moves (ScrollHandler's arrow codes). */
     int direction;
     /** The tick thread runs while set. */
-    volatile boolean suspended;
+    volatile boolean running;
     /** The tick thread holds still while set. */
-    volatile boolean flagged;
+    volatile boolean paused;
     /** Set once a target has been picked. */
     volatile boolean enabled;
-    boolean pinned;
+    boolean periodicLayout;
     boolean repositionable;
     private final boolean wander;
     private CompletionCallback dismissListener;
@@ -88,7 +88,7 @@ public final class FloatingView extends FrameLayout {
 
     /** Stops its movement, takes it off the screen and tells the dismiss listener. */
     public void dismiss() {
-        suspended = false;
+        running = false;
         repositionable = false;
         handler.removeCallbacksAndMessages(null);
         if (getParent() != null) {
@@ -104,8 +104,8 @@ public final class FloatingView extends FrameLayout {
         handler.sendEmptyMessage(999);
     }
 
-    static void setSuspended(FloatingView view, boolean suspended) {
-        view.suspended = suspended;
+    static void setRunning(FloatingView view, boolean running) {
+        view.running = running;
     }
 
     static void setDirection(FloatingView view, int direction) {

@@ -24,7 +24,7 @@ final class MovieView extends View {
         super(ctx);
         this.screen = screen;
 
-        screen.pinned = layout;
+        screen.periodicLayout = layout;
         // get movie from instream
         try {
             // The stream is closed here whether decoding returns or throws, so callers must not
@@ -45,8 +45,8 @@ final class MovieView extends View {
         this.screen.layoutParams.y = 0;
         screen.repositionable = true;
 
-        if (screen.pinned) {
-            this.screen.handler.postDelayed(this.screen.timeoutTask, this.screen.interval);
+        if (screen.periodicLayout) {
+            this.screen.handler.postDelayed(this.screen.layoutTask, this.screen.interval);
         }
     }
 

@@ -23,12 +23,12 @@ final class ScrollHandler extends Handler {
         int arrow;
         switch (message.what) {
             case 21:
-                // start the helper thread once
-                if (!this.screen.helper.isAlive()) {
-                    // The tick thread loops only while suspended is true, so the flag must be set
+                // start the tick thread once
+                if (!this.screen.tickThread.isAlive()) {
+                    // The tick thread loops only while running is true, so the flag must be set
                     // before start().
-                    FloatingView.setSuspended(this.screen, true);
-                    this.screen.helper.start();
+                    FloatingView.setRunning(this.screen, true);
+                    this.screen.tickThread.start();
                 }
                 break;
             case 23:

@@ -1,7 +1,7 @@
 package com.torterel.neighbour.ui;
 
 /**
- * Every 100 ms, unless flagged, asks the handler for one movement step. It exits once suspended is
+ * Every 100 ms, unless paused, asks the handler for one movement step. It exits once running is
  * cleared.
  */
 final class TickThread extends Thread {
@@ -14,13 +14,13 @@ final class TickThread extends Thread {
 
     @Override
     public final void run() {
-        while (this.screen.suspended) {
+        while (this.screen.running) {
             try {
                 Thread.sleep(100L);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
-            if (!this.screen.flagged) {
+            if (!this.screen.paused) {
                 // Once the previous target is reached, picks new random X and Y offsets.
                 if (screen.offsetX == 0 && screen.offsetY == 0) {
                     this.screen.enabled = true;
