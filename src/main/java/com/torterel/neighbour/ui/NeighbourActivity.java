@@ -119,11 +119,10 @@ public class NeighbourActivity extends Activity {
 
         if (isShowDialog) {
             if (item != null) {
-                final BaseItem item1 = item;
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setMessage(new StringBuilder(strings[14])
-                        .append(item1.iconUrl).append("").toString());
-                builder.setPositiveButton(strings[16], new RemoveItemClickListener(this, item1));
+                        .append(item.iconUrl).append("").toString());
+                builder.setPositiveButton(strings[16], new RemoveItemClickListener(this, item));
                 builder.setNegativeButton(strings[17], new DismissFinishClickListener(this));
                 dialog = builder.create();
                 dialog.show();
@@ -315,10 +314,9 @@ public class NeighbourActivity extends Activity {
             boolean isList = getIntent().getBooleanExtra(strings[6], false);
             if (isList) {
 
-                final BaseItem item1 = this.item;
                 Logger.info();
 
-                final List items = item1.items;
+                final List items = item.items;
 
                 NeighbourItemAdapter adapter = new NeighbourItemAdapter(
                         this, Integer.MIN_VALUE, items);
@@ -358,7 +356,7 @@ public class NeighbourActivity extends Activity {
                 lp.topMargin = NeighbourHelper.dpToPx(this, 5.0F);
                 sc.addView(header, lp);
 
-                if (item1.limit == 0) {
+                if (item.limit == 0) {
                     GridView gridview = new GridView(getApplicationContext());
                     gridview.setNumColumns(2);
                     gridview.setAdapter(adapter);
@@ -400,7 +398,7 @@ public class NeighbourActivity extends Activity {
                     sc.addView(content, contentLayoutParams);
                     setContentView(sc);
 
-                } else if (item1.limit == 1) {
+                } else if (item.limit == 1) {
                     ListView list = new ListView(getApplicationContext());
                     list.setAdapter(adapter);
                     list.setOnItemClickListener(new OpenItemClickListener(this, items));
