@@ -115,13 +115,13 @@ public final class BrowserLayout extends RelativeLayout {
         Logger.debug();
         closeIcon = new ImageView(ctx);
 
-        InputStream bmp = null;
+        InputStream in = null;
         try {
-            bmp = ctx.getResources().getAssets()
+            in = ctx.getResources().getAssets()
                     .open(strings[0]);
-            BitmapDrawable d = new BitmapDrawable(bmp);
+            BitmapDrawable d = new BitmapDrawable(in);
             closeIcon.setImageDrawable(d);
-            bmp.close();
+            in.close();
             LayoutParams lp = new LayoutParams(NeighbourHelper.dpToPx(ctx, 40.0F),
                     NeighbourHelper.dpToPx(ctx, 40.0F));
             lp.addRule(ALIGN_PARENT_TOP, TRUE);
