@@ -82,12 +82,12 @@ public class ZoomableImageView extends ImageView {
      * moves 270; an axis larger than the view moves 0.
      */
     public void centerImage() {
-        float width = (float) this.imageWidth
+        float width = this.imageWidth
                 * this.getScale();
-        float height = (float) this.imageHeight
+        float height = this.imageHeight
                 * this.getScale();
-        float dx = (float) this.viewWidth - width;
-        float dy = (float) this.viewHeight - height;
+        float dx = this.viewWidth - width;
+        float dy = this.viewHeight - height;
         float x = dx > 0 ? dx / 2 : 0;
         float y = dy > 0 ? dy / 2 : 0;
         this.translateBy(x, y);
@@ -224,9 +224,9 @@ public class ZoomableImageView extends ImageView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        float width = (float) this.imageWidth
+        float width = this.imageWidth
                 * this.getScale();
-        float height = (float) this.imageHeight
+        float height = this.imageHeight
                 * this.getScale();
 
         if (width > this.viewWidth)
