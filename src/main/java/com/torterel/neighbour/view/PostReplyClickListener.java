@@ -31,13 +31,11 @@ class PostReplyClickListener implements View.OnClickListener {
                     + "个字符");
             return;
         }
-        PostReplyTask task;
         if (this.postReplyView.isHideAfterPost()) {
             this.postReplyView.setVisibility(View.INVISIBLE);
         }
         // Hides the keyboard, then posts in the background.
         CommonUtils.hideKeyboard(this.context);
-        task = new PostReplyTask(this);
-        task.execute();
+        new PostReplyTask(this).execute();
     }
 }
