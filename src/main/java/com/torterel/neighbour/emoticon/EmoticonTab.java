@@ -8,15 +8,15 @@ import com.torterel.neighbour.view.EmotionCallbackProvider;
  * One page-swiped emoticon tab. computePageCount must run before the adapter's count means
  * anything.
  */
-public abstract interface EmoticonTab
+public interface EmoticonTab
 {
-  public abstract int computePageCount(int width, int height);
+  public int computePageCount(int width, int height);
   
-  public abstract String getTitle();
+  public String getTitle();
   
-  public abstract void setListener(EmotionCallbackProvider listener);
+  public void setListener(EmotionCallbackProvider listener);
   
-  public abstract BaseAdapter getAdapter();
+  public BaseAdapter getAdapter();
   
-  public abstract int getPageCount();
+  public int getPageCount();
 }

@@ -6,5 +6,5 @@ import com.torterel.neighbour.model2.Reply;
  * Receives the reply the user tapped in a reply list.
  */
 public interface ReplyItemCallback {
-    public abstract void onReplySelected(Reply reply);
+    public void onReplySelected(Reply reply);
 }
