@@ -45,8 +45,8 @@ public class ZoomableImageView extends ImageView {
         this.setupScaleType();
     }
 
-    public ZoomableImageView(Context context, AttributeSet attri) {
-        super(context, attri);
+    public ZoomableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.setupScaleType();
     }
 
