@@ -22,9 +22,9 @@ public class EditProfileItemView extends LinearLayout {
         inflater.inflate(R.layout.cmp_profile_edit_item,this);
         contentView= (TextView) findViewById(R.id.profile_item_content);
         nameView= (TextView) findViewById(R.id.profile_item_name);
-        LinearLayout parent= (LinearLayout) findViewById(R.id.profile_item_wrapper);
+        LinearLayout wrapper= (LinearLayout) findViewById(R.id.profile_item_wrapper);
         // Only clicks on the wrapper view start the edit handling.
-        parent.setOnClickListener(new EditProfileItemClickListener(this,context));
+        wrapper.setOnClickListener(new EditProfileItemClickListener(this,context));
     }
 
     public String getItemValue(){
