@@ -17,7 +17,7 @@ class PostReplyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         String content = this.postReplyView.contentEditText.getText().toString();
         // Blank or over-long content stops here with a toast before anything is posted; maxWords
         // of 0 or below means no limit.
@@ -31,13 +31,11 @@ class PostReplyClickListener implements View.OnClickListener {
                     + "个字符");
             return;
         }
-        PostReplyTask task;
         if (this.postReplyView.isHideAfterPost()) {
             this.postReplyView.setVisibility(View.INVISIBLE);
         }
         // Hides the keyboard, then posts in the background.
         CommonUtils.hideKeyboard(this.context);
-        task = new PostReplyTask(this);
-        task.execute();
+        new PostReplyTask(this).execute();
     }
 }

@@ -45,8 +45,8 @@ public class ZoomableImageView extends ImageView {
         this.setupScaleType();
     }
 
-    public ZoomableImageView(Context context, AttributeSet attri) {
-        super(context, attri);
+    public ZoomableImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.setupScaleType();
     }
 
@@ -82,12 +82,12 @@ public class ZoomableImageView extends ImageView {
      * moves 270; an axis larger than the view moves 0.
      */
     public void centerImage() {
-        float width = (float) this.imageWidth
+        float width = this.imageWidth
                 * this.getScale();
-        float height = (float) this.imageHeight
+        float height = this.imageHeight
                 * this.getScale();
-        float dx = (float) this.viewWidth - width;
-        float dy = (float) this.viewHeight - height;
+        float dx = this.viewWidth - width;
+        float dy = this.viewHeight - height;
         float x = dx > 0 ? dx / 2 : 0;
         float y = dy > 0 ? dy / 2 : 0;
         this.translateBy(x, y);
@@ -182,10 +182,9 @@ public class ZoomableImageView extends ImageView {
         this.setImageMatrix(this.getImageViewMatrix());
     }
 
-    protected void fling(float vx, float vy) {
+    protected void fling(float distance, float duration) {
         lastScrollOffset = 0;
-        float duration = vy;
-        float v = vx / duration;
+        float v = distance / duration;
         long startTime = System.currentTimeMillis();
         this.handler
                 .post(new FlingAnimation(this, duration, startTime, v));
@@ -225,9 +224,9 @@ public class ZoomableImageView extends ImageView {
      */
     @Override
     protected void onDraw(Canvas canvas) {
-        float width = (float) this.imageWidth
+        float width = this.imageWidth
                 * this.getScale();
-        float height = (float) this.imageHeight
+        float height = this.imageHeight
                 * this.getScale();
 
         if (width > this.viewWidth)
@@ -290,13 +289,13 @@ public class ZoomableImageView extends ImageView {
             return;
         }
         // Any drawable other than BitmapDrawable fails this cast.
-        Bitmap tmpBitmap =((BitmapDrawable) drawable).getBitmap();
+        Bitmap bitmap =((BitmapDrawable) drawable).getBitmap();
         super.setImageDrawable(new BitmapDrawable(this.getContext()
-                .getResources(), tmpBitmap));
+                .getResources(), bitmap));
 
-        imageWidth = tmpBitmap.getWidth();
-        imageHeight = tmpBitmap.getHeight();
-        this.bitmap = tmpBitmap;
+        imageWidth = bitmap.getWidth();
+        imageHeight = bitmap.getHeight();
+        this.bitmap = bitmap;
 
         computeScaleRate();
         this.zoomToPoint(scaleRate, viewWidth / 2.0f,
