@@ -70,13 +70,13 @@ public class HomePageActivity extends TabActivity {
 		// Handler() binds to the calling thread's Looper and throws on a thread without one.
 		Handler mainHandler = new Handler();
 		mainHandler
-				.post(new AllBadgeVisibilityRunnable(this, visible));
+				.post(new MessageBadgeVisibilityRunnable(this, visible));
 
 	}
 
 	public void setPostBadgeVisible(boolean visible) {
 		Handler mainHandler = new Handler();
-		mainHandler.post(new MessageBadgeVisibilityRunnable(this, visible));
+		mainHandler.post(new PostBadgeVisibilityRunnable(this, visible));
 
 	}
 

@@ -1,11 +1,12 @@
 package com.torterel.neighbour.activity;
 
 import android.view.View;
+import android.widget.TextView;
 
 import com.torterel.neighbour.R;
 
 /**
- * Shows or hides the badge on postTab. It touches views, so it must run on the UI thread.
+ * Shows or hides the badge on messageTab. It touches views, so it must run on the UI thread.
  * INVISIBLE keeps the badge's layout space.
  */
 class MessageBadgeVisibilityRunnable implements Runnable {
@@ -21,10 +22,10 @@ class MessageBadgeVisibilityRunnable implements Runnable {
 
 	public void run() {
 		if (visible) {
-			activity.postTab.findViewById(R.id.tab_host_item_badge)
+			((TextView) activity.messageTab.findViewById(R.id.tab_host_item_badge))
 					.setVisibility(View.VISIBLE);
 		} else {
-			activity.postTab.findViewById(R.id.tab_host_item_badge)
+			((TextView) activity.messageTab.findViewById(R.id.tab_host_item_badge))
 					.setVisibility(View.INVISIBLE);
 		}
 	}

@@ -1,20 +1,19 @@
 package com.torterel.neighbour.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import com.torterel.neighbour.R;
 
 /**
- * Shows or hides the badge on messageTab. It touches views, so it must run on the UI thread.
+ * Shows or hides the badge on postTab. It touches views, so it must run on the UI thread.
  * INVISIBLE keeps the badge's layout space.
  */
-class AllBadgeVisibilityRunnable implements Runnable {
+class PostBadgeVisibilityRunnable implements Runnable {
 
 	final HomePageActivity activity;
 	final boolean visible;
 
-	AllBadgeVisibilityRunnable(HomePageActivity activity, boolean visible) {
+	PostBadgeVisibilityRunnable(HomePageActivity activity, boolean visible) {
 		super();
 		this.activity = activity;
 		this.visible = visible;
@@ -22,10 +21,10 @@ class AllBadgeVisibilityRunnable implements Runnable {
 
 	public void run() {
 		if (visible) {
-			((TextView) activity.messageTab.findViewById(R.id.tab_host_item_badge))
+			activity.postTab.findViewById(R.id.tab_host_item_badge)
 					.setVisibility(View.VISIBLE);
 		} else {
-			((TextView) activity.messageTab.findViewById(R.id.tab_host_item_badge))
+			activity.postTab.findViewById(R.id.tab_host_item_badge)
 					.setVisibility(View.INVISIBLE);
 		}
 	}
