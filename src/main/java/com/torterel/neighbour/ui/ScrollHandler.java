@@ -108,9 +108,8 @@ final class ScrollHandler extends Handler {
                 // Queued as message 25, so the direction is applied after this step completes.
                 screen.handler.sendMessage(screen.handler.obtainMessage(25, arrow, 0));
 
-                // AppState.width and AppState.height receive the x and y position, not a size.
-                AppState.width = this.screen.layoutParams.x;
-                AppState.height = this.screen.layoutParams.y;
+                AppState.x = this.screen.layoutParams.x;
+                AppState.y = this.screen.layoutParams.y;
                 // Each step is followed by one animation advance (message 23).
                 screen.handler.sendEmptyMessage(23);
                 break;

@@ -10,8 +10,8 @@ import com.torterel.neighbour.ui.FloatingView;
  * 应用状态管理
  */
 public final class AppState {
-	public static int width;
-	public static int height;
+	public static int x;
+	public static int y;
 	public static FloatingView view;
 	public static boolean started = false;
 
