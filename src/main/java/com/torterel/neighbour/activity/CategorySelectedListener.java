@@ -18,7 +18,7 @@ class CategorySelectedListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView parent, View view, int position,
 			long id) {
 		// Stores the spinner position, not the item id.
-		this.activity.index = position;
+		this.activity.categoryIndex = position;
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class ListPostActivity extends Activity {
 	/**
 	 * Filter codes run 1 to 4. The list starts on filterAll.
 	 */
-	int defaultFilter = 1;
+	int page = 1;
 	int filterAll = 1;
 	int filterFollow = 2;
 	int filterFriend = 3;

@@ -23,7 +23,7 @@ import com.torterel.neighbour.view.TopNavView;
 public class NewPostActivity extends Activity {
 
     EditText contentEditText;
-    int zoneId, index;
+    int zoneId, categoryIndex;
 
     protected EmotionView emotionView;
 

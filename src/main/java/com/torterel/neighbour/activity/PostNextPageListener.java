@@ -11,8 +11,7 @@ class PostNextPageListener implements LoadMoreListener {
 
     @Override
     public void onLoadMore() {
-        // defaultFilter is the page counter. It is incremented first, so after a refresh this asks
-        // for page 2.
-        activity.loadPosts(activity.zoneId, ++activity.defaultFilter);
+        // The page counter is incremented first, so after a refresh this asks for page 2.
+        activity.loadPosts(activity.zoneId, ++activity.page);
     }
 }

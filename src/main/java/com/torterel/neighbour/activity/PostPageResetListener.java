@@ -11,8 +11,8 @@ class PostPageResetListener implements PageResetCallback {
 
     @Override
     public void onRefresh() {
-        // defaultFilter serves as the post page counter, and refresh sets it back to 1.
-        activity.defaultFilter = 1;
+        // Refresh sets the post page counter back to 1.
+        activity.page = 1;
         activity.loadPosts(activity.zoneId, 1);
     }
 }

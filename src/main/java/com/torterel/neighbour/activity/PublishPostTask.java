@@ -97,7 +97,7 @@ class PublishPostTask extends AsyncTask<Void, Integer, Boolean> {
         post.setContent(content);
         post.setUserId(user.getUserId());
         post.setImagePaths(DateStringUtils.joinWithSemicolon(uploadedUrls));
-        post.setCategoryId(activity.index);
+        post.setCategoryId(activity.categoryIndex);
         post.setZoneId(activity.zoneId);
 
         return PostApi.addPost(post);
