@@ -161,7 +161,7 @@ public class IslandJobsTest extends BackendTest {
 		WindowManager.LayoutParams place = (WindowManager.LayoutParams) overlay.getLayoutParams();
 		assertTrue(overlay.getParent() != null);
 		waitFor(() -> place.x > 0 || place.y > 0);
-		assertEquals(place.x, appState.getField("width").getInt(null));
+		assertEquals(place.x, appState.getField("x").getInt(null));
 
 		overlay.getClass().getMethod("dismiss").invoke(overlay);
 		assertNull(overlay.getParent());
